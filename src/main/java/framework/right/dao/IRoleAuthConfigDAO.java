@@ -1,0 +1,20 @@
+package framework.right.dao;
+
+import framework.common.dao.IBaseDAO;
+import framework.common.dao.PaginationObject;
+import framework.common.dao.PaginationParam;
+import framework.right.domain.RoleAuthConfig;
+
+public interface IRoleAuthConfigDAO extends IBaseDAO<RoleAuthConfig, String> {
+
+	/**
+	 * 根据accountId获取 已授权的角色列表
+	 * 
+	 * @param accountId
+	 * @param paginationParam
+	 * @return
+	 */
+	PaginationObject<RoleAuthConfig> getauthorizedRolePaginationByRoleId(
+			String accountId, PaginationParam paginationParam);
+
+}

@@ -1,0 +1,8 @@
+package framework.right.interceptor;
+
+/**
+ * 实体授权拦截器
+ */
+public class EntityResourceIntercepter   {	
+	
+}

@@ -1,0 +1,4 @@
+package framework.right.service;
+
+public interface IAuditService {
+}

@@ -95,7 +95,7 @@ public interface IAccountMgrService {
      * @param childAccountName
      * @param paginationParam
      */
-    PaginationObject<Account> getSlaveaAccountsByOrg(String orgName, String oName, String childAccountName, final PaginationParam paginationParam);
+    PaginationObject<Account> getSlaveaAccountsByOrg(String layerOrder, String keyword, String accountType, String businessSystemId, final PaginationParam paginationParam);
 
     PaginationObject<Account> getAppAccountsByOrg(final String orgId, final String appId, final String searchText,
                                                   final PaginationParam paginationParam);

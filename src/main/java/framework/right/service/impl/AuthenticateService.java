@@ -14,6 +14,7 @@ import framework.right.domain.Account;
 import framework.right.domain.AppResource;
 import framework.right.domain.AppResourceGrant;
 import framework.right.domain.BusinessSystem;
+import framework.right.vo.BusinessSystemVO;
 import framework.right.domain.Employee;
 import framework.right.domain.EntityResource;
 import framework.right.domain.EntityResourceGrant;
@@ -170,7 +171,7 @@ public class AuthenticateService implements IAuthenticateService {
 		List<Role> roleList=new ArrayList<Role>();
 		List<String> perssionList=new ArrayList<String>();
 		String systemId = userView.getCurSystem()!=null?userView.getCurSystem().getId():"";
-		BusinessSystem system = userView.getCurSystem();
+		BusinessSystemVO system = userView.getCurSystem();
 		if(StringUtils.isNotEmpty(userView.getAccountId())){
 			if (userView.hasSuperAdmin()) {
 				List<Role> roleSet = roleDAO.list();

@@ -32,7 +32,7 @@ public class AuthenticateServiceDelgate implements IAuthenticateServiceDelgate{
 		subject.login(token);
 		HttpSession session = AccountHelper.getSession();
 		UserView user = (UserView)AccountHelper.getAttribute("USER_VIEW");
-		session.setAttribute("currBusinessSystemId", user.getCurSystem());
+		session.setAttribute("currBusinessSystemId", user.getCurSystemId());
 		session.setAttribute("businessSystemId", user.getCurSystemId());
 		AccountHelper.setUserView((UserView) authenticateService.installUserView(user));
 	}

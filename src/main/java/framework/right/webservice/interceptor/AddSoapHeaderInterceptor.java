@@ -14,7 +14,7 @@ import org.apache.cxf.binding.soap.SoapMessage;
 import org.apache.cxf.binding.soap.interceptor.AbstractSoapInterceptor;
 import org.apache.cxf.headers.Header;
 import org.apache.cxf.helpers.DOMUtils;
-import org.apache.cxf.helpers.XMLUtils;
+import org.apache.cxf.staxutils.StaxUtils;
 import org.apache.cxf.interceptor.Fault;
 import org.slf4j.LoggerFactory;
 import org.w3c.dom.Document;
@@ -56,7 +56,7 @@ public class AddSoapHeaderInterceptor extends AbstractSoapInterceptor {
 		child.appendChild(eSessionid);
 		child.appendChild(eTicket);
 		root.appendChild(child);
-		logger.debug(XMLUtils.toString(root));
+		logger.debug(StaxUtils.toString(root));
 		//SoapHeader属于headers 节点下的节点
 		SoapHeader head = new SoapHeader(qname, root);
 		List<Header> headers = message.getHeaders();

@@ -16,7 +16,7 @@ import org.apache.cxf.binding.soap.SoapHeader;
 import org.apache.cxf.binding.soap.SoapMessage;
 import org.apache.cxf.binding.soap.interceptor.AbstractSoapInterceptor;
 import org.apache.cxf.headers.Header;
-import org.apache.cxf.helpers.XMLUtils;
+import org.apache.cxf.staxutils.StaxUtils;
 import org.apache.cxf.interceptor.Fault;
 import org.slf4j.LoggerFactory;
 import org.w3c.dom.Element;
@@ -48,7 +48,7 @@ public class AuthInterceptor extends AbstractSoapInterceptor {
 			SoapHeader soapHeader = (SoapHeader) header;
 			Element element = (Element) soapHeader.getObject();
 			logger.info("ELEMENT =" + element.toString());
-			XMLUtils.printDOM(element);
+			StaxUtils.print(element);
 			// 按标签名获取认证信息节点
 			NodeList systemIdNodes = element.getElementsByTagName(AuthConstants.XML_SYSTEMID_SIMPLE_EL);
 			NodeList sessionIdNodes = element.getElementsByTagName(AuthConstants.XML_SESSIONID_SIMPLE_EL);

@@ -1,0 +1,16 @@
+package framework.common.tools.query.builder.operation;
+
+/**
+ * “或”条件
+ */
+public class OrOperation extends JunctionOperation {
+
+	public OrOperation(Operation... operations) {
+		super("or", operations);
+	}
+
+	public OrOperation append(Operation operation) {
+		add(operation);
+		return this;
+	}
+}

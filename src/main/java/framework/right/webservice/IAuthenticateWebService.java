@@ -41,6 +41,12 @@ public interface IAuthenticateWebService {
 			@FormParam("businessSystemId") String businessSystemId) throws FrameworkException;
 	
 	@POST
+    @Path("/equipmentLogin4Business")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
+	public String equipmentLogin4Business(@FormParam("loginName") String loginName, @FormParam("password") String password,@FormParam("imei") String imei,
+			@FormParam("businessSystemId") String businessSystemId) throws FrameworkException;
+	
+	@POST
     @Path("/changePassword")
     @Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String changePassword(@FormParam("originalPassword") String originalPassword, @FormParam("newPassword") String newPassword, @FormParam("id") String id);

@@ -97,7 +97,7 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 		{
 			IUserView userView=AccountHelper.getUserView();
 			if(userView==null){
-				return sql;
+				return sql.replaceAll("\\w+\\.dataOwner #","1=1");//无用户视图时不过滤
 			}
 			Map<Class, List<String>> list=userView.getBizType();
 			String[] parts = sql.split(".dataOwner #");
@@ -115,6 +115,7 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 			if(superAdmin!=null||systemAdmin!=null){
 				sql=sql.replaceAll(parts[0]+".dataOwner #  and","");
 				sql=sql.replaceAll(parts[0]+".dataOwner #  AND","");
+				sql=sql.replaceAll(parts[0]+".dataOwner #","1=1");//其他形式的占位符
 				nol=false;
 			}
 			}

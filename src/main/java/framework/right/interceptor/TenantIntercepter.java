@@ -105,12 +105,12 @@ public class TenantIntercepter extends EmptyInterceptor {
 				Select selectStatement = (Select) statement;
 				SelectBody selectBody = selectStatement.getSelectBody();
 				processSelectBody(selectBody, tableAlias, "2");
-				return selectBody.toString();
+				return selectStatement.toString();
 			} catch (JSQLParserException e) {
 				e.printStackTrace();
 			}
 		}
-		return "";
+		return sql;
 	}
 
 	/**
@@ -124,6 +124,9 @@ public class TenantIntercepter extends EmptyInterceptor {
 		Statement statement = null;
 		try {
 			statement = CCJSqlParserUtil.parse(sql);
+			if (!(statement instanceof Select)) {
+				return tableAlias;
+			}
 			Select selectStatement = (Select) statement;
 			SelectBody selectBody = selectStatement.getSelectBody();
 			processSelectBody(selectBody, tableAlias, "1");

@@ -1,0 +1,165 @@
+package framework.right;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import org.apache.shiro.SecurityUtils;
+import org.junit.jupiter.api.Test;
+import org.springframework.transaction.support.TransactionTemplate;
+
+import framework.common.tools.ext.CryptoUtils;
+import framework.right.dao.IRoleCatalogDAO;
+import framework.right.domain.Account;
+import framework.right.domain.LayerResource;
+import framework.right.domain.Organization;
+import framework.right.domain.Role;
+import framework.right.domain.RoleCatalog;
+import framework.right.domain.base.impl.PermissionTenantEntity;
+import framework.right.interceptor.TenantIntercepter;
+import framework.right.service.IAccountMgrService;
+import framework.right.service.IAuthenticateServiceDelgate;
+import framework.right.service.IBusinessSystemService;
+import framework.right.service.IOrganMgrService;
+import framework.right.service.IResourceMgrService;
+import framework.right.service.IRoleCatalogService;
+import framework.right.service.IRoleMgrService;
+import framework.right.utils.AccountHelper;
+
+/** J16: 分区过滤器 partitionFilter 与 SQL 数据权限拦截器 (LayerResourceIntercepter, TenantIntercepter) */
+class DataPermissionTest extends WebAppSupport {
+
+	private static final String PASSWORD = "pw1234";
+
+	/** 公司下的新帐号, 经角色的层级资源授权得到 partition:RoleCatalog.recorder=本人:exec */
+	private static Account grantedAccount(String suffix) {
+		// 在一个事务里建立, 业务系统等关联对象保持托管状态
+		return new TransactionTemplate(bean("transactionManager")).execute(status -> {
+			IOrganMgrService organMgrService = bean("organMgrService");
+			IAccountMgrService accountMgrService = bean("accountMgrService");
+			IResourceMgrService resourceMgrService = bean("resourceMgrService");
+			IRoleMgrService roleMgrService = bean("roleMgrService");
+			IBusinessSystemService businessSystemService = bean("businessSystemService");
+
+			Organization comp = new Organization();
+			comp.setName("dp-comp-" + suffix);
+			comp = organMgrService.saveCompany(comp);
+			Account account = new Account();
+			account.setName("dp-" + suffix);
+			account.setLoginName("dp-" + suffix);
+			account.setPassword(PASSWORD);
+			account.setIsMaster(true);
+			account.setOrganization(comp, comp);
+			account.getBusinessSystems().add(businessSystemService.getById(SYSTEM_ID));
+			account = accountMgrService.saveAccount(account);
+
+			LayerResource layer = new LayerResource();
+			layer.setName("dp-layer-" + suffix);
+			layer.setCode(RoleCatalog.class.getName());
+			resourceMgrService.saveLayerResource(layer);
+			Role role = new Role();
+			role.setName("dp-role-" + suffix);
+			role.setBusinessSystem(businessSystemService.getById(SYSTEM_ID));
+			role.getAccounts().add(account);
+			Map<String, Object> grant = new HashMap<>();
+			grant.put("otherNameIdArr", RoleCatalog.class.getName() + "jsseparate" + account.getId());
+			roleMgrService.saveRole(role, grant);
+			return account;
+		});
+	}
+
+	private static RoleCatalog saveCatalog(String name) {
+		RoleCatalog catalog = new RoleCatalog();
+		catalog.setName(name);
+		IRoleCatalogService roleCatalogService = bean("roleCatalogService");
+		return roleCatalogService.saveRoleCatalog(catalog, null);
+	}
+
+	private static List<String> visibleCatalogNames() {
+		IRoleCatalogService roleCatalogService = bean("roleCatalogService");
+		return roleCatalogService.getRoleCatalogList().stream().map(RoleCatalog::getName).collect(Collectors.toList());
+	}
+
+	/** 经程序的登录入口登录 (登录后装配用户视图的分区权限) */
+	private static void signIn(String loginName, String password) throws Exception {
+		subject();
+		IAuthenticateServiceDelgate delgate = bean("authenticateServiceDelgate");
+		delgate.loginDelgate(loginName, CryptoUtils.md5(loginName + password));
+	}
+
+	@Test
+	void partitionGrantShowsOnlyOwnRecordsAndSuperAdminSeesAll() throws Exception {
+		String suffix = UUID.randomUUID().toString().substring(0, 8);
+		Account account = grantedAccount(suffix);
+		Account other = grantedAccount("o" + suffix);
+
+		signIn(other.getLoginName(), PASSWORD);
+		saveCatalog("dp-other-" + suffix);
+		signOut();
+
+		signIn(account.getLoginName(), PASSWORD);
+		RoleCatalog own = saveCatalog("dp-own-" + suffix);
+		// 保存时 preFlush 填入数据拥有者
+		IRoleCatalogService roleCatalogService = bean("roleCatalogService");
+		String dataOwner = roleCatalogService.getRoleCatalogById(own.getId()).getDataOwner();
+		assertTrue(dataOwner != null && dataOwner.contains("partition:RoleCatalog.recorder=" + account.getId() + ":exec"), dataOwner);
+		List<String> names = visibleCatalogNames();
+		assertTrue(names.contains("dp-own-" + suffix), names.toString());
+		assertFalse(names.contains("dp-other-" + suffix), names.toString());
+		signOut();
+
+		signIn(ADMIN, ADMIN_PASSWORD);
+		names = visibleCatalogNames();
+		assertTrue(names.containsAll(Arrays.asList("dp-own-" + suffix, "dp-other-" + suffix)), names.toString());
+	}
+
+	@Test
+	void partitionPlaceholderIsRemovedForSuperAdminAndWithNobodyLoggedIn() throws Exception {
+		String name = "dp-anon-" + UUID.randomUUID();
+		IRoleCatalogDAO roleCatalogDAO = bean("roleCatalogDAO");
+		signIn(ADMIN, ADMIN_PASSWORD);
+		saveCatalog(name);
+		// 查询没有其他条件时占位符后面没有 and
+		assertTrue(roleCatalogDAO.list().stream().anyMatch(c -> name.equals(c.getName())));
+		signOut();
+		assertTrue(visibleCatalogNames().contains(name));
+		assertTrue(roleCatalogDAO.list().stream().anyMatch(c -> name.equals(c.getName())));
+	}
+
+	@Test
+	void tenantIntercepterRewritesSelectsOnlyAndFillsTenant() throws Exception {
+		String suffix = UUID.randomUUID().toString().substring(0, 8);
+		Account account = grantedAccount(suffix);
+		signIn(account.getLoginName(), PASSWORD);
+		String comp = AccountHelper.getUserView().getCompLayerOrder();
+		TenantIntercepter interceptor = new TenantIntercepter();
+
+		assertEquals("SELECT t.id FROM T_ORDER t WHERE t.tenant LIKE '" + comp + "%' AND (t.id = ?)",
+				interceptor.onPrepareStatement("select t.id from T_ORDER t where t.id = ?"));
+		assertEquals("SELECT * FROM T_ORDER WHERE 1 = 1 AND tenant LIKE '" + comp + "%'",
+				interceptor.onPrepareStatement("select * from T_ORDER"));
+		assertEquals("WITH x AS (SELECT id, tenant FROM T_ORDER) SELECT id FROM x WHERE 1 = 1 AND tenant LIKE '" + comp + "%'",
+				interceptor.onPrepareStatement("with x as (select id, tenant from T_ORDER) select id from x"));
+		String insert = "insert into T_ORDER (id, tenant) values (?, ?)";
+		assertEquals(insert, interceptor.onPrepareStatement(insert));
+
+		PermissionTenantEntity entity = new PermissionTenantEntity();
+		interceptor.preFlush(Arrays.asList((Object) entity).iterator());
+		assertEquals(comp, entity.getTenant());
+		signOut();
+
+		signIn(ADMIN, ADMIN_PASSWORD);
+		entity = new PermissionTenantEntity();
+		interceptor.preFlush(Arrays.asList((Object) entity).iterator());
+		assertEquals("SYSTEM", entity.getTenant());
+	}
+
+	private static void signOut() {
+		SecurityUtils.getSubject().logout();
+	}
+}

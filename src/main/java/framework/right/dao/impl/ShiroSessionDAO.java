@@ -47,11 +47,11 @@ public class ShiroSessionDAO implements IShiroSessionDAO {
 		String sql = "select t.* from SECURITY_SESSION t ";  
 		Map<String,String> parameters = new HashMap<String, String>();
 		List<Map<String, Object>> list = namedParameterJdbcTemplate4SQLServer.queryForList(sql,parameters);
-		if(list != null && list.size() > 0){
+		for(int i = 0; list != null && i < list.size(); i++){
 			ShiroSession s= new ShiroSession();
-			s.setId(MapUtils.getString(list.get(0),"ID"));
-			s.setSessionId(MapUtils.getString(list.get(0),"SESSION_ID"));
-			s.setValue((byte[]) MapUtils.getObject(list.get(0),"VALUE",new Byte[0]));
+			s.setId(MapUtils.getString(list.get(i),"ID"));
+			s.setSessionId(MapUtils.getString(list.get(i),"SESSION_ID"));
+			s.setValue((byte[]) MapUtils.getObject(list.get(i),"VALUE",new Byte[0]));
 			rel.add(s);
 		}
 		return rel;

@@ -80,7 +80,7 @@ public class AccountDAO extends RightBaseDAO<Account, String> implements IAccoun
 	@Override
 	public List<Account> getAccountListByRoleIds(String... roleIds) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("roleIds", StringUtils.join(roleIds));
+		parameters.put("roleIds", Arrays.asList(roleIds));
 		// 超级管理员不需要返回
 		parameters.put("loginName", RightConstants.SUPER_ADMIN);
 		return findByNamedQuery("accountDAO.getAccountListByRoleIds", parameters);
@@ -165,6 +165,8 @@ public class AccountDAO extends RightBaseDAO<Account, String> implements IAccoun
 			return findPaginationObjectByNamedQuery("accountDAO.getAccountList", parameters, paginParam);
 		}else {
 			parameters.put("businessSystemId", businessSystemId);
+			parameters.put("type", accountType);
+			parameters.put("roleType", "2");
 			return findPaginationObjectByNamedQuery("accountDAO.getAccountListByRoleType", parameters, paginParam);
 		}
 		
@@ -185,7 +187,7 @@ public class AccountDAO extends RightBaseDAO<Account, String> implements IAccoun
 		Organization organization = organizationDAO.get(orgId);
 		
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("roleId", roleId);
+		parameters.put("roleIds", Arrays.asList(roleId));
 		parameters.put("layerOrder", organization.getLayerOrder());
 		return findByNamedQuery("accountDAO.getAccountListByRoleIdAndOrgId", parameters);
 	}

@@ -1,0 +1,165 @@
+package framework.right;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.UUID;
+import java.util.stream.Collectors;
+
+import org.apache.shiro.SecurityUtils;
+import org.junit.jupiter.api.Test;
+
+import framework.common.dao.PaginationParam;
+import framework.common.tools.ext.CryptoUtils;
+import framework.right.domain.Account;
+import framework.right.domain.BusinessSystem;
+import framework.right.domain.Employee;
+import framework.right.domain.Organization;
+import framework.right.service.IAccountMgrService;
+import framework.right.service.IBusinessSystemService;
+import framework.right.service.IOrganMgrService;
+import framework.right.service.ISysUserService;
+import framework.right.vo.AccountVO;
+import framework.right.webservice.IAccountWebService;
+
+/** J4 帐号管理 与 J5 系统用户 */
+class AccountJobsTest extends WebAppSupport {
+
+	static String unique(String prefix) {
+		return prefix + "_" + UUID.randomUUID().toString().substring(0, 8);
+	}
+
+	/** 新业务系统 (同时建立其系统管理员角色与匿名用户角色) */
+	static BusinessSystem newSystem() {
+		BusinessSystem system = new BusinessSystem();
+		system.setName(unique("sys"));
+		system.setCode(system.getName());
+		system.setOrderNo(0);
+		system.setEnabled(true);
+		return ((IBusinessSystemService) bean("businessSystemService")).saveBusinessSystem(system);
+	}
+
+	static Account newAccount(String loginName) {
+		Account account = new Account();
+		account.setLoginName(loginName);
+		account.setName(loginName);
+		account.setPassword("pw1");
+		account.setIsMaster(false);
+		return account;
+	}
+
+	static Set<String> loginNames(List<Account> accounts) {
+		return accounts.stream().map(Account::getLoginName).collect(Collectors.toCollection(TreeSet::new));
+	}
+
+	static PaginationParam page(int pageSize) {
+		PaginationParam param = new PaginationParam();
+		param.setPageNum(1);
+		param.setPageSize(pageSize);
+		return param;
+	}
+
+	@Test
+	void j4AccountIsSavedUpdatedDisabledRepasswordedMadeAdminAndDeletedThroughTheWebServiceBean() {
+		IAccountWebService webService = bean("accountWebService");
+		IAccountMgrService accounts = bean("accountMgrService");
+		assertEquals("failed", webService.save((AccountVO[]) null));
+
+		String loginName = unique("j4");
+		AccountVO vo = new AccountVO();
+		vo.setLoginName(loginName);
+		vo.setName("J4");
+		vo.setPassword("pw1");
+		vo.setIsMaster(false);
+		assertEquals("success", webService.save(vo));
+		String id = accounts.getAccountByLoginName(loginName).getId();
+		assertEquals(CryptoUtils.md5(loginName + "pw1"), accounts.getAccountById(id).getPassword());
+
+		AccountVO saved = webService.get(id);
+		saved.setName("J4 改名");
+		assertEquals("success", webService.update(saved));
+		assertEquals("J4 改名", accounts.getAccountById(id).getName());
+
+		accounts.settingAccountEnabled(false, id);
+		assertFalse(accounts.getAccountById(id).getEnabled());
+		accounts.settingAccountEnabled(true, id);
+		accounts.changePassword("pw1", "pw2", id);
+		assertEquals(CryptoUtils.md5(loginName + "pw2"), accounts.getAccountById(id).getPassword());
+
+		assertEquals("success", webService.saveAdmin(id));
+		assertTrue(webService.listDataAdmin(1, 1000).stream().anyMatch(a -> loginName.equals(a.getLoginName())));
+		assertTrue(loginNames(accounts.getSuperAdminList()).contains(loginName));
+
+		login(ADMIN, ADMIN_PASSWORD);
+		String sessionId = SecurityUtils.getSubject().getSession().getId().toString();
+		assertTrue(webService.getByPage(sessionId, 1, 10).stream().anyMatch(a -> ADMIN.equals(a.getLoginName())));
+
+		assertEquals("success", webService.delete(id));
+		Account deleted = accounts.getAccountById(id);
+		assertFalse(deleted.getEnabled());
+		assertEquals(loginName + "_" + id, deleted.getLoginName());
+	}
+
+	@Test
+	void systemAdminAnonymousAndRoleListsKeepToTheirRoles() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		BusinessSystem system = newSystem();
+		Account admin = accounts.saveSysAdminAccount(newAccount(unique("j4admin")), system.getId());
+		Account anonymous = accounts.saveAnonymousAccount(newAccount(unique("j4anon")), system.getId());
+
+		assertEquals(Set.of(admin.getLoginName()), loginNames(accounts.getSystemAdminList(system.getId())));
+		assertEquals(1, accounts.getSystemAdminPaginationObject(system.getId(), page(10)).getRowCount());
+		assertEquals(Set.of(anonymous.getLoginName()), loginNames(accounts.getAnonymousAccountList(system.getId())));
+		assertTrue(accounts.getNormalAccountPaginationObject(system.getId(), "1", page(10)).getResultList().isEmpty());
+
+		String adminRoleId = admin.getRoles().iterator().next().getId();
+		String anonymousRoleId = anonymous.getRoles().iterator().next().getId();
+		assertEquals(Set.of(admin.getLoginName(), anonymous.getLoginName()),
+				loginNames(accounts.getAccountListByRoleIds(adminRoleId, anonymousRoleId)));
+	}
+
+	@Test
+	void accountsOfARoleInAnOrganisation() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		IOrganMgrService organs = bean("organMgrService");
+		Organization company = new Organization();
+		company.setName(unique("org"));
+		company = organs.saveCompany(company);
+		Employee employee = new Employee();
+		employee.setName(unique("emp"));
+		employee = organs.saveEmployee(employee, company.getId());
+
+		BusinessSystem system = newSystem();
+		Account admin = accounts.saveSysAdminAccount(newAccount(unique("j4org")), system.getId());
+		String adminRoleId = admin.getRoles().iterator().next().getId();
+		admin.setEmployee(employee);
+		accounts.updateAccount(admin);
+
+		assertEquals(Set.of(admin.getLoginName()), loginNames(accounts.getAccountListByRoleIdAndOrgId(adminRoleId, company.getId())));
+	}
+
+	@Test
+	void j5AccountsAreAddedToASystemPagedAndRemoved() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		ISysUserService sysUsers = bean("sysUserService");
+		BusinessSystem system = newSystem();
+		Account first = accounts.saveAccount(newAccount(unique("j5a")));
+		Account second = accounts.saveAccount(newAccount(unique("j5b")));
+
+		sysUsers.saveUserRel(Arrays.asList(first, second), system.getId());
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("businessSystemId", system.getId());
+		assertEquals(Set.of(first.getLoginName(), second.getLoginName()),
+				loginNames(sysUsers.getPaginationObjectByParams4HQL(params, page(10)).getResultList()));
+
+		sysUsers.deleteByIds(new String[] { first.getId() }, system.getId());
+		params.put("businessSystemId", system.getId());
+		assertEquals(Set.of(second.getLoginName()),
+				loginNames(sysUsers.getPaginationObjectByParams4HQL(params, page(10)).getResultList()));
+	}
+}

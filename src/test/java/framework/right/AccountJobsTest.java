@@ -15,6 +15,7 @@ import org.apache.shiro.SecurityUtils;
 import org.junit.jupiter.api.Test;
 
 import framework.common.dao.PaginationParam;
+import framework.common.exception.FrameworkRuntimeException;
 import framework.common.tools.ext.CryptoUtils;
 import framework.right.domain.Account;
 import framework.right.domain.BusinessSystem;
@@ -141,6 +142,18 @@ class AccountJobsTest extends WebAppSupport {
 		accounts.updateAccount(admin);
 
 		assertEquals(Set.of(admin.getLoginName()), loginNames(accounts.getAccountListByRoleIdAndOrgId(adminRoleId, company.getId())));
+	}
+
+	@Test
+	void accountsWithoutPasswordOrSystemAdminRoleAreRefused() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		Account noPassword = newAccount(unique("j4x"));
+		noPassword.setPassword("");
+		assertThrows(NullPointerException.class, () -> accounts.saveAccount(noPassword));
+		FrameworkRuntimeException noRole = assertThrows(FrameworkRuntimeException.class,
+				() -> accounts.saveSysAdminAccount(newAccount(unique("j4x")), "no-such-system"));
+		assertEquals("R020", noRole.getCode());
+		assertNull(((IAccountWebService) bean("accountWebService")).get(""));
 	}
 
 	@Test

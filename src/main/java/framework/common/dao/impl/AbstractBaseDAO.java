@@ -200,7 +200,7 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 			return;
 		}
 		for (ID id : ids) {
-			T entity = get(id);
+			T entity = entityManager.find(entityClass, id);
 			if (entity != null) {
 				entityManager.remove(entity);
 			}

@@ -37,14 +37,14 @@ public class RoleCatalogDAO extends DefaultTreeDataSourceDAO<RoleCatalog,String>
 		String  sql = 
 		"select tt.*" +
 		"  from (select c.id, c.name, c.parent as parentId, c.layerorder, '1' as type" +
-		"          from right_rolecatalog c" +
+		"          from security_role_catalog c" +
 		"         where c.enabled = '1'" +
 		"        union" +
-		"        select t.id, t.name, t.catalog as parentId, concat(p.layerorder, '0000'), '2' as type" +
-		"          from right_role t, right_rolecatalog p" +
+		"        select t.id, t.name, t.catalog_id as parentId, concat(p.layerorder, '0000'), '2' as type" +
+		"          from security_role t, security_role_catalog p" +
 		"         where t.enabled = '1'" +
 		"           and p.enabled = '1'" +
-		"           and t.catalog = p.id) tt order by tt.layerOrder";
+		"           and t.catalog_id = p.id) tt order by tt.layerOrder";
 		
 		Map<String,Object> parameters = new HashMap<String,Object>();
 		return super.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, sql, parameters);

@@ -439,6 +439,7 @@ public class RoleMgrService implements IRoleMgrService {
 	}
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public void disableRoleByIds(String... ids) {
 		for(String roleId : ids){
 			Role role = roleDAO.get(roleId);
@@ -448,6 +449,7 @@ public class RoleMgrService implements IRoleMgrService {
 	}
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public void deleteRoleByIds(String... ids) {
 		roleDAO.removeById(ids);
 	}

@@ -1,0 +1,180 @@
+package framework.right;
+
+import static framework.right.AccountJobsTest.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import framework.common.tree.domain.TreeModel;
+import framework.right.domain.Account;
+import framework.right.domain.AppResource;
+import framework.right.domain.AppResourceGrant;
+import framework.right.domain.BusinessSystem;
+import framework.right.domain.Organization;
+import framework.right.domain.Role;
+import framework.right.domain.RoleAuthConfig;
+import framework.right.domain.RoleCatalog;
+import framework.right.domain.Station;
+import framework.right.service.IAccountMgrService;
+import framework.right.service.IAuthorizeService;
+import framework.right.service.IOrganMgrService;
+import framework.right.service.IResourceMgrService;
+import framework.right.service.IRoleAuthConfigService;
+import framework.right.service.IRoleCatalogService;
+import framework.right.service.IRoleMgrService;
+
+/** J7 角色, J8 授权, J9 角色分类与授权策略 */
+class RoleJobsTest extends WebAppSupport {
+
+	static AppResource newAppResource() {
+		AppResource resource = new AppResource();
+		resource.setName(unique("res"));
+		resource.setCode(resource.getName());
+		return ((IResourceMgrService) bean("resourceMgrService")).saveFunctionResource(resource, null);
+	}
+
+	static Role newRole(BusinessSystem system, String... permissions) {
+		Role role = new Role();
+		role.setName(unique("role"));
+		role.setCode(role.getName());
+		role.setBusinessSystem(system);
+		return ((IRoleMgrService) bean("roleMgrService")).saveRole(role, permissions);
+	}
+
+	static Set<String> permissions(Role role) {
+		return role.getAppResourceGrants().stream().map(AppResourceGrant::getPermission).collect(Collectors.toSet());
+	}
+
+	static Set<String> ids(List<Role> roles) {
+		return roles.stream().map(Role::getId).collect(Collectors.toSet());
+	}
+
+	@Test
+	void j7RoleOfASystemIsSavedWithPermissionsUpdatedListedPagedAndDeleted() {
+		IRoleMgrService roles = bean("roleMgrService");
+		BusinessSystem system = newSystem();
+		AppResource first = newAppResource();
+		AppResource second = newAppResource();
+
+		Role role = new Role();
+		role.setName(unique("j7"));
+		role.setBusinessSystem(system);
+		role = roles.saveRole(role, new HashMap<String, Object>(), "function:" + first.getId() + ":view", "function::view", "null");
+		assertEquals(Set.of("function:" + first.getCode() + ":view"), permissions(roles.getRoleById(role.getId())));
+
+		role = roles.getRoleById(role.getId());
+		role.setName(role.getName() + "-改");
+		roles.updateRole(role, new HashMap<String, Object>(), "function:" + first.getId() + ":view", "function:" + second.getId() + ":exec");
+		Role updated = roles.getRoleById(role.getId());
+		assertEquals(role.getName(), updated.getName());
+		assertEquals(Set.of("function:" + first.getCode() + ":view", "function:" + second.getCode() + ":exec"), permissions(updated));
+		roles.updateRole(updated, new HashMap<String, Object>(), "function:" + second.getId() + ":exec");
+		assertEquals(Set.of("function:" + second.getCode() + ":exec"), permissions(roles.getRoleById(role.getId())));
+
+		assertEquals(Set.of(role.getId()), ids(roles.getRoleListBySysId(system.getId())));
+		assertTrue(ids(roles.getRolePaginationObject(system.getId(), page(100)).getResultList()).contains(role.getId()));
+
+		roles.disableRoleByIds(role.getId());
+		assertTrue(roles.getRoleListBySysId(system.getId()).isEmpty());
+		roles.deleteRoleByIds(role.getId());
+		assertNull(roles.getRoleById(role.getId()));
+	}
+
+	@Test
+	void roleLookupsGiveTheirConnectionBack() {
+		IRoleMgrService roles = bean("roleMgrService");
+		String superAdminRoleId = roles.getSuperAdminRole().getId();
+		for (int i = 0; i < 20; i++) {
+			assertEquals("0", roles.getRoleById(superAdminRoleId).getType());
+		}
+	}
+
+	@Test
+	void j8RoleIsGrantedToAccountsAndStationsAndClearedAndAUserGetsOwnGrants() {
+		IRoleMgrService roles = bean("roleMgrService");
+		IAuthorizeService authorize = bean("authorizeService");
+		IAccountMgrService accounts = bean("accountMgrService");
+		BusinessSystem system = newSystem();
+		Role role = newRole(system);
+		Account account = accounts.saveAccount(newAccount(unique("j8")));
+		IOrganMgrService organs = bean("organMgrService");
+		Organization company = new Organization();
+		company.setName(unique("org"));
+		company = organs.saveCompany(company);
+		Station station = new Station();
+		station.setName(unique("station"));
+		station = organs.saveStation(station, company.getId());
+
+		authorize.roleAuthorizeWithAccount(role.getId(), account.getId(), account.getId());
+		authorize.roleAuthorizeWithStation(role.getId(), station.getId());
+		assertEquals(Set.of(account.getLoginName()), loginNames(accounts.getAccountListByRoleIds(role.getId())));
+		assertEquals(Set.of(role.getId()), ids(roles.getRoleListByStationId(station.getId())));
+		authorize.roleClearWithAccount(role.getId(), account.getId());
+		authorize.roleClearWithStation(role.getId(), station.getId());
+		assertTrue(accounts.getAccountListByRoleIds(role.getId()).isEmpty());
+		assertTrue(roles.getRoleListByStationId(station.getId()).isEmpty());
+
+		AppResource resource = newAppResource();
+		String adminId = accounts.getAccountByLoginName(ADMIN).getId();
+		IResourceMgrService resources = bean("resourceMgrService");
+		resources.saveUserAuth(system.getId(), adminId, account.getId(), role.getId(), "own:" + resource.getId() + ":view", null, null);
+		List<Role> own = roles.getRoleListByAccountId(account.getId(), true);
+		assertEquals(Set.of("2", "4"), own.stream().map(Role::getType).collect(Collectors.toSet()));
+		Role single = own.stream().filter(r -> "4".equals(r.getType())).findFirst().get();
+		assertEquals(Set.of("function:own:view"), permissions(roles.getRoleById(single.getId())));
+	}
+
+	@Test
+	void j9CatalogsAndAuthorisationStrategies() {
+		IRoleCatalogService catalogs = bean("roleCatalogService");
+		IRoleAuthConfigService configs = bean("roleAuthConfigService");
+		IRoleMgrService roles = bean("roleMgrService");
+		IAccountMgrService accounts = bean("accountMgrService");
+		BusinessSystem system = newSystem();
+
+		RoleCatalog catalog = new RoleCatalog();
+		catalog.setName(unique("catalog"));
+		catalog.setBusinessSystem(system);
+		catalog = catalogs.saveRoleCatalog(catalog, null);
+		catalog.setDescription("分类");
+		catalogs.updateRoleCatalog(catalog);
+		assertEquals("分类", catalogs.getRoleCatalogListByBusinessSystemId(system.getId()).get(0).getDescription());
+		Role role = newRole(system);
+		role = roles.getRoleById(role.getId());
+		role.setCatalog(catalog);
+		roles.updateRole(role);
+		String catalogId = catalog.getId();
+		String roleId = role.getId();
+		List<TreeModel> tree = catalogs.getRoleCatalogTreeList();
+		assertTrue(tree.stream().anyMatch(t -> catalogId.equals(t.getId()) && "1".equals(t.getType())));
+		assertTrue(tree.stream().anyMatch(t -> roleId.equals(t.getId()) && catalogId.equals(t.getParentId())));
+
+		Role strategy = newRole(system);
+		roles.updateAuthStrtegyRole(strategy.getId());
+		assertEquals(Set.of(strategy.getId()), ids(roles.getAuthStrategyRolePaginationObject(system.getId(), page(10)).getResultList()));
+		assertEquals(Set.of(role.getId()), ids(roles.getNoAuthStrategyRolePaginationObject(system.getId(), page(10)).getResultList()));
+		RoleAuthConfig config = new RoleAuthConfig();
+		config.setRole(strategy);
+		config.setAuthorizedRole(role);
+		config.setRecordDate(new Date());
+		configs.saveRoleAuthConfig(config);
+		assertEquals(1, configs.getauthorizedRolePaginationByRoleId(strategy.getId(), page(10)).getRowCount());
+		assertTrue(roles.getConfigRolePaginationObject(strategy.getId(), system.getId(), page(10)).getResultList().isEmpty());
+
+		Account account = accounts.saveAccount(newAccount(unique("j9")));
+		((IAuthorizeService) bean("authorizeService")).roleAuthorizeWithAccount(strategy.getId(), account.getId());
+		assertEquals(Set.of(role.getId()), ids(roles.getMultistageRoleList(system.getId(), account.getId())));
+		assertEquals(Set.of(role.getId()), ids(roles.getRolesOfMultiStage(system.getId(), account.getId(), page(10)).getResultList()));
+
+		roles.deleteAuthStrtegyRoleByID(strategy.getId());
+		assertEquals(0, configs.getauthorizedRolePaginationByRoleId(strategy.getId(), page(10)).getRowCount());
+		catalogs.disableRoleCatalogByIds(catalogId);
+		assertTrue(catalogs.getRoleCatalogListByBusinessSystemId(system.getId()).isEmpty());
+	}
+}

@@ -33,7 +33,7 @@ public class AddSoapHeaderInterceptor extends AbstractSoapInterceptor {
 		logger.debug("客户端拦截器执行...");
 		//系统ID
 		String sysId = "";
-		String filepath = System.getProperty("user.dir") + "\\src\\test\\resources\\tokenTest.properties";
+		String filepath = System.getProperty("user.dir") + "/src/test/resources/tokenTest.properties";
 		// 读取properties 文件
 		Properties properties = PropertiesUtils.loadProperties(filepath);
 		String sessionid = properties.getProperty("sessionid");

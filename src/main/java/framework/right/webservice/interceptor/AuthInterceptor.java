@@ -50,9 +50,9 @@ public class AuthInterceptor extends AbstractSoapInterceptor {
 			logger.info("ELEMENT =" + element.toString());
 			StaxUtils.print(element);
 			// 按标签名获取认证信息节点
-			NodeList systemIdNodes = element.getElementsByTagName(AuthConstants.XML_SYSTEMID_SIMPLE_EL);
-			NodeList sessionIdNodes = element.getElementsByTagName(AuthConstants.XML_SESSIONID_SIMPLE_EL);
-			NodeList ticketNodes = element.getElementsByTagName(AuthConstants.XML_TICKET_SIMPLE_EL);
+			NodeList systemIdNodes = element.getElementsByTagNameNS("*", AuthConstants.XML_SYSTEMID_SIMPLE_EL);
+			NodeList sessionIdNodes = element.getElementsByTagNameNS("*", AuthConstants.XML_SESSIONID_SIMPLE_EL);
+			NodeList ticketNodes = element.getElementsByTagNameNS("*", AuthConstants.XML_TICKET_SIMPLE_EL);
 
 			logger.info("############ 打印帐号信息 ##############");
 			logger.info(systemIdNodes.item(0) + "=" + systemIdNodes.item(0).getTextContent());

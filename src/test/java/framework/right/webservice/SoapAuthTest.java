@@ -1,0 +1,77 @@
+package framework.right.webservice;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.apache.cxf.frontend.ClientProxyFactoryBean;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import framework.right.WebAppSupport;
+import framework.right.vo.AccountVO;
+import framework.right.webservice.interceptor.AddSoapHeaderInterceptor;
+import framework.right.webservice.vo.AuthToken;
+
+/** J18: SOAP 帐号服务的认证消息头 (客户端 AddSoapHeaderInterceptor, 服务端 AuthInterceptor) */
+class SoapAuthTest extends WebAppSupport {
+
+	private static final Path TOKEN_FILE = Path.of(System.getProperty("user.dir"), "src", "test", "resources", "tokenTest.properties");
+
+	@AfterEach
+	void removeTokenFile() throws Exception {
+		Files.deleteIfExists(TOKEN_FILE);
+	}
+
+	@Test
+	void aValidTicketReadsTheAccount() throws Exception {
+		AuthToken token = ssoToken();
+		writeToken(token.getSessionId(), token.getTicket());
+		AccountVO account = (AccountVO) client(true).get(SYSTEM_ID);
+		assertEquals(ADMIN, account.getLoginName());
+	}
+
+	@Test
+	void missingHeaderUnknownSessionAndWrongTicketAreFaults() throws Exception {
+		AuthToken token = ssoToken();
+		assertFault("SOAP消息头格式不对", () -> client(false).get(SYSTEM_ID));
+		writeToken("no-such-session", token.getTicket());
+		assertFault("没找到相关的用户视图对象", () -> client(true).get(SYSTEM_ID));
+		writeToken(token.getSessionId(), "wrong-ticket");
+		assertFault("ticket不一致", () -> client(true).get(SYSTEM_ID));
+	}
+
+	private static AuthToken ssoToken() {
+		login(ADMIN, ADMIN_PASSWORD);
+		return ((IAuthenticateWebService) bean("authenticateWebService")).loginSSO(SYSTEM_ID, null);
+	}
+
+	private static IAccountWebService client(boolean withHeader) {
+		ClientProxyFactoryBean factory = new ClientProxyFactoryBean();
+		factory.setServiceClass(IAccountWebService.class);
+		factory.setAddress(baseUrl + "/services/accountWebService");
+		if (withHeader) {
+			factory.getOutInterceptors().add(new AddSoapHeaderInterceptor());
+		}
+		return (IAccountWebService) factory.create();
+	}
+
+	private static void writeToken(String sessionId, String ticket) throws Exception {
+		Properties properties = new Properties();
+		properties.setProperty("sessionid", sessionId);
+		properties.setProperty("ticket", ticket);
+		Files.createDirectories(TOKEN_FILE.getParent());
+		try (OutputStream out = new FileOutputStream(TOKEN_FILE.toFile())) {
+			properties.store(out, null);
+		}
+	}
+
+	private static void assertFault(String message, org.junit.jupiter.api.function.Executable call) {
+		Exception e = assertThrows(Exception.class, call);
+		assertTrue(String.valueOf(e.getMessage()).contains(message), e.toString());
+	}
+}

@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -74,7 +75,7 @@ public class BusinessSystem implements Serializable {
 	private Boolean enabled;
 
 	// 系统下的角色
-	@OneToMany(mappedBy = "businessSystem", fetch = FetchType.LAZY)
+	@OneToMany(mappedBy = "businessSystem", fetch = FetchType.LAZY, cascade = CascadeType.REMOVE)
 	private Set<Role> roles = new HashSet<Role>();
 
 	// 记录者

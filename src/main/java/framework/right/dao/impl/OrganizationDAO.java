@@ -397,7 +397,7 @@ public class OrganizationDAO extends
         }
 
         Map<String, Object> parameters = new HashMap<String, Object>();
-        parameters.put("layerOrder", organization.getLayerOrder());
+        parameters.put("layerOrder", organization.getLayerOrder() + "_%");
 
         return (Integer) findSingleResultByNamedQuery(
                 "organizationDAO.getSubOrganizationCount", parameters);

@@ -1,0 +1,68 @@
+package framework.right;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.UUID;
+
+import org.junit.jupiter.api.Test;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import framework.common.exception.FrameworkException;
+import framework.right.domain.Employee;
+import framework.right.service.IOrganMgrService;
+
+/** J6: 机构、岗位序列、岗位、员工, 经 REST /organmgrWebService */
+class OrganJobTest extends WebAppSupport {
+
+	private static final String REST = "/organmgrWebService/";
+
+	/** POST 并取 result.result */
+	private static JsonNode call(String method, String... keyValues) throws Exception {
+		JsonNode json = new ObjectMapper().readTree(post(REST + method, form(keyValues)));
+		assertEquals("success", json.path("flag").asText(), json.toString());
+		return json.path("result").path("result");
+	}
+
+	@Test
+	void organisationStationSpecStationAndEmployeeOverRest() throws Exception {
+		String tag = UUID.randomUUID().toString().substring(0, 8);
+		JsonNode comp = call("saveCompany", "organ", "{\"name\":\"公司" + tag + "\"}");
+		JsonNode dept = call("saveDepartment", "dept", "{\"name\":\"部门" + tag + "\"}", "parentId", comp.path("id").asText());
+		assertEquals("3", dept.path("type").asText());
+		assertEquals(comp.path("layerOrder").asText() + "0001", dept.path("layerOrder").asText());
+		String deptId = dept.path("id").asText();
+
+		JsonNode spec = call("saveStationSpec", "stationSpec", "{\"name\":\"序列" + tag + "\"}");
+		String stationId = call("saveStation", "station", "{\"stationSpec\":" + spec + "}", "orgId", deptId).path("id").asText();
+		assertEquals("序列" + tag, call("getStationById", "stationId", stationId).path("name").asText());
+		// REST 的 /saveEmployee 有两个重载, CXF 只选两参数的那个, 带岗位的保存经服务 bean
+		Employee employee = new Employee();
+		employee.setName("员工" + tag);
+		String employeeId = ((IOrganMgrService) bean("organMgrService")).saveEmployee(employee, deptId, stationId).getId();
+		assertEquals(employeeId, call("getEmployeeListByStationId", "stationId", stationId).path(0).path("id").asText());
+
+		assertTrue(call("getOrganizationListByParentId", "parentId", comp.path("id").asText(), "isContainDept", "true").toString().contains(deptId));
+		assertEquals(employeeId, call("getEmployeeListByOrgId", "orgId", deptId).path(0).path("id").asText());
+
+		call("disableEmployeeByIds", "employeeIds", employeeId);
+		call("deleteEmployeeByIds", "employeeIds", employeeId);
+		call("disableStationByIds", "stationIds", stationId);
+		call("disableOrganByIds", "orgIds", deptId);
+		call("deleteOrganByIds", "orgIds", comp.path("id").asText());
+		assertTrue(call("getOrganizationListByParentId", "parentId", comp.path("id").asText(), "isContainDept", "true").isEmpty());
+	}
+
+	@Test
+	void disableAndBlankIdsAnswerWithTheServiceCodes() throws Exception {
+		String tag = UUID.randomUUID().toString().substring(0, 8);
+		String compId = call("saveCompany", "organ", "{\"name\":\"公司" + tag + "\"}").path("id").asText();
+		call("saveDepartment", "dept", "{\"name\":\"部门" + tag + "\"}", "parentId", compId);
+		IOrganMgrService service = bean("organMgrService");
+		assertEquals("02-001", assertThrows(FrameworkException.class, () -> service.disableOrganByIds(compId)).getCode());
+		String error = assertThrows(IllegalStateException.class,
+				() -> post(REST + "saveStation", form("station", "{\"name\":\"岗位" + tag + "\"}", "orgId", ""))).getMessage();
+		assertTrue(error.contains("C011"), error);
+	}
+}

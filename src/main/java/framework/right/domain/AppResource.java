@@ -23,6 +23,7 @@ import javax.persistence.Table;
 @Entity
 @Table(name = "SECURITY_APP_RESOURCE")
 @NamedQueries({
+		@NamedQuery(name = "appResourceDAO.getAppResourceById", query = "from AppResource a where a.id = :id"),
 		@NamedQuery(name = "appResourceDAO.getAppResourceByCode", query = "from AppResource a where a.code = :code"),
 		@NamedQuery(name = "appResourceDAO.getAppResourceByContent", query = "from AppResource a where a.content = :content and a.enabled = true"),
 		@NamedQuery(name = "appResourceDAO.getAppResourceListByPermission", query = "select distinct g.appResource from AppResourceGrant g where g.permission = :permission"),

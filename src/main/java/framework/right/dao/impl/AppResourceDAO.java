@@ -64,7 +64,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 	public AppResource  getAppResourceById(String id){
 		Map<String,Object> parameters = new HashMap<String, Object>();
 		parameters.put("id", id);
-		Object result = this.findSingleResultByNamedQuery("appResourceDAO.getAppResourceByCode",
+		Object result = this.findSingleResultByNamedQuery("appResourceDAO.getAppResourceById",
 				parameters);
 		if (result != null && !"null".equals(result.toString())) {
 			return (AppResource) result;
@@ -234,9 +234,9 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 					} else {
 						queryString += " or " + key + " like " + ":" + key;
 					}
+					i++;
 				}
 				
-				i++;
 			}
 			queryString += " ) ";
 		}

@@ -39,6 +39,7 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 		Query query = session.createQuery("from Role r where r.id=:id");
 		query.setParameter("id", id);
 		List<Role> r = query.list();
+		session.close();
 		if(r != null && r.size()>0){
 			return r.get(0);
 		}else{

@@ -1255,12 +1255,14 @@ public class ResourceMgrService implements IResourceMgrService {
                     ResourceVO objsView = new ResourceVO();
                     objsView.setParentId(childResourceList.get(j).getId());
                     objsView.setName("查看");
-                    objsView.setCode(ResourceType.FIELD.getName() + ":" + childResourceList.get(j).getCode() + ":" + "exec");
+                    objsView.setType("4");
+                    objsView.setCode(ResourceType.FIELD.getName() + ":" + childResourceList.get(j).getCode() + ":" + "view");
                     objsView.setId(UUID.randomUUID().toString());
                     objsView.setLayerOrder(rm.get(childResourceList.get(j).getParentId()).getLayerOrder() + "9999");
                     // 字段修改权限
                     ResourceVO ojsExe = new ResourceVO();
                     ojsExe.setName("执行");
+                    ojsExe.setType("4");
                     ojsExe.setParentId(childResourceList.get(j).getId());
                     ojsExe.setCode(ResourceType.FIELD.getName() + ":" + childResourceList.get(j).getCode() + ":" + "exec");
                     ojsExe.setId(UUID.randomUUID().toString());

@@ -75,6 +75,7 @@ class AuthenticateTest extends WebAppSupport {
 				AppResource appResource = new AppResource();
 				appResource.setName(res);
 				appResource.setCode(res);
+				appResource.setType("1");
 				appResource.setEnabled(true);
 				appResourceDAO.save(appResource);
 				if (res.endsWith("A")) {

@@ -36,6 +36,7 @@ class RoleJobsTest extends WebAppSupport {
 		AppResource resource = new AppResource();
 		resource.setName(unique("res"));
 		resource.setCode(resource.getName());
+		resource.setType("1");
 		return ((IResourceMgrService) bean("resourceMgrService")).saveFunctionResource(resource, null);
 	}
 

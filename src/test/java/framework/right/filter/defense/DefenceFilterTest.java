@@ -70,7 +70,7 @@ class DefenceFilterTest extends WebAppSupport {
 			resources[i] = new AppResource();
 			resources[i].setCode("c" + i + suffix);
 			resources[i].setContent("web/res" + i + "-" + suffix);
-			jdbc.update("insert into security_app_resource (id, name, code, content, enabled) values (?, ?, ?, ?, 1)",
+			jdbc.update("insert into security_app_resource (id, name, code, content, type, enabled) values (?, ?, ?, ?, '1', 1)",
 					resources[i].getCode(), resources[i].getCode(), resources[i].getCode(), resources[i].getContent());
 			if (permissions[i] != null) {
 				jdbc.update("insert into security_app_resource_grant (id, role_id, app_resource_id, permission) values (?, ?, ?, ?)",

@@ -31,8 +31,15 @@ class SoapAuthTest extends WebAppSupport {
 	void aValidTicketReadsTheAccount() throws Exception {
 		AuthToken token = ssoToken();
 		writeToken(token.getSessionId(), token.getTicket());
-		AccountVO account = (AccountVO) client(true).get(SYSTEM_ID);
+		IAccountWebService client = client(true);
+		AccountVO account = (AccountVO) client.get(SYSTEM_ID);
 		assertEquals(ADMIN, account.getLoginName());
+		AccountVO created = new AccountVO();
+		created.setLoginName("soap" + System.nanoTime());
+		created.setName(created.getLoginName());
+		created.setPassword("pwd");
+		created.setIsMaster(true);
+		assertEquals("success", client.save(created));
 	}
 
 	@Test

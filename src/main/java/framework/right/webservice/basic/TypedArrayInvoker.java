@@ -4,6 +4,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.Unmarshaller;
 
 import org.apache.cxf.message.Exchange;
 import org.apache.cxf.service.invoker.BeanInvoker;
@@ -31,10 +32,11 @@ public class TypedArrayInvoker extends BeanInvoker {
 							Object[] values = (Object[]) paramArray[i];
 							Class<?> type = types[i].getComponentType();
 							Object typed = Array.newInstance(type, values.length);
+							Unmarshaller unmarshaller = JAXBContext.newInstance(type).createUnmarshaller();
 							for (int j = 0; j < values.length; j++) {
 								// 擦除为 Object 的元素按 anyType 读成了 DOM 元素，按具体类型重新解析
 								Array.set(typed, j, values[j] instanceof Element
-										? JAXBContext.newInstance(type).createUnmarshaller().unmarshal((Element) values[j], type).getValue()
+										? unmarshaller.unmarshal((Element) values[j], type).getValue()
 										: values[j]);
 							}
 							paramArray[i] = typed;

@@ -145,6 +145,34 @@ class AccountJobsTest extends WebAppSupport {
 	}
 
 	@Test
+	void accountsAreSavedWithAnEmployeeAndASystemReadEarlier() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		IOrganMgrService organs = bean("organMgrService");
+		Organization company = new Organization();
+		company.setName(unique("org"));
+		company = organs.saveCompany(company);
+		Employee employee = new Employee();
+		employee.setName(unique("emp"));
+		String employeeId = organs.saveEmployee(employee, company.getId()).getId();
+
+		Account master = newAccount(unique("j4m"));
+		master.setIsMaster(true);
+		accounts.saveAccountAndUpdateEmployee(master, organs.getEmployeeById(employeeId));
+		Account slave = newAccount(unique("j4s"));
+		accounts.saveAccountAndUpdateEmployee(slave, organs.getEmployeeById(employeeId));
+		Account withSystem = newAccount(unique("j4b"));
+		withSystem.setEmployee(organs.getEmployeeById(employeeId));
+		withSystem.getBusinessSystems().add(((IBusinessSystemService) bean("businessSystemService")).getById(SYSTEM_ID));
+		accounts.saveAccount(withSystem);
+
+		assertEquals(master.getId(), organs.getEmployeeById(employeeId).getAccount().getId());
+		assertEquals(master.getId(), accounts.getAccountById(slave.getId()).getParent().getId());
+		Account saved = accounts.getAccountById(withSystem.getId());
+		assertEquals(employeeId, saved.getEmployee().getId());
+		assertEquals(SYSTEM_ID, saved.getBusinessSystems().iterator().next().getId());
+	}
+
+	@Test
 	void accountsWithoutPasswordOrSystemAdminRoleAreRefused() {
 		IAccountMgrService accounts = bean("accountMgrService");
 		Account noPassword = newAccount(unique("j4x"));

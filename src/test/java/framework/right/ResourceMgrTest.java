@@ -104,6 +104,16 @@ class ResourceMgrTest extends WebAppSupport {
 	}
 
 	@Test
+	void functionResourceIsUpdatedOutsideATransaction() {
+		String u = uid();
+		IAppResourceMgrService appResources = bean("appResourceMgrService");
+		AppResource resource = service.saveFunctionResource(function("功能" + u, "f" + u), null);
+		resource.setName("改名" + u);
+		appResources.updateAppResource(resource);
+		assertEquals("改名" + u, service.getAppResourceById(resource.getId()).getName());
+	}
+
+	@Test
 	void entityResourcesAreSavedWithTheirPropertiesShownInTheGrantTreeAndDeletedWithThem() {
 		String u = uid();
 		EntityResource entity = new EntityResource();

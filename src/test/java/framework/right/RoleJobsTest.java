@@ -132,6 +132,27 @@ class RoleJobsTest extends WebAppSupport {
 	}
 
 	@Test
+	void rolesHoldingGrantsAreUpdatedAndAccountsAuthorisedOutsideATransaction() {
+		IRoleMgrService roles = bean("roleMgrService");
+		IAccountMgrService accounts = bean("accountMgrService");
+		BusinessSystem system = newSystem();
+		AppResource resource = newAppResource();
+		String permission = "function:" + resource.getId() + ":view";
+		Role role = newRole(system, permission);
+		String grantId = roles.getRoleById(role.getId()).getAppResourceGrants().iterator().next().getId();
+		roles.updateRole(roles.getRoleById(role.getId()), permission);
+		Role updated = roles.getRoleById(role.getId());
+		assertEquals(Set.of("function:" + resource.getCode() + ":view"), permissions(updated));
+		assertEquals(grantId, updated.getAppResourceGrants().iterator().next().getId());
+
+		Account account = accounts.saveAccount(newAccount(unique("j8a")));
+		((IAuthorizeService) bean("authorizeService")).accountAuthorize(account.getId(), new String[] { role.getId() }, permission);
+		List<Role> held = roles.getRoleListByAccountId(account.getId(), false);
+		assertEquals(2, held.size());
+		assertTrue(ids(held).contains(role.getId()));
+	}
+
+	@Test
 	void j9CatalogsAndAuthorisationStrategies() {
 		IRoleCatalogService catalogs = bean("roleCatalogService");
 		IRoleAuthConfigService configs = bean("roleAuthConfigService");

@@ -22,16 +22,20 @@ import javax.persistence.Query;
 import javax.persistence.metamodel.Attribute;
 import javax.persistence.metamodel.SingularAttribute;
 
+import org.hibernate.NonUniqueObjectException;
+import org.hibernate.Session;
 import org.hibernate.engine.spi.NamedQueryDefinition;
 import org.hibernate.engine.spi.NamedSQLQueryDefinition;
 import org.hibernate.engine.spi.SessionFactoryImplementor;
 import org.hibernate.query.spi.NamedQueryRepository;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.core.GenericTypeResolver;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
- * 数据访问层抽象基类（JPA/Hibernate），实体类型由泛型参数解析
+ * 数据访问层抽象基类（JPA/Hibernate），实体类型由泛型参数解析；每个方法在调用者的事务中执行，没有事务时自开事务
  */
+@Transactional(rollbackFor = Exception.class)
 public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBaseDAO<T, ID> {
 
 	/**
@@ -151,7 +155,7 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 
 	@Override
 	public T save(T entity) {
-		entityManager.persist(entity);
+		entityManager.unwrap(Session.class).save(entity);
 		return entity;
 	}
 
@@ -162,9 +166,17 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 		}
 	}
 
+	/**
+	 * 使传入的对象本身成为持久对象（Hibernate saveOrUpdate）；会话中已有同一标识的另一对象时合并到该对象并返回它
+	 */
 	@Override
 	public T update(T entity) {
-		return entityManager.merge(entity);
+		try {
+			entityManager.unwrap(Session.class).saveOrUpdate(entity);
+			return entity;
+		} catch (NonUniqueObjectException e) {
+			return entityManager.merge(entity);
+		}
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class RoleMgrService implements IRoleMgrService {
 		List<String> tempList = Arrays.asList(permissions);
 		for(AppResourceGrant app : role.getAppResourceGrants()){
 			String perm = app.getPermission();
-			boolean granted = tempList.contains(perm);
+			boolean granted = tempList.contains(perm.replace(":" + app.getAppResource().getCode() + ":", ":" + app.getAppResource().getId() + ":"));
 			if(!granted){
 				appResourceGrantDAO.deleteByRoleIdAndPerm(role.getId(),perm);
 			}

@@ -29,14 +29,14 @@ import framework.right.vo.AccountVO;
 import framework.right.webservice.IAccountWebService;
 
 /** J4 帐号管理 与 J5 系统用户 */
-class AccountJobsTest extends WebAppSupport {
+public class AccountJobsTest extends WebAppSupport {
 
-	static String unique(String prefix) {
+	public static String unique(String prefix) {
 		return prefix + "_" + UUID.randomUUID().toString().substring(0, 8);
 	}
 
 	/** 新业务系统 (同时建立其系统管理员角色与匿名用户角色) */
-	static BusinessSystem newSystem() {
+	public static BusinessSystem newSystem() {
 		BusinessSystem system = new BusinessSystem();
 		system.setName(unique("sys"));
 		system.setCode(system.getName());
@@ -45,7 +45,7 @@ class AccountJobsTest extends WebAppSupport {
 		return ((IBusinessSystemService) bean("businessSystemService")).saveBusinessSystem(system);
 	}
 
-	static Account newAccount(String loginName) {
+	public static Account newAccount(String loginName) {
 		Account account = new Account();
 		account.setLoginName(loginName);
 		account.setName(loginName);
@@ -122,6 +122,18 @@ class AccountJobsTest extends WebAppSupport {
 		String anonymousRoleId = anonymous.getRoles().iterator().next().getId();
 		assertEquals(Set.of(admin.getLoginName(), anonymous.getLoginName()),
 				loginNames(accounts.getAccountListByRoleIds(adminRoleId, anonymousRoleId)));
+	}
+
+	@Test
+	void newAdminAndAnonymousAccountsLogInWithTheirPassword() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		BusinessSystem system = newSystem();
+		for (Account account : Arrays.asList(accounts.saveSuperAdminAccount(newAccount(unique("j4super"))),
+				accounts.saveSysAdminAccount(newAccount(unique("j4sys")), system.getId()),
+				accounts.saveAnonymousAccount(newAccount(unique("j4anon")), system.getId()))) {
+			assertTrue(login(account.getLoginName(), "pw1").isAuthenticated(), account.getLoginName());
+			SecurityUtils.getSubject().logout();
+		}
 	}
 
 	@Test

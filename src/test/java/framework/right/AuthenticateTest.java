@@ -111,6 +111,14 @@ class AuthenticateTest extends WebAppSupport {
 	}
 
 	@Test
+	void updateCustomerAccountChangesOnlyTheFieldsOfTheJson() throws Exception {
+		String loginName = newAccount("1", null);
+		String json = post("/authenticateWebService/updateCustomerAccount", form("accountString", "{\"name\":\"新名\"}", "oldLoginName", loginName));
+		assertTrue(json.contains("\"name\":\"新名\""), json);
+		assertTrue(login(loginName, PWD).isAuthenticated());
+	}
+
+	@Test
 	void loginSSOStoresItsTicketInTheSession() {
 		login(ADMIN, ADMIN_PASSWORD);
 		IAuthenticateWebService service = bean("authenticateWebService");

@@ -6,13 +6,18 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
+import java.util.stream.Collectors;
 
 import org.apache.cxf.frontend.ClientProxyFactoryBean;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import framework.right.AccountJobsTest;
 import framework.right.WebAppSupport;
+import framework.right.domain.Account;
+import framework.right.service.IAccountMgrService;
 import framework.right.vo.AccountVO;
 import framework.right.webservice.interceptor.AddSoapHeaderInterceptor;
 import framework.right.webservice.vo.AuthToken;
@@ -40,6 +45,27 @@ class SoapAuthTest extends WebAppSupport {
 		created.setPassword("pwd");
 		created.setIsMaster(true);
 		assertEquals("success", client.save(created));
+	}
+
+	@Test
+	void getByPageReturnsTheAccountsToTheClient() throws Exception {
+		AuthToken token = ssoToken();
+		writeToken(token.getSessionId(), token.getTicket());
+		assertTrue(client(true).getByPage(token.getSessionId(), 1, 10).stream().anyMatch(a -> ADMIN.equals(a.getLoginName())));
+	}
+
+	@Test
+	void updateChangesTheNameAndKeepsRolesAndSystems() throws Exception {
+		IAccountMgrService accounts = bean("accountMgrService");
+		String systemId = AccountJobsTest.newSystem().getId();
+		String id = accounts.saveSysAdminAccount(AccountJobsTest.newAccount(AccountJobsTest.unique("soapadm")), systemId).getId();
+		AuthToken token = ssoToken();
+		writeToken(token.getSessionId(), token.getTicket());
+		IAccountWebService client = client(true);
+		AccountVO vo = (AccountVO) client.get(id);
+		vo.setName("改名");
+		assertEquals("success", client.update(vo));
+		assertEquals(List.of("改名"), accounts.getSystemAdminList(systemId).stream().map(Account::getName).collect(Collectors.toList()));
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     @Override
     @Transactional(rollbackFor = { Exception.class })
     public Account saveSuperAdminAccount(final Account account) {
-        account.initSuperAdminProperty().encryptPassword();
+        account.initSuperAdminProperty();
 
         final Role superAdmin = this.roleDAO.getSuperAdminRole();
         if (superAdmin == null) {
@@ -59,7 +59,7 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     public Account saveSysAdminAccount(final Account account, final String businessSystemId) {
         final BusinessSystem businessSystem = (BusinessSystem) this.businessSystemDAO.get(businessSystemId);
         account.getBusinessSystems().add(businessSystem);
-        account.initSysAdminProperty().encryptPassword();
+        account.initSysAdminProperty();
         final Role sysAdmin = this.roleDAO.getSystemAdminRole(businessSystemId);
         if (sysAdmin == null) {
             throw new FrameworkRuntimeException("R020");
@@ -73,7 +73,7 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     public Account saveAnonymousAccount(final Account account, final String businessSystemId) {
         final BusinessSystem businessSystem = (BusinessSystem) this.businessSystemDAO.get(businessSystemId);
         account.getBusinessSystems().add(businessSystem);
-        account.initAnonymousAccountProperty().encryptPassword();
+        account.initAnonymousAccountProperty();
         final Role anonyRole = this.roleDAO.getAnonymousRole(businessSystemId);
         if (anonyRole == null) {
             throw new FrameworkRuntimeException("R020");

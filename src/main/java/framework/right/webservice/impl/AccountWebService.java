@@ -72,9 +72,11 @@ public class AccountWebService extends BasicWebService implements IAccountWebSer
                 logger.debug("参数[accountVO]不能为空!");
                 return FAILED;
             }
-            List<Account> accounts = UIComponents.transformList(Arrays.asList(accountVOs), Account.class);
             try{
-                for(Account account : accounts){
+                for(AccountVO accountVO : accountVOs){
+                    // 在已有帐号上修改VO所带的属性，保留其角色、业务系统、员工
+                    Account account = accountMgrService.getAccountById(accountVO.getId());
+                    UIComponents.transform(accountVO, account);
                     accountMgrService.updateAccount(account);
                 }
                 return SUCCESS;

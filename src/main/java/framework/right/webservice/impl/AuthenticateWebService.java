@@ -34,6 +34,9 @@ import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.session.Session;
 import org.springframework.stereotype.Service;
 
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 /**
  * 认证服务（REST）：登录返回用户视图的JSON，出错时返回 "异常:..." 字符串（AuthorizeRealm 经ESB调用时据此判断）
  */
@@ -180,8 +183,9 @@ public class AuthenticateWebService extends AbstractBasicRestfService implements
 			if (old == null) {
 				return ERROR + "账户[" + oldLoginName + "]不存在！";
 			}
-			Account account = JsonHelper.jsonToObject(accountString, Account.class);
-			account.setId(old.getId());
+			// 只修改JSON所带的属性
+			Account account = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+					.readerForUpdating(old).readValue(accountString);
 			return accountJson(accountMgrService.updateAccount(account));
 		} catch (Exception e) {
 			logger.error("更新账户失败: " + oldLoginName, e);

@@ -12,9 +12,13 @@ public class MongoServerLauncher {
 
 	public static void main(String[] args) throws InterruptedException {
 		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("mongo.port", "27017"));
-		MongoServer server = new MongoServer(new MemoryBackend());
+		final MongoServer server = new MongoServer(new MemoryBackend());
 		server.bind("127.0.0.1", port);
-		Runtime.getRuntime().addShutdownHook(new Thread(server::shutdown));
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				server.shutdown();
+			}
+		});
 		System.out.println("mongo-java-server listening on 127.0.0.1:" + port);
 		Thread.currentThread().join();
 	}

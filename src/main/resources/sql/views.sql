@@ -1,5 +1,5 @@
--- Views behind the read-only entities VBussModuleAppResource and OrgStationVO (MariaDB).
--- Run after the Hibernate schema update (hbm2ddl), which creates an empty table under each view name on a new database.
+-- 只读实体 VBussModuleAppResource 与 OrgStationVO 对应的视图 (MariaDB)。
+-- 在 Hibernate 建表 (hbm2ddl) 之后执行; 新库上 Hibernate 会以视图名先建一张空表, 故先删除之。
 
 DROP TABLE IF EXISTS v_buss_module_app_resource;
 CREATE OR REPLACE VIEW v_buss_module_app_resource (id, name, parent_id, type, value, content) AS

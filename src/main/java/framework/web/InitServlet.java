@@ -11,13 +11,11 @@ import org.springframework.web.context.support.XmlWebApplicationContext;
 import framework.common.cache.InitServletBase;
 
 /**
- * 启动 Servlet：加载 Spring XML 上下文（init-param contextConfigLocation，默认 classpath:applicationContext.xml），
+ * 启动 Servlet：加载 Spring XML 上下文（init-param contextConfigLocation），
  * 注册为根 Web 上下文，并供 getBean 按名称取 Bean
  */
 public class InitServlet extends InitServletBase {
 	private static final long serialVersionUID = 1L;
-
-	private static final String DEFAULT_CONFIG_LOCATION = "classpath:applicationContext.xml";
 
 	private static final Logger log = LoggerFactory.getLogger(InitServlet.class);
 
@@ -26,9 +24,6 @@ public class InitServlet extends InitServletBase {
 	@Override
 	public void init() throws ServletException {
 		String configLocation = getInitParameter("contextConfigLocation");
-		if (configLocation == null || configLocation.trim().length() == 0) {
-			configLocation = DEFAULT_CONFIG_LOCATION;
-		}
 		log.info("开始初始化 Spring 上下文，配置文件: {}", configLocation);
 		ServletContext servletContext = getServletContext();
 		XmlWebApplicationContext ctx = new XmlWebApplicationContext();

@@ -36,7 +36,8 @@ class AuthenticateTest extends WebAppSupport {
 	void esbPathLogsInThroughTheRestServiceAndPassesItsErrorsOn() {
 		String esbId = RightConstants.ESB_BUSINESS_ID;
 		RightConstants.ESB_BUSINESS_ID = SYSTEM_ID;
-		System.setProperty("ESB_URL", baseUrl + "/services");
+		String esbUrl = RightConstants.ESB_URL;
+		RightConstants.ESB_URL = baseUrl + "/services";
 		try {
 			Subject subject = login(ADMIN, ADMIN_PASSWORD);
 			assertTrue(subject.isAuthenticated());
@@ -50,7 +51,7 @@ class AuthenticateTest extends WebAppSupport {
 			assertEquals("用户名或密码错误！", e.getMessage());
 		} finally {
 			RightConstants.ESB_BUSINESS_ID = esbId;
-			System.clearProperty("ESB_URL");
+			RightConstants.ESB_URL = esbUrl;
 		}
 	}
 

@@ -32,11 +32,6 @@ public class Code implements Serializable {
 	@Column(name = "MARK")
 	private String mark;
 	/**
-	 * 名称
-	 */
-	@Column(name = "NAME")
-	private String name;
-	/**
 	 * 代码值
 	 */
 	@Column(name = "CODE_VALUE")
@@ -56,14 +51,6 @@ public class Code implements Serializable {
 
 	public void setMark(String mark) {
 		this.mark = mark;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getValue() {

@@ -12,11 +12,6 @@ public class FrameworkException extends Exception {
 	 */
 	private final String code;
 
-	public FrameworkException(String code) {
-		super(code);
-		this.code = code;
-	}
-
 	public FrameworkException(String code, String message) {
 		super(message);
 		this.code = code;

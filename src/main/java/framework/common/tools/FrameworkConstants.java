@@ -38,9 +38,11 @@ public class FrameworkConstants {
 
 	private static String loadMode() {
 		Properties props = new Properties();
-		try (InputStream in = FrameworkConstants.class.getClassLoader().getResourceAsStream("right.properties")) {
+		InputStream in = FrameworkConstants.class.getClassLoader().getResourceAsStream("right.properties");
+		try {
 			if (in != null) {
 				props.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+				in.close();
 			} else {
 				log.warn("未找到 right.properties，部署模式取默认值 {}", APPLICATION_MODE);
 			}

@@ -20,8 +20,6 @@ import javax.persistence.OneToMany;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.GenericGenerator;
-import org.hibernate.annotations.NotFound;
-import org.hibernate.annotations.NotFoundAction;
 
 /**
  * 业务系统
@@ -78,25 +76,9 @@ public class BusinessSystem implements Serializable {
 	@OneToMany(mappedBy = "businessSystem", fetch = FetchType.LAZY, cascade = CascadeType.REMOVE)
 	private Set<Role> roles = new HashSet<Role>();
 
-	// 记录者
-	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "RECORDER")
-	@NotFound(action = NotFoundAction.IGNORE)
-	private Account recorder;
-
 	// 记录日期
 	@Column(name = "RECORD_DATE")
 	private Date recordDate;
-
-	// 修改者
-	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "MODIFIER")
-	@NotFound(action = NotFoundAction.IGNORE)
-	private Account modifier;
-
-	// 修改日期
-	@Column(name = "MODIFY_DATE")
-	private Date modifyDate;
 
 	public String getId() {
 		return id;
@@ -162,36 +144,12 @@ public class BusinessSystem implements Serializable {
 		this.roles = roles;
 	}
 
-	public Account getRecorder() {
-		return recorder;
-	}
-
-	public void setRecorder(Account recorder) {
-		this.recorder = recorder;
-	}
-
 	public Date getRecordDate() {
 		return recordDate;
 	}
 
 	public void setRecordDate(Date recordDate) {
 		this.recordDate = recordDate;
-	}
-
-	public Account getModifier() {
-		return modifier;
-	}
-
-	public void setModifier(Account modifier) {
-		this.modifier = modifier;
-	}
-
-	public Date getModifyDate() {
-		return modifyDate;
-	}
-
-	public void setModifyDate(Date modifyDate) {
-		this.modifyDate = modifyDate;
 	}
 
 }

@@ -14,8 +14,6 @@ import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.GenericGenerator;
-import org.hibernate.annotations.NotFound;
-import org.hibernate.annotations.NotFoundAction;
 
 /**
  * 角色(更新用)<br>
@@ -32,7 +30,7 @@ public class Role4Update implements Serializable {
 	public static final String[] RoleTORole4UpdateMapping = new String[] { "name:name", "code:code",
 			"description:description", "type:type", "businessSystem:businessSystem", "catalog:catalog",
 			"isPublic:isPublic", "isSystem:isSystem", "isAuthStrategy:isAuthStrategy", "enabled:enabled",
-			"modifier:modifier", "modifyDate:modifyDate" };
+			"modifyDate:modifyDate" };
 
 	@Id
 	@GenericGenerator(name = "id-generator", strategy = "uuid")
@@ -77,21 +75,9 @@ public class Role4Update implements Serializable {
 	@Column(name = "ENABLED")
 	private Boolean enabled;
 
-	// 记录者
-	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "RECORDER")
-	@NotFound(action = NotFoundAction.IGNORE)
-	private Account recorder;
-
 	// 记录日期
 	@Column(name = "RECORD_DATE")
 	private Date recordDate;
-
-	// 修改者
-	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "MODIFIER")
-	@NotFound(action = NotFoundAction.IGNORE)
-	private Account modifier;
 
 	// 修改日期
 	@Column(name = "MODIFY_DATE")
@@ -185,28 +171,12 @@ public class Role4Update implements Serializable {
 		this.enabled = enabled;
 	}
 
-	public Account getRecorder() {
-		return recorder;
-	}
-
-	public void setRecorder(Account recorder) {
-		this.recorder = recorder;
-	}
-
 	public Date getRecordDate() {
 		return recordDate;
 	}
 
 	public void setRecordDate(Date recordDate) {
 		this.recordDate = recordDate;
-	}
-
-	public Account getModifier() {
-		return modifier;
-	}
-
-	public void setModifier(Account modifier) {
-		this.modifier = modifier;
 	}
 
 	public Date getModifyDate() {

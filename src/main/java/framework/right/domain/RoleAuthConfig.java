@@ -16,8 +16,6 @@ import javax.persistence.NamedQuery;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.GenericGenerator;
-import org.hibernate.annotations.NotFound;
-import org.hibernate.annotations.NotFoundAction;
 
 /**
  * 角色授权策略配置<br>
@@ -47,12 +45,6 @@ public class RoleAuthConfig implements Serializable {
 	@JoinColumn(name = "AUTHORIZED_ROLE_ID")
 	private Role authorizedRole;
 
-	// 记录者
-	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "RECORDER")
-	@NotFound(action = NotFoundAction.IGNORE)
-	private Account recorder;
-
 	// 记录日期
 	@Column(name = "RECORD_DATE")
 	private Date recordDate;
@@ -79,14 +71,6 @@ public class RoleAuthConfig implements Serializable {
 
 	public void setAuthorizedRole(Role authorizedRole) {
 		this.authorizedRole = authorizedRole;
-	}
-
-	public Account getRecorder() {
-		return recorder;
-	}
-
-	public void setRecorder(Account recorder) {
-		this.recorder = recorder;
 	}
 
 	public Date getRecordDate() {

@@ -1,7 +1,7 @@
 /*
  * 替身 (stand-in): 框架 ESB 客户端 framework.unity.front.agent.EsbAgent 在此无法获得。
  * 本类把 "bean.method" 形式的服务调用以表单 POST 发送到本应用自己的 REST 服务
- * (基础地址取 right.properties 的 ESB_URL, 即 <ESB_URL>/<bean>/<method>), 参数 Map 作为表单字段,
+ * (基础地址取 RightConstants.ESB_URL, 即 <ESB_URL>/<bean>/<method>), 参数 Map 作为表单字段,
  * 应答交给 DefaultResponseJsonConvert 转换为结果类型。
  */
 package framework.unity.front.agent;
@@ -14,9 +14,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Properties;
 
 import framework.common.exception.FrameworkException;
+import framework.right.utils.RightConstants;
 import framework.unity.front.agent.convert.DefaultResponseJsonConvert;
 
 public class EsbAgent {
@@ -52,22 +52,21 @@ public class EsbAgent {
 			}
 		}
 		try {
-			URL url = new URL(baseUrl() + "/" + service.substring(0, dot) + "/" + service.substring(dot + 1));
+			URL url = new URL(RightConstants.ESB_URL + "/" + service.substring(0, dot) + "/" + service.substring(dot + 1));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			conn.setRequestProperty("Accept", "application/json");
-			try (OutputStream out = conn.getOutputStream()) {
-				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-			}
+			OutputStream out = conn.getOutputStream();
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+			out.close();
 			int status = conn.getResponseCode();
 			InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			if (in != null) {
-				try (InputStream is = in) {
-					is.transferTo(body);
-				}
+				in.transferTo(body);
+				in.close();
 			}
 			if (status >= 400) {
 				throw new FrameworkException("ESB002", "服务[" + service + "]调用失败, HTTP " + status);
@@ -78,13 +77,5 @@ public class EsbAgent {
 		} catch (Exception e) {
 			throw new FrameworkException("ESB003", "服务[" + service + "]调用失败: " + e.getMessage());
 		}
-	}
-
-	private static String baseUrl() throws Exception {
-		Properties props = new Properties();
-		try (InputStream in = EsbAgent.class.getClassLoader().getResourceAsStream("right.properties")) {
-			props.load(in);
-		}
-		return System.getProperty("ESB_URL", props.getProperty("ESB_URL"));
 	}
 }

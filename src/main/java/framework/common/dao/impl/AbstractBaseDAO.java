@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.LongSupplier;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -24,10 +25,6 @@ import javax.persistence.metamodel.SingularAttribute;
 
 import org.hibernate.NonUniqueObjectException;
 import org.hibernate.Session;
-import org.hibernate.engine.spi.NamedQueryDefinition;
-import org.hibernate.engine.spi.NamedSQLQueryDefinition;
-import org.hibernate.engine.spi.SessionFactoryImplementor;
-import org.hibernate.query.spi.NamedQueryRepository;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.core.GenericTypeResolver;
 import org.springframework.transaction.annotation.Transactional;
@@ -49,8 +46,6 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 
 	private String filterName;
 
-	private boolean isCacheable;
-
 	@SuppressWarnings("unchecked")
 	public AbstractBaseDAO() {
 		Class<?>[] types = GenericTypeResolver.resolveTypeArguments(getClass(), AbstractBaseDAO.class);
@@ -66,7 +61,6 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 		this.entityManager = entityManager;
 		this.sqlSupportDAO = new SQLSupportDAO(entityManager);
 		this.sqlSupportDAO.setFilterName(filterName);
-		this.sqlSupportDAO.setIsCacheable(isCacheable);
 	}
 
 	public EntityManager getEntityManager() {
@@ -84,10 +78,7 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 	}
 
 	public void setIsCacheable(boolean isCacheable) {
-		this.isCacheable = isCacheable;
-		if (sqlSupportDAO != null) {
-			sqlSupportDAO.setIsCacheable(isCacheable);
-		}
+		sqlSupportDAO.setIsCacheable(isCacheable);
 	}
 
 	public ISQLSupportDAO getSQLSupportDAO() {
@@ -240,7 +231,12 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 	public PaginationObject<T> findPaginationObjectByNamedQuery(final String queryName,
 			final Map<String, Object> parameters, PaginationParam paginationParam) {
 		return sqlSupportDAO.page(sqlSupportDAO.createNamedQuery(queryName, parameters), paginationParam,
-				() -> countByNamedQuery(queryName, parameters));
+				new LongSupplier() {
+					public long getAsLong() {
+						// 每个分页命名查询都有同名加 Count 的总数查询
+						return ((Number) sqlSupportDAO.createNamedQuery(queryName + "Count", parameters).getSingleResult()).longValue();
+					}
+				});
 	}
 
 	@Override
@@ -367,25 +363,5 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 		param.setPageSize(pageSize);
 		param.setPageNum(pageNum);
 		return param;
-	}
-
-	/**
-	 * 命名查询总数：优先 queryName + "Count"，否则由查询语句推导
-	 */
-	private long countByNamedQuery(String queryName, Map<String, Object> parameters) {
-		NamedQueryRepository repository = entityManager.getEntityManagerFactory()
-				.unwrap(SessionFactoryImplementor.class).getNamedQueryRepository();
-		String countName = queryName + "Count";
-		if (repository.getNamedQueryDefinition(countName) != null
-				|| repository.getNamedSQLQueryDefinition(countName) != null) {
-			Object count = sqlSupportDAO.createNamedQuery(countName, parameters).getSingleResult();
-			return count == null ? 0 : ((Number) count).longValue();
-		}
-		NamedSQLQueryDefinition nativeQuery = repository.getNamedSQLQueryDefinition(queryName);
-		if (nativeQuery != null) {
-			return sqlSupportDAO.countByNativeSQL(nativeQuery.getQueryString(), parameters);
-		}
-		NamedQueryDefinition query = repository.getNamedQueryDefinition(queryName);
-		return sqlSupportDAO.countByQueryString(query.getQueryString(), parameters);
 	}
 }

@@ -15,7 +15,6 @@ import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
-import org.springframework.util.ObjectUtils;
 
 /**
  * Redis 数据访问抽象基类：对象以 JDK 序列化存储，键为“实体类名:主键”（主键取 id 属性）
@@ -46,7 +45,7 @@ public abstract class AbstractBaseRedisDAO<T, ID extends Serializable> implement
 
 	@Override
 	public T save(T entity) {
-		template().opsForValue().set(key(new BeanWrapperImpl(entity).getPropertyValue("id")), entity);
+		redisTemplate.opsForValue().set(key(new BeanWrapperImpl(entity).getPropertyValue("id")), entity);
 		return entity;
 	}
 
@@ -58,13 +57,13 @@ public abstract class AbstractBaseRedisDAO<T, ID extends Serializable> implement
 	@Override
 	@SuppressWarnings("unchecked")
 	public T get(ID id) {
-		return id == null ? null : (T) template().opsForValue().get(key(id));
+		return id == null ? null : (T) redisTemplate.opsForValue().get(key(id));
 	}
 
 	@Override
 	public void removeById(ID id) {
 		if (id != null) {
-			template().delete(key(id));
+			redisTemplate.delete(key(id));
 		}
 	}
 
@@ -72,42 +71,19 @@ public abstract class AbstractBaseRedisDAO<T, ID extends Serializable> implement
 	@SuppressWarnings("unchecked")
 	public List<T> list(Map<String, Object> conditions) {
 		List<T> list = new ArrayList<T>();
-		Set<String> keys = template().keys(keyPrefix + "*");
+		Set<String> keys = redisTemplate.keys(keyPrefix + "*");
 		if (keys == null || keys.isEmpty()) {
 			return list;
 		}
-		for (Object value : template().opsForValue().multiGet(keys)) {
-			if (value != null && matches(value, conditions)) {
+		for (Object value : redisTemplate.opsForValue().multiGet(keys)) {
+			if (value != null) {
 				list.add((T) value);
 			}
 		}
 		return list;
 	}
 
-	private static boolean matches(Object value, Map<String, Object> conditions) {
-		if (conditions == null) {
-			return true;
-		}
-		BeanWrapperImpl wrapper = new BeanWrapperImpl(value);
-		for (Map.Entry<String, Object> condition : conditions.entrySet()) {
-			if (!ObjectUtils.nullSafeEquals(wrapper.getPropertyValue(condition.getKey()), condition.getValue())) {
-				return false;
-			}
-		}
-		return true;
-	}
-
 	private String key(Object id) {
-		if (id == null) {
-			throw new IllegalArgumentException("主键 id 不能为空");
-		}
 		return keyPrefix + id;
-	}
-
-	private RedisTemplate<String, Object> template() {
-		if (redisTemplate == null) {
-			throw new IllegalStateException("未配置 Redis 连接工厂（RedisConnectionFactory）");
-		}
-		return redisTemplate;
 	}
 }

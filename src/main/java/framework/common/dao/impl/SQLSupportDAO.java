@@ -35,8 +35,6 @@ public class SQLSupportDAO implements ISQLSupportDAO {
 
 	private static final Pattern ORDER_BY_TAIL = Pattern.compile("(?s)order\\s+by\\b.*");
 
-	private static final Pattern JOIN_FETCH = Pattern.compile("(?i)\\bjoin\\s+fetch\\b");
-
 	private final EntityManager entityManager;
 
 	/**
@@ -84,15 +82,21 @@ public class SQLSupportDAO implements ISQLSupportDAO {
 	@Override
 	public <X> PaginationObject<X> findPaginationObjectByQueryString(final String queryString,
 			final Map<String, Object> parameters, PaginationParam paginationParam) {
-		return page(createQuery(queryString, parameters), paginationParam,
-				() -> countByQueryString(queryString, parameters));
+		return page(createQuery(queryString, parameters), paginationParam, new LongSupplier() {
+			public long getAsLong() {
+				return countByQueryString(queryString, parameters);
+			}
+		});
 	}
 
 	@Override
 	public <X> PaginationObject<X> findPaginationObjectByNativeSQL(Class<X> clazz, final String sql,
 			final Map<String, Object> parameters, PaginationParam paginationParam) {
-		PaginationObject<Object> result = page(createAliasMapQuery(sql, parameters), paginationParam,
-				() -> countByNativeSQL(sql, parameters));
+		PaginationObject<Object> result = page(createAliasMapQuery(sql, parameters), paginationParam, new LongSupplier() {
+			public long getAsLong() {
+				return countByNativeSQL(sql, parameters);
+			}
+		});
 		PaginationObject<X> mapped = new PaginationObject<X>();
 		mapped.setResultList(toBeans(clazz, result.getResultList()));
 		mapped.setPageNum(result.getPageNum());
@@ -169,10 +173,7 @@ public class SQLSupportDAO implements ISQLSupportDAO {
 		org.hibernate.query.Query<?> hibernateQuery = query.unwrap(org.hibernate.query.Query.class);
 		if (filterName != null && hibernateQuery.getProducer() instanceof Session) {
 			// 在创建该查询的 Session 上启用过滤器
-			Session session = (Session) hibernateQuery.getProducer();
-			if (session.getSessionFactory().getDefinedFilterNames().contains(filterName)) {
-				session.enableFilter(filterName);
-			}
+			((Session) hibernateQuery.getProducer()).enableFilter(filterName);
 		}
 		if (isCacheable) {
 			query.setHint("org.hibernate.cacheable", Boolean.TRUE);
@@ -233,7 +234,7 @@ public class SQLSupportDAO implements ISQLSupportDAO {
 				count = "count(" + expression + ")";
 			}
 		}
-		return "select " + count + " " + JOIN_FETCH.matcher(hql.substring(from)).replaceAll("join");
+		return "select " + count + " " + hql.substring(from);
 	}
 
 	/**
@@ -336,7 +337,7 @@ public class SQLSupportDAO implements ISQLSupportDAO {
 			if (value instanceof Number) {
 				return ((Number) value).intValue() != 0;
 			}
-			return "1".equals(text) || "true".equalsIgnoreCase(text) || "y".equalsIgnoreCase(text);
+			return "1".equals(text) || "true".equalsIgnoreCase(text);
 		}
 		if (Number.class.isAssignableFrom(target)) {
 			try {
@@ -345,9 +346,6 @@ public class SQLSupportDAO implements ISQLSupportDAO {
 			} catch (IllegalArgumentException e) {
 				return null;
 			}
-		}
-		if (target == Character.class && text.length() == 1) {
-			return text.charAt(0);
 		}
 		return null;
 	}

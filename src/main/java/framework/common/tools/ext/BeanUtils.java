@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * 对象属性复制工具（实体、VO 间转换）<br>
- * 先按属性名复制简单类型属性（字符串、数值、布尔、日期、枚举，必要时做类型转换），
+ * 先按属性名复制简单类型属性（字符串、数值、布尔、日期，必要时做类型转换），
  * 再按映射串 "目标属性路径:源属性路径" 复制，如 "parentId:entityResource.id"、"comp.name:compName"。
  * 源路径中途为 null 时取 null；目标路径中途为 null 时按属性类型新建对象。
  * 集合、关联对象等非简单属性只在映射中列出时才复制，不存在或类型不符的属性跳过。
@@ -127,23 +127,15 @@ public class BeanUtils {
 				log.debug("读取属性 {}.{} 失败，跳过: {}", source.getClass().getName(), name, e.toString());
 				continue;
 			}
-			set(target, setter, value, false);
+			set(target, setter, value);
 		}
 	}
 
 	/**
-	 * 同名属性可复制：两端都是简单类型，或一端是简单类型且另一端类型与之兼容（如 Serializable）
+	 * 同名属性可复制：两端都是简单类型
 	 */
 	private static boolean isCopyable(Class<?> sourceType, Class<?> targetType) {
-		boolean sourceSimple = isSimple(sourceType);
-		boolean targetSimple = isSimple(targetType);
-		if (sourceSimple && targetSimple) {
-			return true;
-		}
-		if (sourceSimple && targetType.isAssignableFrom(ClassUtils.primitiveToWrapper(sourceType))) {
-			return true;
-		}
-		return targetSimple && sourceType.isAssignableFrom(ClassUtils.primitiveToWrapper(targetType));
+		return isSimple(sourceType) && isSimple(targetType);
 	}
 
 	private static void applyMapping(Object target, Object source, String entry) {
@@ -202,7 +194,7 @@ public class BeanUtils {
 					return;
 				}
 				next = newInstance(setter.getParameterTypes()[0]);
-				if (!set(current, setter, next, false)) {
+				if (!set(current, setter, next)) {
 					return;
 				}
 			}
@@ -210,19 +202,15 @@ public class BeanUtils {
 		}
 		Method setter = setter(current.getClass(), names[names.length - 1]);
 		if (setter != null) {
-			set(current, setter, value, true);
+			set(current, setter, value);
 		}
 	}
 
 	/**
-	 * 设置属性值，按需转换类型；deep 为 true 时非简单对象可转换为目标类型的新实例
+	 * 设置属性值，按需转换类型
 	 */
-	private static boolean set(Object bean, Method setter, Object value, boolean deep) {
-		Class<?> type = setter.getParameterTypes()[0];
-		Object converted = convert(value, type);
-		if (converted == NONE && deep && value != null && !isSimple(value.getClass()) && isInstantiable(type)) {
-			converted = transform(type, value);
-		}
+	private static boolean set(Object bean, Method setter, Object value) {
+		Object converted = convert(value, setter.getParameterTypes()[0]);
 		if (converted == NONE) {
 			return false;
 		}
@@ -247,18 +235,12 @@ public class BeanUtils {
 			return NONE;
 		}
 		if (wrapper == String.class) {
-			if (value instanceof Enum) {
-				return ((Enum<?>) value).name();
-			}
 			return value instanceof Date ? NONE : String.valueOf(value);
 		}
 		if (value instanceof String && ((String) value).trim().length() == 0) {
 			return type.isPrimitive() ? NONE : null;
 		}
 		try {
-			if (wrapper.isEnum()) {
-				return toEnum(wrapper, value.toString().trim());
-			}
 			Object converted = CONVERTER.convert(value, wrapper);
 			return wrapper.isInstance(converted) ? converted : NONE;
 		} catch (ConversionException e) {
@@ -268,14 +250,9 @@ public class BeanUtils {
 		}
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	private static Object toEnum(Class<?> enumType, String name) {
-		return Enum.valueOf((Class) enumType, name);
-	}
-
 	private static boolean isSimple(Class<?> type) {
 		return type.isPrimitive() || type == String.class || type == Boolean.class || type == Character.class
-				|| Number.class.isAssignableFrom(type) || Date.class.isAssignableFrom(type) || type.isEnum();
+				|| Number.class.isAssignableFrom(type) || Date.class.isAssignableFrom(type);
 	}
 
 	private static boolean isInstantiable(Class<?> type) {

@@ -20,11 +20,7 @@ public class SQLUtils {
 		String prefix = column.replaceAll("\\W", "_");
 		int n = 0;
 		for (String value : values) {
-			String name = prefix + n;
-			while (parameters.containsKey(name)) {
-				name = prefix + (++n);
-			}
-			n++;
+			String name = prefix + (n++);
 			parameters.put(name, value);
 			if (sb.length() > 0) {
 				sb.append(" or ");

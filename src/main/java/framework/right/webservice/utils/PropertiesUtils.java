@@ -32,8 +32,10 @@ public class PropertiesUtils {
 			logger.warn("properties文件不存在: " + filePath);
 			return properties;
 		}
-		try (InputStream in = new FileInputStream(file)) {
+		try {
+			InputStream in = new FileInputStream(file);
 			properties.load(in);
+			in.close();
 		} catch (IOException e) {
 			logger.warn("properties文件读取失败: " + filePath, e);
 		}

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * HQL 查询构造器：from 实体 t where 条件 order by 排序
@@ -22,7 +21,6 @@ public class QueryBuilder {
 	 */
 	public static final String ALIAS = "t";
 
-	private static final Pattern PROPERTY_PATH = Pattern.compile("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
 
 	private final String entityName;
 
@@ -95,9 +93,6 @@ public class QueryBuilder {
 	 * 追加排序，属性须为属性路径
 	 */
 	public void addOrder(IBaseDAO.Order order) {
-		if (order.getProperty() == null || !PROPERTY_PATH.matcher(order.getProperty()).matches()) {
-			throw new IllegalArgumentException("非法的排序属性: " + order.getProperty());
-		}
 		orders.add(order);
 	}
 

@@ -10,9 +10,11 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import framework.common.dao.PaginationParam;
+import framework.right.domain.Account;
 import framework.right.domain.AppResource;
 import framework.right.domain.Menu;
 import framework.right.domain.Module;
+import framework.right.service.IAccountMgrService;
 import framework.right.service.IBusinessSystemService;
 import framework.right.service.IMenuService;
 import framework.right.service.IModuleService;
@@ -59,5 +61,17 @@ class ModuleMenuJobTest extends WebAppSupport {
 		moduleService.deleteModuleById(module.getId());
 		assertNull(moduleService.getModuleById(child.getId()));
 		assertNull(menuService.getById(menuId));
+	}
+
+	@Test
+	void navigationTreeOfAnAccountWithoutGrantedMenusIsEmpty() {
+		String tag = UUID.randomUUID().toString().substring(0, 8);
+		Account account = new Account();
+		account.setLoginName("n" + tag);
+		account.setName("用户" + tag);
+		account.setPassword("p" + tag);
+		account.setIsMaster(true);
+		account = ((IAccountMgrService) bean("accountMgrService")).saveAccount(account);
+		assertTrue(((IResourceMgrService) bean("resourceMgrService")).getAppResourceTreeListByActAndSysId(account, SYSTEM_ID).isEmpty());
 	}
 }

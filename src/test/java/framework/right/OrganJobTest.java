@@ -9,8 +9,12 @@ import org.junit.jupiter.api.Test;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import framework.common.dao.PaginationObject;
+import framework.common.dao.PaginationParam;
 import framework.common.exception.FrameworkException;
 import framework.right.domain.Employee;
+import framework.right.domain.Organization;
+import framework.right.domain.Station;
 import framework.right.service.IOrganMgrService;
 
 /** J6: 机构、岗位序列、岗位、员工, 经 REST /organmgrWebService */
@@ -64,5 +68,92 @@ class OrganJobTest extends WebAppSupport {
 		String error = assertThrows(IllegalStateException.class,
 				() -> post(REST + "saveStation", form("station", "{\"name\":\"岗位" + tag + "\"}", "orgId", ""))).getMessage();
 		assertTrue(error.contains("C011"), error);
+	}
+
+	private static IOrganMgrService service() {
+		return bean("organMgrService");
+	}
+
+	/** 无上级建公司, 有上级建部门 */
+	private static String organ(String name, String parentId) {
+		Organization organ = new Organization();
+		organ.setName(name);
+		return parentId == null ? service().saveCompany(organ).getId() : service().saveDepartment(organ, parentId).getId();
+	}
+
+	private static String station(String orgId) {
+		Station station = new Station();
+		station.setName("岗位");
+		return service().saveStation(station, orgId).getId();
+	}
+
+	private static String employee(String orgId, String... stationIds) {
+		Employee employee = new Employee();
+		employee.setName("员工");
+		return service().saveEmployee(employee, orgId, stationIds).getId();
+	}
+
+	@Test
+	void cascadeDisableOfADepartmentReachesItsSubDepartmentsStationsAndEmployees() {
+		String comp = organ("公司", null), dept = organ("部门", comp), sub = organ("小组", dept);
+		String station = station(sub), employee = employee(sub, station);
+		service().disableCascadeOrganByIds(dept);
+		assertFalse(service().getOrganizationById(sub).getEnabled());
+		assertFalse(service().getStationById(station).getEnabled());
+		assertFalse(service().getEmployeeById(employee).getEnabled());
+		assertTrue(service().getOrganizationById(comp).getEnabled());
+	}
+
+	@Test
+	void cascadeDeleteOfACompanyRemovesItsDepartmentsStationsAndEmployees() {
+		String comp = organ("公司", null), dept = organ("部门", comp);
+		String station = station(dept), employee = employee(dept, station);
+		service().deleteCascadeOrganByIds(comp);
+		assertNull(service().getOrganizationById(dept));
+		assertNull(service().getStationById(station));
+		assertNull(service().getEmployeeById(employee));
+	}
+
+	@Test
+	void cascadeDisableOfAStationDisablesOnlyTheEmployeesHoldingNoOtherStation() {
+		String dept = organ("部门", organ("公司", null));
+		String s1 = station(dept), s2 = station(dept);
+		String onlyS1 = employee(dept, s1), both = employee(dept, s1, s2);
+		service().disableCascadeStationByIds(s1);
+		assertFalse(service().getEmployeeById(onlyS1).getEnabled());
+		assertTrue(service().getEmployeeById(both).getEnabled());
+	}
+
+	@Test
+	void cascadeDeleteOfAStationHeldWithAnotherRemovesItAndKeepsTheEmployee() throws Exception {
+		String dept = organ("部门", organ("公司", null));
+		String s1 = station(dept), s2 = station(dept);
+		String both = employee(dept, s1, s2);
+		service().deleteCascadeStationByIds(s2);
+		assertNull(service().getStationById(s2));
+		assertEquals(both, call("getEmployeeListByStationId", "stationId", s1).path(0).path("id").asText());
+	}
+
+	@Test
+	void organisationListWithoutDepartmentsHoldsOnlyTheSubCompanies() throws Exception {
+		String comp = organ("公司", null);
+		organ("部门", comp);
+		Organization child = new Organization();
+		child.setName("子公司");
+		String childId = service().saveCompany(child, comp).getId();
+		JsonNode list = call("getOrganizationListByParentId", "parentId", comp, "isContainDept", "false");
+		assertEquals(1, list.size(), list.toString());
+		assertEquals(childId, list.path(0).path("id").asText());
+	}
+
+	@Test
+	void employeeSearchByOrganisationCountsTheEmployeesItLists() {
+		String dept = organ("部门", organ("公司", null));
+		employee(dept);
+		PaginationParam page = new PaginationParam();
+		page.setPageSize(1);
+		PaginationObject<Employee> found = service().searchEmployeeByOrgId("", dept, page);
+		assertEquals(1, found.getResultList().size());
+		assertEquals(1, found.getRowCount());
 	}
 }

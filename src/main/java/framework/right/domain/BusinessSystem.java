@@ -14,6 +14,7 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.NamedNativeQuery;
 import javax.persistence.NamedQueries;
 import javax.persistence.NamedQuery;
 import javax.persistence.OneToMany;
@@ -43,6 +44,7 @@ import org.hibernate.annotations.NotFoundAction;
 		@NamedQuery(name = "systemDAO.getBusinessSystemByMasterAccountIdAndSystemId", query = "select distinct b from Account sa join sa.parent ma "
 				+ "join sa.businessSystems b where ma.id = :masterAccountId and b.id = :systemId and ma.isMaster = true "
 				+ "and sa.enabled = true and b.enabled = true") })
+@NamedNativeQuery(name = "systemDAO.deleteBusinessSysAccountBySystemId", query = "delete from SECURITY_BUSINESS_SYS_ACCOUNT where BUSINESS_SYSTEM_ID = :systemId")
 public class BusinessSystem implements Serializable {
 
 	private static final long serialVersionUID = -1409461939405867386L;

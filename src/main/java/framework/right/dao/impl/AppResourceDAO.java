@@ -466,6 +466,9 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		parameters.put("businessSystemId", businessSystemId);
 
 		List<TreeModel> list = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, sql, parameters);
+		if (list == null || list.isEmpty()) {
+			return new ArrayList<TreeModel>();
+		}
 		String pa = "";
 		if (list != null && list.size() > 0) {
 			for(int i=0;i<list.size();i++){

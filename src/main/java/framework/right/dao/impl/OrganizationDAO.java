@@ -251,8 +251,6 @@ public class OrganizationDAO extends
         } else {
             list.add("1");
             list.add("2");
-            list.add("3");
-            list.add("4");
             parameters.put("type", list);
         }
         return findByNamedQuery(

@@ -33,7 +33,7 @@ public class ShortcutMenuDAO extends RightBaseDAO<UserShortcutMenu, String>
         StringBuffer buffer = new StringBuffer();
         buffer.append("select m.* from security_menu m,security_module mo where m.module_id = mo.id and mo.business_system_id = :businessSystemId and m.enabled = '1' "
         );
-        buffer.append("and not exists(select 1 from security_user_shortcut_menu us where us.menu_id = m.id) and m.resource_id in "
+        buffer.append("and not exists(select 1 from security_user_shortcut_menu us where us.menu_id = m.id and us.account_id = :accountId and us.business_system_id = :businessSystemId) and m.resource_id in "
         );
         buffer.append("(select ar.id from security_app_resource_grant a,security_app_resource ar where a.app_resource_id = ar.id "
         );

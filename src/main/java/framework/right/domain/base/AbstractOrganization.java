@@ -59,6 +59,7 @@ import org.hibernate.annotations.NotFoundAction;
 		@NamedQuery(name = "organMgrService.disableOrganByIds_station", query = "update Station s set s.enabled = false where s.enabled = true and s.organization in (select t from Organization t where t.enabled = true and t.layerOrder like :layerOrder)"),
 		@NamedQuery(name = "organMgrService.disableOrganByIds_employee", query = "update Employee e set e.enabled = false where e.enabled = true and (e.comp in (select t from Organization t where t.enabled = true and t.layerOrder like :layerOrder) "
 				+ "  or e.dept in (select t from Organization t where t.enabled = true and t.layerOrder like :layerOrder))"),
+		@NamedQuery(name = "organMgrService.deleteOrganByIds_parent", query = "update Organization o set o.parent = null where o.layerOrder like :layerOrder"),
 		@NamedQuery(name = "organMgrService.deleteOrganByIds_organ", query = "delete Organization o where o.layerOrder like :layerOrder"),
 		@NamedQuery(name = "organMgrService.deleteOrganByIds_station", query = "delete Station s where s.organization in (select t from Organization t where t.layerOrder like :layerOrder)"),
 		@NamedQuery(name = "organMgrService.deleteOrganByIds_employee", query = "delete Employee e"

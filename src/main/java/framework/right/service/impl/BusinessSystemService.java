@@ -82,6 +82,10 @@ public class BusinessSystemService implements IBusinessSystemService {
 	@Override
 	public BusinessSystem deleteBusinessSystemById(String id) {
 		BusinessSystem businessSystem = businessSystemDAO.get(id);
+		// 先解除帐号与系统的关联
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		parameters.put("systemId", id);
+		businessSystemDAO.executeNamedQuery("systemDAO.deleteBusinessSysAccountBySystemId", parameters);
 		return businessSystemDAO.remove(businessSystem);
 	}
 

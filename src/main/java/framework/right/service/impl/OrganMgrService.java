@@ -177,15 +177,15 @@ public class OrganMgrService implements IOrganMgrService{
 			Organization org = organizationDAO.get(orgId);
 			//置级联无效
 			Map<String, Object> parameters = new HashMap<String, Object>();
-			parameters.put("layerOrder", org.getLayerOrder());
-			this.organizationDAO.executeNamedQuery(
-					"organMgrService.disableOrganByIds_organ",
-					parameters);
+			parameters.put("layerOrder", org.getLayerOrder() + "%");
 			this.organizationDAO.executeNamedQuery(
 					"organMgrService.disableOrganByIds_station",
 					parameters);
 			this.organizationDAO.executeNamedQuery(
 					"organMgrService.disableOrganByIds_employee",
+					parameters);
+			this.organizationDAO.executeNamedQuery(
+					"organMgrService.disableOrganByIds_organ",
 					parameters);
 		}
 	}
@@ -207,15 +207,16 @@ public class OrganMgrService implements IOrganMgrService{
 		for(String orgId:orgIds){
 			Organization org = organizationDAO.get(orgId);
 			Map<String, Object> parameters = new HashMap<String, Object>();
-			parameters.put("layerOrder", org.getLayerOrder());
-			
-			//清除岗位
-			this.organizationDAO.executeNamedQuery("organMgrService.deleteOrganByIds_station", parameters);
+			parameters.put("layerOrder", org.getLayerOrder() + "%");
 			
 			//清除人员
 			this.organizationDAO.executeNamedQuery("organMgrService.deleteOrganByIds_employee", parameters);
 			
+			//清除岗位
+			this.organizationDAO.executeNamedQuery("organMgrService.deleteOrganByIds_station", parameters);
+			
 			//清除机构
+			this.organizationDAO.executeNamedQuery("organMgrService.deleteOrganByIds_parent", parameters);// 先断开上下级, 逐行删除时不受 PARENT_ID 外键所阻
 			this.organizationDAO.executeNamedQuery("organMgrService.deleteOrganByIds_organ", parameters);
 		}
 	}
@@ -275,7 +276,7 @@ public class OrganMgrService implements IOrganMgrService{
 		for(String stationId : stationIds){
 			List<Employee> employeeList = employeeDAO.getEmployeeListByStationId(stationId);
 			for(int j = employeeList.size() - 1; j >= 0; j--){
-				if(employeeList.get(j).getStations().size() > 1){
+				if(employeeList.get(j).getStations().size() == 1){
 					employeeList.get(j).setEnabled(false);
 				}else{
 					employeeList.remove(j);
@@ -304,6 +305,7 @@ public class OrganMgrService implements IOrganMgrService{
 			List<Employee> employeeList = employeeDAO.getEmployeeListByStationId(stationId);
 			for(int j = employeeList.size() - 1; j >= 0; j--){
 				if(employeeList.get(j).getStations().size() > 1){
+					employeeList.get(j).getStations().remove(stationDAO.get(stationId));
 					employeeList.remove(j);
 				}
 			}

@@ -2,6 +2,11 @@ package framework.right;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -108,6 +113,36 @@ class AuthenticateTest extends WebAppSupport {
 
 		String error = post("/authenticateWebService/login", form("loginName", ADMIN, "password", "wrong", "businessSystemId", SYSTEM_ID));
 		assertEquals("异常:用户名或密码错误！", error);
+	}
+
+	/** 网页登录: 表单 POST /login 留下 Shiro 会话 Cookie, 之后的 REST 调用与 /web 页面都用这个会话; /logout 结束会话 */
+	@Test
+	void webLoginLeavesTheSessionCookieForRestAndWebPages() throws Exception {
+		CookieManager jar = new CookieManager();
+		HttpClient client = HttpClient.newBuilder().cookieHandler(jar).build();
+		HttpResponse<String> refused = send(client, "/login", "loginName=admin&password=wrong");
+		assertEquals("用户名或密码错误！", refused.body());
+		String locked = newAccount("2", null);
+		assertTrue(send(client, "/login", "loginName=" + locked + "&password=" + CryptoUtils.md5(locked + PWD)).body().contains("已被锁"));
+		assertTrue(jar.getCookieStore().getCookies().stream().noneMatch(c -> c.getName().equals("JSESSIONID")), jar.getCookieStore().getCookies().toString());
+		assertEquals(302, send(client, "/web/any", null).statusCode());
+
+		assertEquals(200, send(client, "/login", "loginName=admin&password=" + CryptoUtils.md5(ADMIN + ADMIN_PASSWORD)).statusCode());
+		HttpResponse<String> tree = send(client, "/services/resourcemgrWebService/getAppResourceTree", "roleId=" + SYSTEM_ID + "&businessSystemId=" + SYSTEM_ID);
+		assertTrue(tree.statusCode() == 200 && tree.body().contains("\"flag\":\"success\""), tree.body());
+		assertEquals(404, send(client, "/web/any", null).statusCode()); // RealmRightFilter 放行, 没有该页面
+
+		send(client, "/logout", null);
+		assertEquals(302, send(client, "/web/any", null).statusCode());
+	}
+
+	/** 带 Cookie 的请求: 有表单时 POST, 否则 GET; 不跟随重定向 */
+	private static HttpResponse<String> send(HttpClient client, String path, String form) throws Exception {
+		HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(baseUrl + path));
+		if (form != null) {
+			request.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form));
+		}
+		return client.send(request.build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	@Test

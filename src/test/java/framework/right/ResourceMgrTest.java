@@ -7,7 +7,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -83,6 +86,9 @@ class ResourceMgrTest extends WebAppSupport {
 		assertEquals(parent.getLayerOrder() + "0001", child.getLayerOrder());
 		assertEquals(parent.getLayerOrder() + "0002",
 				service.saveFunctionResource(function("次" + u, "D" + u), parent.getId()).getLayerOrder());
+		AppResource operation = function("孙" + u, "O" + u);
+		operation.setType("2");
+		service.saveFunctionResource(operation, child.getId());
 
 		child.setName("改" + u);
 		service.updateFunctionResource(child);
@@ -101,6 +107,7 @@ class ResourceMgrTest extends WebAppSupport {
 		assertNull(service.getAppResourceByCode("P" + u));
 		assertNull(service.getAppResourceByCode("C" + u));
 		assertNull(service.getAppResourceByCode("D" + u));
+		assertNull(service.getAppResourceByCode("O" + u));
 	}
 
 	@Test
@@ -224,6 +231,25 @@ class ResourceMgrTest extends WebAppSupport {
 			selected |= node.get("id").equals(read.get("id")) && node.get("selected").asBoolean();
 		}
 		assertTrue(selected, tree.toString());
+	}
+
+	/** REST 的 JSON 与其他 REST 服务相同 (Hibernate5Module): 授权 -> 角色 -> 业务系统 -> 角色... 不无限嵌套 */
+	@Test
+	void layerGrantIsServedOverRestWithTheRestServersJson() throws Exception {
+		String u = uid();
+		LayerResource layer = new LayerResource();
+		layer.setName("图层" + u);
+		layer.setCode("L" + u);
+		layer.setBusinessSystemCode(SYSTEM_ID);
+		String layerId = service.saveLayerResource(layer).getId();
+		Role role = role(u);
+		new JdbcTemplate((DataSource) bean("dataSource")).update("insert into security_layer_resource_grant (id, role_id, layer_resource_id, permission) values (?, ?, ?, ?)",
+				"g" + u, role.getId(), layerId, "partition:L" + u + ":exec");
+		String json = post("/resourcemgrWebService/getLayerResourceGrantByLayerIdAndRoleId", form("layerId", layerId, "roleId", role.getId()));
+		JsonNode grant = new ObjectMapper().readTree(json).at("/result/result/0");
+		assertEquals(role.getId(), grant.at("/role/id").asText(), json);
+		assertEquals(layerId, grant.at("/layerResource/id").asText(), json);
+		assertFalse(json.contains("hibernateLazyInitializer"), json);
 	}
 
 	/** J12 */

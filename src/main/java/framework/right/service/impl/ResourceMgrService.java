@@ -201,7 +201,9 @@ public class ResourceMgrService implements IResourceMgrService {
             if (appResource != null && "1".equals(appResource.getType())) {
                 List<AppResource> list = appResourceDAO.getAppResourceByParentId(appResource.getId());
                 if (list != null && list.size() > 0) {
-                    entities.addAll(list);
+                    for (AppResource child : list) {
+                        deleteAppResourceByIds(child.getId());
+                    }
                 }
             }
             entities.add(appResource);

@@ -12,6 +12,9 @@ import framework.right.service.IResourceMgrService;
 import framework.right.webservice.IResourceMgrWebService;
 import framework.right.webservice.basic.AbstractBasicRestfService;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,12 +30,22 @@ public class ResourceMgrWebService extends AbstractBasicRestfService implements 
     private IResourceMgrService resourceMgrService;
 
     /**
-     * 与 OrganMgrWebService 相同的返回结构 {flag, result:{result:...}}，转为JSON
+     * REST 服务的 JSON 转换（spring-cxf.xml）
+     */
+    @Resource
+    private ObjectMapper restObjectMapper;
+
+    /**
+     * 与 OrganMgrWebService 相同的返回结构 {flag, result:{result:...}}，以 REST 服务的 JSON 转换转为JSON
      */
     private String result(Object result) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("result", result);
-        return JsonHelper.objectToJson(SUCCESS(data));
+        try {
+            return restObjectMapper.writeValueAsString(SUCCESS(data));
+        } catch (JsonProcessingException e) {
+            throw new IllegalArgumentException("对象转换为JSON失败: " + e.getMessage(), e);
+        }
     }
 
     /**

@@ -125,7 +125,7 @@ public class Role implements Serializable {
 
 	// 角色分类
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "CATALOG_ID")
+	@JoinColumn(name = "CATALOG")
 	private RoleCatalog catalog;
 
 	@Column(name = "IS_PUBLIC")
@@ -153,12 +153,6 @@ public class Role implements Serializable {
 	// 记录日期
 	@Column(name = "RECORD_DATE")
 	private Date recordDate;
-
-	// 修改者
-	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "MODIFIER")
-	@NotFound(action = NotFoundAction.IGNORE)
-	private Account modifier;
 
 	// 修改日期
 	@Column(name = "MODIFY_DATE")
@@ -334,14 +328,6 @@ public class Role implements Serializable {
 
 	public void setRecordDate(Date recordDate) {
 		this.recordDate = recordDate;
-	}
-
-	public Account getModifier() {
-		return modifier;
-	}
-
-	public void setModifier(Account modifier) {
-		this.modifier = modifier;
 	}
 
 	public Date getModifyDate() {

@@ -56,7 +56,7 @@ public class Role4Update implements Serializable {
 
 	// 角色分类
 	@ManyToOne(fetch = FetchType.LAZY)
-	@JoinColumn(name = "CATALOG_ID")
+	@JoinColumn(name = "CATALOG")
 	private RoleCatalog catalog;
 
 	@Column(name = "IS_PUBLIC")

@@ -40,11 +40,11 @@ public class RoleCatalogDAO extends DefaultTreeDataSourceDAO<RoleCatalog,String>
 		"          from security_role_catalog c" +
 		"         where c.enabled = '1'" +
 		"        union" +
-		"        select t.id, t.name, t.catalog_id as parentId, concat(p.layerorder, '0000'), '2' as type" +
+		"        select t.id, t.name, t.catalog as parentId, concat(p.layerorder, '0000'), '2' as type" +
 		"          from security_role t, security_role_catalog p" +
 		"         where t.enabled = '1'" +
 		"           and p.enabled = '1'" +
-		"           and t.catalog_id = p.id) tt order by tt.layerOrder";
+		"           and t.catalog = p.id) tt order by tt.layerOrder";
 		
 		Map<String,Object> parameters = new HashMap<String,Object>();
 		return super.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, sql, parameters);

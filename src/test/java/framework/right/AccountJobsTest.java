@@ -54,6 +54,17 @@ public class AccountJobsTest extends WebAppSupport {
 		return account;
 	}
 
+	/** 新公司下的新员工 */
+	static Employee newEmployee() {
+		IOrganMgrService organs = bean("organMgrService");
+		Organization company = new Organization();
+		company.setName(unique("org"));
+		company = organs.saveCompany(company);
+		Employee employee = new Employee();
+		employee.setName(unique("emp"));
+		return organs.saveEmployee(employee, company.getId());
+	}
+
 	static Set<String> loginNames(List<Account> accounts) {
 		return accounts.stream().map(Account::getLoginName).collect(Collectors.toCollection(TreeSet::new));
 	}
@@ -139,13 +150,8 @@ public class AccountJobsTest extends WebAppSupport {
 	@Test
 	void accountsOfARoleInAnOrganisation() {
 		IAccountMgrService accounts = bean("accountMgrService");
-		IOrganMgrService organs = bean("organMgrService");
-		Organization company = new Organization();
-		company.setName(unique("org"));
-		company = organs.saveCompany(company);
-		Employee employee = new Employee();
-		employee.setName(unique("emp"));
-		employee = organs.saveEmployee(employee, company.getId());
+		Employee employee = newEmployee();
+		String companyId = employee.getComp().getId();
 
 		BusinessSystem system = newSystem();
 		Account admin = accounts.saveSysAdminAccount(newAccount(unique("j4org")), system.getId());
@@ -153,19 +159,14 @@ public class AccountJobsTest extends WebAppSupport {
 		admin.setEmployee(employee);
 		accounts.updateAccount(admin);
 
-		assertEquals(Set.of(admin.getLoginName()), loginNames(accounts.getAccountListByRoleIdAndOrgId(adminRoleId, company.getId())));
+		assertEquals(Set.of(admin.getLoginName()), loginNames(accounts.getAccountListByRoleIdAndOrgId(adminRoleId, companyId)));
 	}
 
 	@Test
 	void accountsAreSavedWithAnEmployeeAndASystemReadEarlier() {
 		IAccountMgrService accounts = bean("accountMgrService");
 		IOrganMgrService organs = bean("organMgrService");
-		Organization company = new Organization();
-		company.setName(unique("org"));
-		company = organs.saveCompany(company);
-		Employee employee = new Employee();
-		employee.setName(unique("emp"));
-		String employeeId = organs.saveEmployee(employee, company.getId()).getId();
+		String employeeId = newEmployee().getId();
 
 		Account master = newAccount(unique("j4m"));
 		master.setIsMaster(true);

@@ -66,12 +66,7 @@ class BusinessSystemJobTest extends WebAppSupport {
 		IBusinessSystemService service = bean("businessSystemService");
 		String tag = UUID.randomUUID().toString().substring(0, 8);
 		String systemId = service.saveBusinessSystem(system("删除" + tag)).getId();
-		Account account = new Account();
-		account.setLoginName("d" + tag);
-		account.setName("管理员" + tag);
-		account.setPassword("p" + tag);
-		account.setIsMaster(true);
-		String accountId = ((IAccountMgrService) bean("accountMgrService")).saveAccount(account).getId();
+		String accountId = ((IAccountMgrService) bean("accountMgrService")).saveAccount(AccountJobsTest.newAccount("d" + tag)).getId();
 		((IBusinessSystemMgrService) bean("businessSystemMgrService")).saveBussinessAccountByIds(systemId, accountId);
 		service.deleteBusinessSystemById(systemId);
 		assertNull(service.getById(systemId));

@@ -20,8 +20,11 @@ import framework.right.dao.IRoleDAO;
 import framework.right.domain.Account;
 import framework.right.domain.AppResource;
 import framework.right.domain.AppResourceGrant;
+import framework.right.domain.LayerResource;
+import framework.right.domain.PropertyResource;
 import framework.right.domain.Role;
 import framework.right.service.IAccountMgrService;
+import framework.right.service.IResourceMgrService;
 import framework.right.utils.AccountHelper;
 import framework.right.utils.RightConstants;
 import framework.right.webservice.IAuthenticateWebService;
@@ -98,6 +101,25 @@ class AuthenticateTest extends WebAppSupport {
 		Subject admin = login(ADMIN, ADMIN_PASSWORD);
 		assertTrue(admin.hasRole(code));
 		assertTrue(admin.isPermitted("function:" + code + "B:exec"));
+	}
+
+	@Test
+	void userGrantsOfAFieldAndALayerArePermittedAtLogin() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		IResourceMgrService resources = bean("resourceMgrService");
+		String loginName = newAccount("1", null);
+		String accountId = accounts.getAccountByLoginName(loginName).getId();
+		String adminId = accounts.getAccountByLoginName(ADMIN).getId();
+		PropertyResource field = RoleJobsTest.newPropertyResource(null);
+		LayerResource layer = RoleJobsTest.newLayerResource(null);
+		resources.saveUserAuth(SYSTEM_ID, adminId, accountId, null, null, "field:" + field.getId() + ":view", null);
+		// 再次授权替换原有授权
+		resources.saveUserAuth(SYSTEM_ID, adminId, accountId, null, null, "field:" + field.getId() + ":exec", layer.getId());
+
+		Subject user = login(loginName, PWD);
+		assertTrue(user.isPermitted("field:" + field.getCode() + ":exec"));
+		assertFalse(user.isPermitted("field:" + field.getCode() + ":view"));
+		assertTrue(user.isPermitted("partition:" + layer.getCode() + ":exec"));
 	}
 
 	@Test

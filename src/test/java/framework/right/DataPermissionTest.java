@@ -36,8 +36,12 @@ class DataPermissionTest extends WebAppSupport {
 
 	private static final String PASSWORD = "pw1234";
 
-	/** 公司下的新帐号, 经角色的层级资源授权得到 partition:RoleCatalog.recorder=本人:exec */
 	private static Account grantedAccount(String suffix) {
+		return grantedAccount(suffix, 0);
+	}
+
+	/** 公司下(depth>0 时在其下第 depth 级部门)的新帐号, 经角色的层级资源授权得到 partition:RoleCatalog.recorder=本人:exec */
+	private static Account grantedAccount(String suffix, int depth) {
 		// 在一个事务里建立, 业务系统等关联对象保持托管状态
 		return new TransactionTemplate(bean("transactionManager")).execute(status -> {
 			IOrganMgrService organMgrService = bean("organMgrService");
@@ -49,12 +53,18 @@ class DataPermissionTest extends WebAppSupport {
 			Organization comp = new Organization();
 			comp.setName("dp-comp-" + suffix);
 			comp = organMgrService.saveCompany(comp);
+			Organization organ = comp;
+			for (int i = 1; i <= depth; i++) {
+				Organization dept = new Organization();
+				dept.setName("dp-dept" + i + "-" + suffix);
+				organ = organMgrService.saveDepartment(dept, organ.getId());
+			}
 			Account account = new Account();
 			account.setName("dp-" + suffix);
 			account.setLoginName("dp-" + suffix);
 			account.setPassword(PASSWORD);
 			account.setIsMaster(true);
-			account.setOrganization(comp, comp);
+			account.setOrganization(organ, comp);
 			account.getBusinessSystems().add(businessSystemService.getById(SYSTEM_ID));
 			account = accountMgrService.saveAccount(account);
 
@@ -116,6 +126,17 @@ class DataPermissionTest extends WebAppSupport {
 		signIn(ADMIN, ADMIN_PASSWORD);
 		names = visibleCatalogNames();
 		assertTrue(names.containsAll(Arrays.asList("dp-own-" + suffix, "dp-other-" + suffix)), names.toString());
+	}
+
+	@Test
+	void userInAFourthLevelDepartmentSavesACatalogWithItsOwner() throws Exception {
+		String suffix = UUID.randomUUID().toString().substring(0, 8);
+		Account account = grantedAccount(suffix, 4);
+		signIn(account.getLoginName(), PASSWORD);
+		RoleCatalog catalog = saveCatalog("dp-deep-" + suffix);
+		IRoleCatalogService roleCatalogService = bean("roleCatalogService");
+		String dataOwner = roleCatalogService.getRoleCatalogById(catalog.getId()).getDataOwner();
+		assertTrue(dataOwner.length() > 255 && dataOwner.contains(".recorder=" + account.getId() + ":exec"), dataOwner);
 	}
 
 	@Test

@@ -6,17 +6,25 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import framework.common.tree.domain.TreeModel;
+import framework.right.dao.IEntityResourceGrantDAO;
+import framework.right.dao.ILayerResourceGrantDAO;
 import framework.right.domain.Account;
 import framework.right.domain.AppResource;
 import framework.right.domain.AppResourceGrant;
 import framework.right.domain.BusinessSystem;
+import framework.right.domain.EntityResource;
+import framework.right.domain.EntityResourceGrant;
+import framework.right.domain.LayerResource;
+import framework.right.domain.LayerResourceGrant;
 import framework.right.domain.Organization;
+import framework.right.domain.PropertyResource;
 import framework.right.domain.Role;
 import framework.right.domain.RoleAuthConfig;
 import framework.right.domain.RoleCatalog;
@@ -46,6 +54,57 @@ class RoleJobsTest extends WebAppSupport {
 		role.setCode(role.getName());
 		role.setBusinessSystem(system);
 		return ((IRoleMgrService) bean("roleMgrService")).saveRole(role, permissions);
+	}
+
+	/** 字段资源 (属性资源, 带给定的 permission) */
+	static PropertyResource newPropertyResource(String permission) {
+		IResourceMgrService resources = bean("resourceMgrService");
+		EntityResource entity = new EntityResource();
+		entity.setName(unique("entity"));
+		entity.setCode(entity.getName());
+		entity.setBusinessSystemCode(SYSTEM_ID);
+		entity.setLayerOrder("0001");
+		PropertyResource property = new PropertyResource();
+		property.setName(unique("field"));
+		property.setCode(property.getName());
+		property.setPermission(permission);
+		property.setEntityResource(resources.saveEntityResource(entity, null));
+		property.setBusinessSystemCode(SYSTEM_ID);
+		property.setLayerOrder("0001");
+		return resources.savePropertyResource(property);
+	}
+
+	/** 层级资源 (带给定的 permission) */
+	static LayerResource newLayerResource(String permission) {
+		LayerResource layer = new LayerResource();
+		layer.setName(unique("layer"));
+		layer.setCode(layer.getName());
+		layer.setPermission(permission);
+		return ((IResourceMgrService) bean("resourceMgrService")).saveLayerResource(layer);
+	}
+
+	/** 授权界面的分区授权: 层级资源下指定记录人的数据 */
+	static Map<String, Object> partition(LayerResource layer, String recorderId) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("otherNameIdArr", layer.getCode() + "jsseparate" + recorderId);
+		return map;
+	}
+
+	static Role newRole(BusinessSystem system, Map<String, Object> map, String... permissions) {
+		Role role = new Role();
+		role.setName(unique("role"));
+		role.setBusinessSystem(system);
+		return ((IRoleMgrService) bean("roleMgrService")).saveRole(role, map, permissions);
+	}
+
+	static List<String> entityGrants(Role role) {
+		return ((IEntityResourceGrantDAO) bean("entityResourceGrantDAO")).getByRoleId(role.getId()).stream()
+				.map(EntityResourceGrant::getPermission).sorted().collect(Collectors.toList());
+	}
+
+	static List<String> layerGrants(Role role) {
+		return ((ILayerResourceGrantDAO) bean("layerResourceGrantDAO")).getLayerResourceGrantByRoleId(role.getId()).stream()
+				.map(LayerResourceGrant::getPermission).sorted().collect(Collectors.toList());
 	}
 
 	static Set<String> permissions(Role role) {
@@ -85,6 +144,51 @@ class RoleJobsTest extends WebAppSupport {
 		assertTrue(roles.getRoleListBySysId(system.getId()).isEmpty());
 		roles.deleteRoleByIds(role.getId());
 		assertNull(roles.getRoleById(role.getId()));
+	}
+
+	@Test
+	void j7RoleHoldingPartitionGrantsIsUpdatedWithOtherOnes() {
+		IRoleMgrService roles = bean("roleMgrService");
+		LayerResource layer = newLayerResource(null);
+		Role role = newRole(newSystem(), partition(layer, "A"));
+		roles.updateRole(roles.getRoleById(role.getId()), partition(layer, "B"));
+		assertEquals(List.of("partition:" + layer.getCode() + ".recorder=B:exec"), layerGrants(role));
+	}
+
+	@Test
+	void j7UpdateRoleRemovesTheFieldAndPartitionGrantsItNoLongerGives() {
+		IRoleMgrService roles = bean("roleMgrService");
+		PropertyResource field = newPropertyResource(null);
+		Role role = newRole(newSystem(), partition(newLayerResource(null), "A"), "field:" + field.getCode() + ":view");
+		roles.updateRole(roles.getRoleById(role.getId()), "field:" + field.getId() + ":exec");
+		roles.updateRole(roles.getRoleById(role.getId()), "field:" + field.getId() + ":exec");
+		assertEquals(List.of("field:" + field.getCode() + ":exec"), entityGrants(role));
+		assertEquals(List.of(), layerGrants(role));
+	}
+
+	@Test
+	void j7RolesAreFoundByTheResourceOrPermissionTheyAreGranted() {
+		IRoleMgrService roles = bean("roleMgrService");
+		BusinessSystem system = newSystem();
+		AppResource resource = newAppResource();
+		Role appRole = newRole(system, "function:" + resource.getId() + ":view", "function:" + resource.getId() + ":exec");
+		assertEquals(List.of(appRole.getId()), roles.getRoleListByResourceId(resource.getId()).stream().map(Role::getId).collect(Collectors.toList()));
+
+		String permission = unique("perm");
+		Role fieldRole = newRole(system, "field:" + newPropertyResource(permission).getId() + ":view");
+		Role layerRole = newRole(system, partition(newLayerResource(permission), "A"));
+		assertEquals(Set.of(fieldRole.getId(), layerRole.getId()), ids(roles.getRoleListByPermission(permission)));
+	}
+
+	@Test
+	void j7SuperAdminPagesTheRolesOthersRecordedToo() {
+		IRoleMgrService roles = bean("roleMgrService");
+		BusinessSystem system = newSystem();
+		Role role = newRole(system);
+		login(ADMIN, ADMIN_PASSWORD);
+		String adminId = ((IAccountMgrService) bean("accountMgrService")).getAccountByLoginName(ADMIN).getId();
+		assertTrue(ids(roles.getRolePaginationObjectRecorder(system.getId(), adminId, page(100)).getResultList()).contains(role.getId()));
+		assertTrue(ids(roles.getRolePaginationObjectRecorder(system.getId(), null, adminId, page(100)).getResultList()).contains(role.getId()));
 	}
 
 	@Test

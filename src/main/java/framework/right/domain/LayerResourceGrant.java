@@ -37,7 +37,7 @@ import org.hibernate.annotations.NotFoundAction;
 					query = "from LayerResourceGrant t where t.permission like :permission"),
 	@NamedQuery(name = "LayerResourceGrantDAO.getLayerResourceGrantByLayerIdAndRoleId",
 					query = "from LayerResourceGrant t where t.role.id = :roleId and t.layerResource.id = :layerId"),
-	@NamedQuery(name="LayerResourceGrantDAO.deleteLayerGrant",query="delete from LayerResourceGrant t where t.role.id = :roleId and t.layerResource.id=:layerId")
+	@NamedQuery(name="LayerResourceGrantDAO.deleteLayerGrant",query="delete from LayerResourceGrant t where t.role in (from Role r where r.id = :roleId) and t.layerResource in (from LayerResource l where l.id = :layerId)")
 })
 public class LayerResourceGrant implements Serializable {
 

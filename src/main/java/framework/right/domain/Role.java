@@ -179,11 +179,11 @@ public class Role implements Serializable {
 	private Set<AppResourceGrant> appResourceGrants = new HashSet<AppResourceGrant>();
 
 	// 实体资源授权
-	@OneToMany(mappedBy = "role", fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+	@OneToMany(mappedBy = "role", fetch = FetchType.LAZY, cascade = CascadeType.ALL, orphanRemoval = true)
 	private Set<EntityResourceGrant> entityResourceGrants = new HashSet<EntityResourceGrant>();
 
 	// 层级资源授权
-	@OneToMany(mappedBy = "role", fetch = FetchType.LAZY, cascade = CascadeType.ALL)
+	@OneToMany(mappedBy = "role", fetch = FetchType.LAZY, cascade = CascadeType.ALL, orphanRemoval = true)
 	private Set<LayerResourceGrant> layerResourceGrants = new HashSet<LayerResourceGrant>();
 
 	// 授权策略配置

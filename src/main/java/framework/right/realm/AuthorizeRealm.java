@@ -139,6 +139,7 @@ public class AuthorizeRealm extends AuthorizingRealm {
                 "dept.name:deptName", "dept.id:deptNameId"});
 
         account.setBusinessSystems(new HashSet<BusinessSystem>(BeanUtils.transformList(BusinessSystem.class, userView.getBusinessSystems())));
+        account.setRoles(userView.getRecorder().getRoles());
 
         AccountHelper.setAttribute("USER_VIEW", userView);
         AccountHelper.setAttribute("loginUser", account);

@@ -209,38 +209,38 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 		if( StringUtils.isNotEmpty(type) ){
 			parameters.put("type", type);
 		}
-		String sql = "from Role t join t.entityResourceGrants as appr where ";
+		String sql = "select distinct t from Role t join t.entityResourceGrants as appr join appr.propertyResource as res where ";
 		if( StringUtils.isNotEmpty(type) ){
 			sql += "t.type != :type and ";
 		}
-		sql += " appr.propertyResource.permission = :permission" ;
+		sql += " res.permission = :permission" ;
 		
 		List<Role> roleLis1t = this.getSQLSupportDAO().findListByQueryString(
 				 sql
 		,parameters);
 		
-		sql = "from Role t join t.layerResourceGrants as appr where ";
+		sql = "select distinct t from Role t join t.layerResourceGrants as appr join appr.layerResource as res where ";
 		if( StringUtils.isNotEmpty(type) ){
 			sql += "t.type != :type and ";
 		}
-		sql += " appr.layerResource.permission = :permission" ;
+		sql += " res.permission = :permission" ;
 		
 		List<Role> roleList2 = this.getSQLSupportDAO().findListByQueryString(
 				 sql
 		,parameters);
 		
-		sql = "from Role t join t.appResourceGrants as appr where ";
+		sql = "select distinct t from Role t join t.appResourceGrants as appr join appr.appResource as res where ";
 		if( StringUtils.isNotEmpty(type) ){
 			sql += "t.type != :type and ";
 		}
-		sql += " appr.appResource.id = :permission" ;
+		sql += " res.id = :permission" ;
 		
 		List<Role> roleList3 = this.getSQLSupportDAO().findListByQueryString(
 			 	sql
 			,parameters);
 		
 		allRoleList.addAll(roleLis1t);
-		if(allRoleList != null && allRoleList.size()>0){
+		if(allRoleList != null){
 			for(Role r : allRoleList){
 				if(roleList2 != null && roleList2.size()>0){
 					for(int i=0;i<roleList2.size();i++){

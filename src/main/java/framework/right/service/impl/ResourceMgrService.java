@@ -948,8 +948,8 @@ public class ResourceMgrService implements IResourceMgrService {
      * @param accountId             用户ID
      * @param roleIds               一般角色IDs字符串(逗号隔开)
      * @param appResourceStrs       前端界面所选功能资源字符串(每项以冒号分三段,第二段为资源ID,第三段为权限;逗号隔开)
-     * @param propertyResourceIds   属性资源IDs字符串
-     * @param tierResourceIds       层级资源IDs字符串
+     * @param propertyResourceIds   前端界面所选字段权限字符串(每项 field:属性资源ID:权限, 权限串中ID换为编码;逗号隔开)
+     * @param tierResourceIds       层级资源IDs字符串(权限串为 partition:层级资源编码:exec)
      * @return
      */
     @SuppressWarnings("unchecked")
@@ -1051,16 +1051,18 @@ public class ResourceMgrService implements IResourceMgrService {
         if (propertyResourceId != null && propertyResourceId.length > 0) {
             for (String resourceId : propertyResourceId) {
                 EntityResourceGrant resourceGrant = new EntityResourceGrant();
-                PropertyResource resource = (PropertyResource) propertyResourceDAO.get(resourceId);
+                PropertyResource resource = (PropertyResource) propertyResourceDAO.get(resourceId.split(":")[1]);
+                resourceGrant.setPermission(resourceId);
                 if (resource != null) {
                     resourceGrant.setPropertyResource(resource);
+                    resourceGrant.setPermission(resourceId.replaceAll(resource.getId(), resource.getCode()));
                 }
                 resourceGrant.setRole(userAuthRole);
                 resourceGrant.setRecorder(recorderObj);
                 resourceGrant.setRecordDate(date);
                 entityResourceGrants.add(resourceGrant);
             }
-            userAuthRole.setEntityResourceGrants(entityResourceGrants);
+            userAuthRole.getEntityResourceGrants().addAll(entityResourceGrants);
         }
 
 
@@ -1071,12 +1073,13 @@ public class ResourceMgrService implements IResourceMgrService {
                 LayerResourceGrant layerResourceGrant = new LayerResourceGrant();
                 LayerResource layerResource = layerResourceDAO.get(resourceId);
                 layerResourceGrant.setLayerResource(layerResource);
+                layerResourceGrant.setPermission("partition:" + layerResource.getCode() + ":exec");
                 layerResourceGrant.setRole(userAuthRole);
                 layerResourceGrant.setRecorder(recorderObj);
                 layerResourceGrant.setRecordDate(date);
                 layerResourceGrants.add(layerResourceGrant);
             }
-            userAuthRole.setLayerResourceGrants(layerResourceGrants);
+            userAuthRole.getLayerResourceGrants().addAll(layerResourceGrants);
         }
 
 

@@ -5,6 +5,7 @@ import framework.right.utils.IUserView;
 
 import java.io.Serializable;
 
+import javax.persistence.Column;
 import javax.persistence.MappedSuperclass;
 import javax.persistence.Transient;
 
@@ -22,6 +23,7 @@ import org.hibernate.annotations.Filters;
 }) 
 public class PermissionEntity implements Serializable,IPermissionEntity  {
 	
+	   @Column(length = 4000)
 	   public String dataOwner = null; //数据拥有者集合
 	   @Transient
 	   public IUserView userView = null; //登录用户信息

@@ -16,5 +16,5 @@ UNION ALL
 SELECT s.id, s.name, s.org_id, '1', CONCAT(o.layer_order, '0000'), s.order_no, COALESCE(o.is_remote_org, 0)
 FROM security_station s JOIN security_organization o ON s.org_id = o.id WHERE s.enabled = 1 AND o.enabled = 1;
 
--- dataOwner (PermissionEntity) holds the owner's partition permissions; hbm2ddl update does not widen the column of an existing table.
+-- dataOwner (PermissionEntity) 存放数据拥有者的分区权限串; hbm2ddl update 不会加宽已有表的列, 在此加宽。
 ALTER TABLE security_role_catalog MODIFY dataOwner varchar(4000);

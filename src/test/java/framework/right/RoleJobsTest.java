@@ -236,9 +236,8 @@ class RoleJobsTest extends WebAppSupport {
 	}
 
 	@Test
-	void rolesHoldingGrantsAreUpdatedAndAccountsAuthorisedOutsideATransaction() {
+	void j7RoleHoldingGrantsIsUpdatedWithTheSamePermissionsAndKeepsTheGrant() {
 		IRoleMgrService roles = bean("roleMgrService");
-		IAccountMgrService accounts = bean("accountMgrService");
 		BusinessSystem system = newSystem();
 		AppResource resource = newAppResource();
 		String permission = "function:" + resource.getId() + ":view";
@@ -248,7 +247,14 @@ class RoleJobsTest extends WebAppSupport {
 		Role updated = roles.getRoleById(role.getId());
 		assertEquals(Set.of("function:" + resource.getCode() + ":view"), permissions(updated));
 		assertEquals(grantId, updated.getAppResourceGrants().iterator().next().getId());
+	}
 
+	@Test
+	void j8AccountIsAuthorisedWithRolesAndOwnPermissionsOutsideATransaction() {
+		IRoleMgrService roles = bean("roleMgrService");
+		IAccountMgrService accounts = bean("accountMgrService");
+		String permission = "function:" + newAppResource().getId() + ":view";
+		Role role = newRole(newSystem(), permission);
 		Account account = accounts.saveAccount(newAccount(unique("j8a")));
 		((IAuthorizeService) bean("authorizeService")).accountAuthorize(account.getId(), new String[] { role.getId() }, permission);
 		List<Role> held = roles.getRoleListByAccountId(account.getId(), false);

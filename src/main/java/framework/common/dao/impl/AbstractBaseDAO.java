@@ -234,7 +234,7 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 				new LongSupplier() {
 					public long getAsLong() {
 						// 每个分页命名查询都有同名加 Count 的总数查询
-						return ((Number) sqlSupportDAO.createNamedQuery(queryName + "Count", parameters).getSingleResult()).longValue();
+						return SQLSupportDAO.toLong(sqlSupportDAO.createNamedQuery(queryName + "Count", parameters).getSingleResult());
 					}
 				});
 	}

@@ -204,7 +204,7 @@ public class SQLSupportDAO implements ISQLSupportDAO {
 		return query;
 	}
 
-	private static long toLong(Object value) {
+	static long toLong(Object value) {
 		return value == null ? 0 : ((Number) value).longValue();
 	}
 

@@ -466,8 +466,8 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		parameters.put("businessSystemId", businessSystemId);
 
 		List<TreeModel> list = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, sql, parameters);
-		if (list == null || list.isEmpty()) {
-			return new ArrayList<TreeModel>();
+		if (list.isEmpty()) {
+			return list;
 		}
 		String pa = "";
 		if (list != null && list.size() > 0) {

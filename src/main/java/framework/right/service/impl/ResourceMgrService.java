@@ -1054,10 +1054,9 @@ public class ResourceMgrService implements IResourceMgrService {
             for (String resourceId : propertyResourceId) {
                 EntityResourceGrant resourceGrant = new EntityResourceGrant();
                 PropertyResource resource = (PropertyResource) propertyResourceDAO.get(resourceId.split(":")[1]);
-                resourceGrant.setPermission(resourceId);
+                resourceGrant.setPermission(resource == null ? resourceId : resourceId.replaceAll(resource.getId(), resource.getCode()));
                 if (resource != null) {
                     resourceGrant.setPropertyResource(resource);
-                    resourceGrant.setPermission(resourceId.replaceAll(resource.getId(), resource.getCode()));
                 }
                 resourceGrant.setRole(userAuthRole);
                 resourceGrant.setRecorder(recorderObj);

@@ -129,6 +129,18 @@ class DataPermissionTest extends WebAppSupport {
 	}
 
 	@Test
+	void listingCatalogsLeavesTheirDataOwnerAsItWas() throws Exception {
+		String suffix = UUID.randomUUID().toString().substring(0, 8);
+		Account account = grantedAccount(suffix);
+		RoleCatalog catalog = saveCatalog("dp-free-" + suffix);
+		signIn(account.getLoginName(), PASSWORD);
+		assertTrue(visibleCatalogNames().contains(catalog.getName()));
+		signOut();
+		IRoleCatalogService roleCatalogService = bean("roleCatalogService");
+		assertNull(roleCatalogService.getRoleCatalogById(catalog.getId()).getDataOwner());
+	}
+
+	@Test
 	void userInAFourthLevelDepartmentSavesACatalogWithItsOwner() throws Exception {
 		String suffix = UUID.randomUUID().toString().substring(0, 8);
 		Account account = grantedAccount(suffix, 4);

@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import org.apache.shiro.SecurityUtils;
+import org.apache.shiro.subject.Subject;
 import org.junit.jupiter.api.Test;
 
 import framework.common.tree.domain.TreeModel;
@@ -31,6 +33,7 @@ import framework.right.domain.RoleCatalog;
 import framework.right.domain.Station;
 import framework.right.service.IAccountMgrService;
 import framework.right.service.IAuthorizeService;
+import framework.right.service.IBusinessSystemService;
 import framework.right.service.IOrganMgrService;
 import framework.right.service.IResourceMgrService;
 import framework.right.service.IRoleAuthConfigService;
@@ -250,16 +253,27 @@ class RoleJobsTest extends WebAppSupport {
 	}
 
 	@Test
-	void j8AccountIsAuthorisedWithRolesAndOwnPermissionsOutsideATransaction() {
+	void j7UpdateRoleKeepsOneGrantDropsAnotherAndAddsAThird() {
 		IRoleMgrService roles = bean("roleMgrService");
-		IAccountMgrService accounts = bean("accountMgrService");
-		String permission = "function:" + newAppResource().getId() + ":view";
-		Role role = newRole(newSystem(), permission);
-		Account account = accounts.saveAccount(newAccount(unique("j8a")));
-		((IAuthorizeService) bean("authorizeService")).accountAuthorize(account.getId(), new String[] { role.getId() }, permission);
-		List<Role> held = roles.getRoleListByAccountId(account.getId(), false);
-		assertEquals(2, held.size());
-		assertTrue(ids(held).contains(role.getId()));
+		AppResource[] res = { newAppResource(), newAppResource(), newAppResource() };
+		Role role = newRole(newSystem(), "function:" + res[0].getId() + ":view", "function:" + res[1].getId() + ":exec");
+		roles.updateRole(roles.getRoleById(role.getId()), "function:" + res[1].getId() + ":exec", "function:" + res[2].getId() + ":view");
+		assertEquals(Set.of("function:" + res[1].getCode() + ":exec", "function:" + res[2].getCode() + ":view"),
+				permissions(roles.getRoleById(role.getId())));
+	}
+
+	@Test
+	void j8AccountIsAuthorisedWithRolesAndOwnPermissionsAndHoldsBothAtLogin() {
+		AppResource granted = newAppResource();
+		AppResource own = newAppResource();
+		Role role = newRole(((IBusinessSystemService) bean("businessSystemService")).getById(SYSTEM_ID), "function:" + granted.getId() + ":view");
+		Account account = ((IAccountMgrService) bean("accountMgrService")).saveAccount(newAccount(unique("j8a")));
+		login(ADMIN, ADMIN_PASSWORD);
+		((IAuthorizeService) bean("authorizeService")).accountAuthorize(account.getId(), new String[] { role.getId() }, "function:" + own.getId() + ":view");
+		SecurityUtils.getSubject().logout();
+		Subject subject = login(account.getLoginName(), "pw1");
+		assertTrue(subject.isPermitted("function:" + granted.getCode() + ":view"));
+		assertTrue(subject.isPermitted("function:" + own.getCode() + ":view"));
 	}
 
 	@Test

@@ -30,9 +30,10 @@ import org.springframework.core.GenericTypeResolver;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * 数据访问层抽象基类（JPA/Hibernate），实体类型由泛型参数解析；每个方法在调用者的事务中执行，没有事务时自开事务
+ * 数据访问层抽象基类（JPA/Hibernate），实体类型由泛型参数解析；每个方法在调用者的事务中执行，没有事务时自开事务：
+ * 读方法自开只读事务（提交时不刷新，读取不经拦截器改写数据），写方法自开读写事务
  */
-@Transactional(rollbackFor = Exception.class)
+@Transactional(rollbackFor = Exception.class, readOnly = true)
 public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBaseDAO<T, ID> {
 
 	/**
@@ -144,12 +145,14 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 		return sqlSupportDAO.createQuery(hql.toString(), parameters).getResultList();
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	public T save(T entity) {
 		entityManager.unwrap(Session.class).save(entity);
 		return entity;
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	public void save(Collection<T> entities) {
 		for (T entity : entities) {
@@ -158,18 +161,22 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 	}
 
 	/**
-	 * 使传入的对象本身成为持久对象（Hibernate saveOrUpdate）；会话中已有同一标识的另一对象时合并到该对象并返回它
+	 * 使传入的对象本身成为持久对象（Hibernate saveOrUpdate）；会话中已有同一标识的另一对象时先将其移出会话
 	 */
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	public T update(T entity) {
+		Session session = entityManager.unwrap(Session.class);
 		try {
-			entityManager.unwrap(Session.class).saveOrUpdate(entity);
-			return entity;
+			session.saveOrUpdate(entity);
 		} catch (NonUniqueObjectException e) {
-			return entityManager.merge(entity);
+			session.evict(session.get(e.getEntityName(), e.getIdentifier()));
+			session.saveOrUpdate(entity);
 		}
+		return entity;
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	public void update(Collection<T> entities) {
 		for (T entity : entities) {
@@ -177,6 +184,7 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 		}
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	@SuppressWarnings("unchecked")
 	public T remove(T entity) {
@@ -189,6 +197,7 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 		return entity;
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	public void remove(Collection<T> entities) {
 		for (T entity : entities) {
@@ -196,6 +205,7 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 		}
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	@SuppressWarnings("unchecked")
 	public void removeById(ID... ids) {
@@ -239,6 +249,7 @@ public abstract class AbstractBaseDAO<T, ID extends Serializable> implements IBa
 				});
 	}
 
+	@Transactional(rollbackFor = Exception.class)
 	@Override
 	public int executeNamedQuery(String queryName, Map<String, Object> parameters) {
 		return sqlSupportDAO.createNamedQuery(queryName, parameters).executeUpdate();

@@ -1,6 +1,7 @@
 package framework.right.service.impl;
 
 import framework.right.dao.IAccountDAO;
+import framework.right.dao.IBusinessSystemDAO;
 import framework.right.dao.IRoleDAO;
 import framework.right.dao.IStationDAO;
 import framework.right.domain.Account;
@@ -8,6 +9,7 @@ import framework.right.domain.Role;
 import framework.right.domain.Station;
 import framework.right.service.IAuthorizeService;
 import framework.right.service.IRoleMgrService;
+import framework.right.utils.AccountHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +35,8 @@ public class AuthorizeService implements IAuthorizeService {
 	private IAccountDAO accountDAO;
 	@Resource
 	private IStationDAO stationDAO;
+	@Resource
+	private IBusinessSystemDAO businessSystemDAO;
 
 	@Override
 	@Transactional(rollbackFor = Exception.class)
@@ -80,6 +84,7 @@ public class AuthorizeService implements IAuthorizeService {
 	
 		// 新建一个角色,存放单独授权资源和权限
 		Role singleGrantRole = new Role();
+		singleGrantRole.setBusinessSystem(businessSystemDAO.get(AccountHelper.getUserView().getCurSystemId()));
 		roleMgrService.saveRole(singleGrantRole, permissions);
 
 		// 绑定到用户

@@ -136,6 +136,17 @@ public class AccountJobsTest extends WebAppSupport {
 	}
 
 	@Test
+	void systemAdminListLeavesOutTheAdminOfAnotherSystem() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		BusinessSystem system = newSystem();
+		Account otherAdmin = newAccount(unique("j4other"));
+		otherAdmin.getBusinessSystems().add(system);
+		accounts.saveSysAdminAccount(otherAdmin, newSystem().getId());
+		assertTrue(accounts.getSystemAdminList(system.getId()).isEmpty());
+		assertEquals(0, accounts.getSystemAdminPaginationObject(system.getId(), page(10)).getRowCount());
+	}
+
+	@Test
 	void newAdminAndAnonymousAccountsLogInWithTheirPassword() {
 		IAccountMgrService accounts = bean("accountMgrService");
 		BusinessSystem system = newSystem();

@@ -88,9 +88,9 @@ import org.hibernate.annotations.NotFoundAction;
 		 * 取得系统权限类型管理帐号信息列表
 		 */
 		@NamedQuery(name = "accountDAO.getAccountListByRoleType", query = "select distinct a from Account a join a.businessSystems b join a.roles r "
-				+ "where a.enabled = true and b.id in (:businessSystemId) and r.type = :roleType and (a.type = :type or a.type is null) order by a.orderNo asc"),
+				+ "where a.enabled = true and b.id in (:businessSystemId) and r.type = :roleType and r.businessSystem = b and (a.type = :type or a.type is null) order by a.orderNo asc"),
 		@NamedQuery(name = "accountDAO.getAccountListByRoleTypeCount", query = "select count (distinct a) from Account a join a.businessSystems b join a.roles r "
-				+ "where a.enabled = true and b.id in (:businessSystemId) and r.type = :roleType and (a.type = :type or a.type is null)"),
+				+ "where a.enabled = true and b.id in (:businessSystemId) and r.type = :roleType and r.businessSystem = b and (a.type = :type or a.type is null)"),
 		@NamedQuery(name = "accountDAO.getAccountList", query = "from Account a where a.enabled = true order by a.orderNo asc"),
 		/* 首页用户管理 */
 		@NamedQuery(name = "accountDAO.getMasterAccountsByOrg", query = "select distinct a from Account a  "

@@ -177,6 +177,27 @@ class AuthenticateTest extends WebAppSupport {
 	}
 
 	@Test
+	void updateCustomerAccountHashesAGivenPasswordAndKeepsANullOne() throws Exception {
+		String loginName = newAccount("1", null);
+		String json = post("/authenticateWebService/getAccountByLoginName", form("loginName", loginName));
+		post("/authenticateWebService/updateCustomerAccount", form("accountString", json.replace("\"name\":\"" + loginName, "\"name\":\"新名"), "oldLoginName", loginName));
+		assertTrue(login(loginName, PWD).isAuthenticated());
+		post("/authenticateWebService/updateCustomerAccount", form("accountString", "{\"password\":\"x\"}", "oldLoginName", loginName));
+		assertTrue(login(loginName, "x").isAuthenticated());
+	}
+
+	/** 授权码只给 fromAppaCrypt 为账户所属业务系统id的md5 的调用者 */
+	@Test
+	void authorizationCodeNeedsASystemOfTheAccount() throws Exception {
+		String loginName = newAccount("1", null);
+		assertTrue(post("/authenticateWebService/getAuthorizationCode", form("loginName", ADMIN, "toAppId", SYSTEM_ID)).startsWith("异常:"));
+		assertTrue(post("/authenticateWebService/getAuthorizationCode", form("loginName", loginName, "fromAppaCrypt", CryptoUtils.md5("x"), "toAppId", SYSTEM_ID)).startsWith("异常:"));
+		String code = post("/authenticateWebService/getAuthorizationCode", form("loginName", loginName, "fromAppaCrypt", CryptoUtils.md5(SYSTEM_ID), "toAppId", SYSTEM_ID));
+		String json = post("/authenticateWebService/login4SSO", form("loginName", loginName, "authorizationCode", code, "toAppIdCrypt", CryptoUtils.md5(SYSTEM_ID)));
+		assertTrue(json.contains("\"loginName\":\"" + loginName + "\""), json);
+	}
+
+	@Test
 	void loginSSOStoresItsTicketInTheSession() {
 		login(ADMIN, ADMIN_PASSWORD);
 		IAuthenticateWebService service = bean("authenticateWebService");

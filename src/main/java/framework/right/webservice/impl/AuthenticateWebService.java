@@ -183,9 +183,19 @@ public class AuthenticateWebService extends AbstractBasicRestfService implements
 			if (old == null) {
 				return ERROR + "账户[" + oldLoginName + "]不存在！";
 			}
+			String password = old.getPassword();
+			String mobilePassword = old.getMobilePassword();
+			old.setPassword(null);
 			// 只修改JSON所带的属性
 			Account account = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 					.readerForUpdating(old).readValue(accountString);
+			// JSON带密码时同 saveCustomerAccount 加密存储，没有密码时保留原密码
+			if (StringUtils.isEmpty(account.getPassword())) {
+				account.setPassword(password);
+				account.setMobilePassword(mobilePassword);
+			} else {
+				account.encryptPassword();
+			}
 			return accountJson(accountMgrService.updateAccount(account));
 		} catch (Exception e) {
 			logger.error("更新账户失败: " + oldLoginName, e);
@@ -240,6 +250,16 @@ public class AuthenticateWebService extends AbstractBasicRestfService implements
 		Account account = accountMgrService.getAccountByLoginName(loginName);
 		if (account == null || StringUtils.isBlank(toAppId)) {
 			return ERROR + "账户[" + loginName + "]或业务系统[" + toAppId + "]无效！";
+		}
+		// fromAppaCrypt 须为账户所属业务系统id的md5（同 login4SSO 的 toAppIdCrypt）
+		boolean fromApp = false;
+		for (BusinessSystem system : account.getEnableBusinessSystems()) {
+			if (CryptoUtils.md5(system.getId()).equals(fromAppaCrypt)) {
+				fromApp = true;
+			}
+		}
+		if (!fromApp) {
+			return ERROR + "来源业务系统无效！";
 		}
 		String code = UUID.randomUUID().toString().replace("-", "");
 		AUTHORIZATION_CODES.put(code, new Object[] { account.getLoginName(), toAppId,

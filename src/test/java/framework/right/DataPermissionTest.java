@@ -13,7 +13,6 @@ import org.apache.shiro.SecurityUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.transaction.support.TransactionTemplate;
 
-import framework.common.tools.ext.CryptoUtils;
 import framework.right.dao.IRoleCatalogDAO;
 import framework.right.domain.Account;
 import framework.right.domain.LayerResource;
@@ -23,7 +22,6 @@ import framework.right.domain.RoleCatalog;
 import framework.right.domain.base.impl.PermissionTenantEntity;
 import framework.right.interceptor.TenantIntercepter;
 import framework.right.service.IAccountMgrService;
-import framework.right.service.IAuthenticateServiceDelgate;
 import framework.right.service.IBusinessSystemService;
 import framework.right.service.IOrganMgrService;
 import framework.right.service.IResourceMgrService;
@@ -95,24 +93,17 @@ class DataPermissionTest extends WebAppSupport {
 		return roleCatalogService.getRoleCatalogList().stream().map(RoleCatalog::getName).collect(Collectors.toList());
 	}
 
-	/** 经程序的登录入口登录 (登录后装配用户视图的分区权限) */
-	private static void signIn(String loginName, String password) throws Exception {
-		subject();
-		IAuthenticateServiceDelgate delgate = bean("authenticateServiceDelgate");
-		delgate.loginDelgate(loginName, CryptoUtils.md5(loginName + password));
-	}
-
 	@Test
 	void partitionGrantShowsOnlyOwnRecordsAndSuperAdminSeesAll() throws Exception {
 		String suffix = UUID.randomUUID().toString().substring(0, 8);
 		Account account = grantedAccount(suffix);
 		Account other = grantedAccount("o" + suffix);
 
-		signIn(other.getLoginName(), PASSWORD);
+		login(other.getLoginName(), PASSWORD);
 		saveCatalog("dp-other-" + suffix);
 		signOut();
 
-		signIn(account.getLoginName(), PASSWORD);
+		login(account.getLoginName(), PASSWORD);
 		RoleCatalog own = saveCatalog("dp-own-" + suffix);
 		// 保存时 preFlush 填入数据拥有者
 		IRoleCatalogService roleCatalogService = bean("roleCatalogService");
@@ -123,7 +114,7 @@ class DataPermissionTest extends WebAppSupport {
 		assertFalse(names.contains("dp-other-" + suffix), names.toString());
 		signOut();
 
-		signIn(ADMIN, ADMIN_PASSWORD);
+		login(ADMIN, ADMIN_PASSWORD);
 		names = visibleCatalogNames();
 		assertTrue(names.containsAll(Arrays.asList("dp-own-" + suffix, "dp-other-" + suffix)), names.toString());
 	}
@@ -132,7 +123,7 @@ class DataPermissionTest extends WebAppSupport {
 	void userInAFourthLevelDepartmentSavesACatalogWithItsOwner() throws Exception {
 		String suffix = UUID.randomUUID().toString().substring(0, 8);
 		Account account = grantedAccount(suffix, 4);
-		signIn(account.getLoginName(), PASSWORD);
+		login(account.getLoginName(), PASSWORD);
 		RoleCatalog catalog = saveCatalog("dp-deep-" + suffix);
 		IRoleCatalogService roleCatalogService = bean("roleCatalogService");
 		String dataOwner = roleCatalogService.getRoleCatalogById(catalog.getId()).getDataOwner();
@@ -143,7 +134,7 @@ class DataPermissionTest extends WebAppSupport {
 	void partitionPlaceholderIsRemovedForSuperAdminAndWithNobodyLoggedIn() throws Exception {
 		String name = "dp-anon-" + UUID.randomUUID();
 		IRoleCatalogDAO roleCatalogDAO = bean("roleCatalogDAO");
-		signIn(ADMIN, ADMIN_PASSWORD);
+		login(ADMIN, ADMIN_PASSWORD);
 		saveCatalog(name);
 		// 查询没有其他条件时占位符后面没有 and
 		assertTrue(roleCatalogDAO.list().stream().anyMatch(c -> name.equals(c.getName())));
@@ -156,7 +147,7 @@ class DataPermissionTest extends WebAppSupport {
 	void tenantIntercepterRewritesSelectsOnlyAndFillsTenant() throws Exception {
 		String suffix = UUID.randomUUID().toString().substring(0, 8);
 		Account account = grantedAccount(suffix);
-		signIn(account.getLoginName(), PASSWORD);
+		login(account.getLoginName(), PASSWORD);
 		String comp = AccountHelper.getUserView().getCompLayerOrder();
 		TenantIntercepter interceptor = new TenantIntercepter();
 
@@ -174,7 +165,7 @@ class DataPermissionTest extends WebAppSupport {
 		assertEquals(comp, entity.getTenant());
 		signOut();
 
-		signIn(ADMIN, ADMIN_PASSWORD);
+		login(ADMIN, ADMIN_PASSWORD);
 		entity = new PermissionTenantEntity();
 		interceptor.preFlush(Arrays.asList((Object) entity).iterator());
 		assertEquals("SYSTEM", entity.getTenant());

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.apache.shiro.SecurityUtils;
-import org.apache.shiro.authc.UsernamePasswordToken;
 import org.apache.shiro.mgt.SecurityManager;
 import org.apache.shiro.subject.Subject;
 import org.apache.shiro.util.ThreadContext;
@@ -21,7 +20,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 
 import framework.common.cache.InitServletBase;
+import framework.common.exception.FrameworkException;
 import framework.common.tools.ext.CryptoUtils;
+import framework.right.service.IAuthenticateServiceDelgate;
 
 /**
  * 测试基类: 以 src/main/webapp 的 web.xml 在本进程内启动 Jetty (与 mvn jetty:run 相同的启动), 整个测试进程共用一个。
@@ -65,10 +66,14 @@ public abstract class WebAppSupport {
 		return subject;
 	}
 
-	/** 登录 (登录表单提交 md5(loginName+password)) */
+	/** 如程序一样经 AuthenticateServiceDelgate.loginDelgate 登录 (登录表单提交 md5(loginName+password)) */
 	protected static Subject login(String loginName, String password) {
 		Subject subject = subject();
-		subject.login(new UsernamePasswordToken(loginName, CryptoUtils.md5(loginName + password)));
+		try {
+			((IAuthenticateServiceDelgate) bean("authenticateServiceDelgate")).loginDelgate(loginName, CryptoUtils.md5(loginName + password));
+		} catch (FrameworkException e) {
+			throw new IllegalStateException(e);
+		}
 		return subject;
 	}
 

@@ -145,8 +145,6 @@ public class AuthorizeRealm extends AuthorizingRealm {
         AccountHelper.setAttribute("loginUser", account);
         AccountHelper.setAttribute("accountName", userView.getUser().getName());
         AccountHelper.setAttribute("loginId", userView.getUser().getId());
-        AccountHelper.setAttribute("businessSystemId", userView.getCurSystemId());
-        AccountHelper.setAttribute("currBusinessSystemId", userView.getCurSystemId());
         account = (Account) AccountHelper.getAttribute("loginUser");
         if (account.getStatus().equals("2")) {
             throw new LockedAccountException("账户[" + userView.getLoginName() + "] 已被锁！");

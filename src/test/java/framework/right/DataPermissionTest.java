@@ -124,7 +124,7 @@ class DataPermissionTest extends WebAppSupport {
 		String suffix = UUID.randomUUID().toString().substring(0, 8);
 		Account account = grantedAccount(suffix);
 		RoleCatalog catalog = saveCatalog("dp-free-" + suffix);
-		signIn(account.getLoginName(), PASSWORD);
+		login(account.getLoginName(), PASSWORD);
 		assertTrue(visibleCatalogNames().contains(catalog.getName()));
 		signOut();
 		IRoleCatalogService roleCatalogService = bean("roleCatalogService");

@@ -14,6 +14,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import framework.common.dao.PaginationObject;
 import framework.common.dao.PaginationParam;
@@ -260,6 +261,37 @@ class ResourceMgrTest extends WebAppSupport {
 		assertEquals(role.getId(), grant.at("/role/id").asText(), json);
 		assertEquals(layerId, grant.at("/layerResource/id").asText(), json);
 		assertFalse(json.contains("hibernateLazyInitializer"), json);
+	}
+
+	/** 未加载的关联写出其标识: 读出的 JSON 只改名称送回更新, 上级不变 */
+	@Test
+	void unloadedParentIsAnsweredAsItsIdAndKeptByAnUpdateFromTheAnswer() throws Exception {
+		String u = uid();
+		String parentId = service.saveFunctionResource(function("父" + u, "P" + u), null).getId();
+		String childId = service.saveFunctionResource(function("子" + u, "C" + u), parentId).getId();
+		ObjectNode child = (ObjectNode) new ObjectMapper().readTree(post("/resourcemgrWebService/getAppResourceById", form("resourceId", childId))).at("/result/result");
+		assertEquals(parentId, child.at("/parent/id").asText(), child.toString());
+		child.put("name", "改" + u);
+		post("/resourcemgrWebService/updateFunctionResource", form("appResource", child.toString()));
+		assertEquals(parentId, service.getAppResourceByCode("C" + u).getParent().getId());
+	}
+
+	/** REST 应答不写账户的密码串 (密码串即凭据) */
+	@Test
+	void restAnswersCarryNoPasswords() throws Exception {
+		String u = uid();
+		LayerResource layer = new LayerResource();
+		layer.setName("图层" + u);
+		layer.setCode("L" + u);
+		layer.setBusinessSystemCode(SYSTEM_ID);
+		String layerId = service.saveLayerResource(layer).getId();
+		String roleId = role(u).getId();
+		new JdbcTemplate((DataSource) bean("dataSource")).update("insert into security_layer_resource_grant (id, role_id, layer_resource_id, recorder) values (?, ?, ?, ?)",
+				"g" + u, roleId, layerId, SYSTEM_ID);
+		String json = post("/resourcemgrWebService/getLayerResourceGrantByLayerIdAndRoleId", form("layerId", layerId, "roleId", roleId));
+		assertEquals(ADMIN, new ObjectMapper().readTree(json).at("/result/result/0/recorder/loginName").asText(), json);
+		assertFalse(json.contains("assword"), json);
+		assertFalse(post("/authenticateWebService/getAccountByLoginName", form("loginName", ADMIN)).contains("assword"));
 	}
 
 	/** J12 */

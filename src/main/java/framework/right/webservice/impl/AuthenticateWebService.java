@@ -34,6 +34,7 @@ import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.session.Session;
 import org.springframework.stereotype.Service;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -67,6 +68,12 @@ public class AuthenticateWebService extends AbstractBasicRestfService implements
 
 	@Resource
 	private IBusinessSystemService businessSystemService;
+
+	/**
+	 * REST 服务的 JSON 转换（spring-cxf.xml）
+	 */
+	@Resource
+	private ObjectMapper restObjectMapper;
 
 	/**
 	 * 当前已登录用户登录到业务系统：生成ticket，存入会话属性 ticket（AuthInterceptor 据此校验SOAP消息头）
@@ -274,12 +281,13 @@ public class AuthenticateWebService extends AbstractBasicRestfService implements
 	}
 
 	/**
-	 * 账户JSON，不含密码（realm 按存储的密码串比对，密码串即凭据）
+	 * 账户JSON，以 REST 服务的 JSON 转换写出，不含密码（realm 按存储的密码串比对，密码串即凭据）
 	 */
 	private String accountJson(Account account) {
-		AccountVO vo = UIComponents.transform(AccountVO.class, account);
-		vo.setPassword(null);
-		vo.setMobilePassword(null);
-		return JsonHelper.objectToJson(vo);
+		try {
+			return restObjectMapper.writeValueAsString(UIComponents.transform(AccountVO.class, account));
+		} catch (JsonProcessingException e) {
+			throw new IllegalArgumentException("对象转换为JSON失败: " + e.getMessage(), e);
+		}
 	}
 }

@@ -146,6 +146,17 @@ class OrganJobTest extends WebAppSupport {
 		assertEquals(childId, list.path(0).path("id").asText());
 	}
 
+	/** 公司与部门以 {"id":...} 送来的更新, 应答为更新后的员工 */
+	@Test
+	void employeeUpdatedWithOrganisationIdsIsAnsweredInFull() throws Exception {
+		String comp = organ("公司", null), dept = organ("部门", comp), id = employee(dept);
+		JsonNode employee = call("updateEmployee", "employee",
+				"{\"id\":\"" + id + "\",\"name\":\"改名\",\"comp\":{\"id\":\"" + comp + "\"},\"dept\":{\"id\":\"" + dept + "\"}}");
+		assertEquals("改名", employee.path("name").asText(), employee.toString());
+		assertEquals("公司", employee.at("/comp/name").asText());
+		assertEquals(dept, employee.at("/mainDept/id").asText());
+	}
+
 	@Test
 	void employeeSearchByOrganisationCountsTheEmployeesItLists() {
 		String dept = organ("部门", organ("公司", null));

@@ -681,7 +681,8 @@ public class OrganMgrWebService extends AbstractBasicRestfService implements IOr
             throws FrameworkException {
         Map<String, Object> data = new HashMap<String, Object>();
 
-        data.put("result",organMgrService.updateEmployee(employee));
+        // 应答为更新后重新读取的人员（传入的公司、部门可只带ID）
+        data.put("result",organMgrService.getEmployeeById(organMgrService.updateEmployee(employee).getId()));
         return this.SUCCESS(data);
     }
 

@@ -244,7 +244,7 @@ class ResourceMgrTest extends WebAppSupport {
 		assertTrue(selected, tree.toString());
 	}
 
-	/** REST 的 JSON 与其他 REST 服务相同 (Hibernate5Module): 授权 -> 角色 -> 业务系统 -> 角色... 不无限嵌套 */
+	/** REST 的 JSON 与其他 REST 服务相同 (Hibernate5Module): 授权 -> 角色 -> 业务系统 -> 角色... 不无限嵌套; 应答不写账户的密码串 (密码串即凭据) */
 	@Test
 	void layerGrantIsServedOverRestWithTheRestServersJson() throws Exception {
 		String u = uid();
@@ -254,13 +254,16 @@ class ResourceMgrTest extends WebAppSupport {
 		layer.setBusinessSystemCode(SYSTEM_ID);
 		String layerId = service.saveLayerResource(layer).getId();
 		Role role = role(u);
-		new JdbcTemplate((DataSource) bean("dataSource")).update("insert into security_layer_resource_grant (id, role_id, layer_resource_id, permission) values (?, ?, ?, ?)",
-				"g" + u, role.getId(), layerId, "partition:L" + u + ":exec");
+		new JdbcTemplate((DataSource) bean("dataSource")).update("insert into security_layer_resource_grant (id, role_id, layer_resource_id, permission, recorder) values (?, ?, ?, ?, ?)",
+				"g" + u, role.getId(), layerId, "partition:L" + u + ":exec", SYSTEM_ID);
 		String json = post("/resourcemgrWebService/getLayerResourceGrantByLayerIdAndRoleId", form("layerId", layerId, "roleId", role.getId()));
 		JsonNode grant = new ObjectMapper().readTree(json).at("/result/result/0");
 		assertEquals(role.getId(), grant.at("/role/id").asText(), json);
 		assertEquals(layerId, grant.at("/layerResource/id").asText(), json);
 		assertFalse(json.contains("hibernateLazyInitializer"), json);
+		assertEquals(ADMIN, grant.at("/recorder/loginName").asText(), json);
+		assertFalse(json.contains("assword"), json);
+		assertFalse(post("/authenticateWebService/getAccountByLoginName", form("loginName", ADMIN)).contains("assword"));
 	}
 
 	/** 未加载的关联写出其标识: 读出的 JSON 只改名称送回更新, 上级不变 */
@@ -274,24 +277,6 @@ class ResourceMgrTest extends WebAppSupport {
 		child.put("name", "改" + u);
 		post("/resourcemgrWebService/updateFunctionResource", form("appResource", child.toString()));
 		assertEquals(parentId, service.getAppResourceByCode("C" + u).getParent().getId());
-	}
-
-	/** REST 应答不写账户的密码串 (密码串即凭据) */
-	@Test
-	void restAnswersCarryNoPasswords() throws Exception {
-		String u = uid();
-		LayerResource layer = new LayerResource();
-		layer.setName("图层" + u);
-		layer.setCode("L" + u);
-		layer.setBusinessSystemCode(SYSTEM_ID);
-		String layerId = service.saveLayerResource(layer).getId();
-		String roleId = role(u).getId();
-		new JdbcTemplate((DataSource) bean("dataSource")).update("insert into security_layer_resource_grant (id, role_id, layer_resource_id, recorder) values (?, ?, ?, ?)",
-				"g" + u, roleId, layerId, SYSTEM_ID);
-		String json = post("/resourcemgrWebService/getLayerResourceGrantByLayerIdAndRoleId", form("layerId", layerId, "roleId", roleId));
-		assertEquals(ADMIN, new ObjectMapper().readTree(json).at("/result/result/0/recorder/loginName").asText(), json);
-		assertFalse(json.contains("assword"), json);
-		assertFalse(post("/authenticateWebService/getAccountByLoginName", form("loginName", ADMIN)).contains("assword"));
 	}
 
 	/** J12 */

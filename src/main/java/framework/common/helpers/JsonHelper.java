@@ -34,8 +34,15 @@ public class JsonHelper {
 	 * 对象转为 JSON 字符串
 	 */
 	public static String objectToJson(Object object) {
+		return objectToJson(MAPPER, object);
+	}
+
+	/**
+	 * 以给定的 JSON 转换（如 REST 服务的 restObjectMapper）将对象转为 JSON 字符串
+	 */
+	public static String objectToJson(ObjectMapper mapper, Object object) {
 		try {
-			return MAPPER.writeValueAsString(object);
+			return mapper.writeValueAsString(object);
 		} catch (IOException e) {
 			throw new IllegalArgumentException("对象转换为JSON失败: " + e.getMessage(), e);
 		}

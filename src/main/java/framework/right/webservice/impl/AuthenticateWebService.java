@@ -34,7 +34,6 @@ import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.session.Session;
 import org.springframework.stereotype.Service;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -304,10 +303,6 @@ public class AuthenticateWebService extends AbstractBasicRestfService implements
 	 * 账户JSON，以 REST 服务的 JSON 转换写出，不含密码（realm 按存储的密码串比对，密码串即凭据）
 	 */
 	private String accountJson(Account account) {
-		try {
-			return restObjectMapper.writeValueAsString(UIComponents.transform(AccountVO.class, account));
-		} catch (JsonProcessingException e) {
-			throw new IllegalArgumentException("对象转换为JSON失败: " + e.getMessage(), e);
-		}
+		return JsonHelper.objectToJson(restObjectMapper, UIComponents.transform(AccountVO.class, account));
 	}
 }

@@ -12,7 +12,6 @@ import framework.right.service.IResourceMgrService;
 import framework.right.webservice.IResourceMgrWebService;
 import framework.right.webservice.basic.AbstractBasicRestfService;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.HashMap;
@@ -41,11 +40,7 @@ public class ResourceMgrWebService extends AbstractBasicRestfService implements 
     private String result(Object result) {
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("result", result);
-        try {
-            return restObjectMapper.writeValueAsString(SUCCESS(data));
-        } catch (JsonProcessingException e) {
-            throw new IllegalArgumentException("对象转换为JSON失败: " + e.getMessage(), e);
-        }
+        return JsonHelper.objectToJson(restObjectMapper, SUCCESS(data));
     }
 
     /**

@@ -157,6 +157,25 @@ class OrganJobTest extends WebAppSupport {
 		assertEquals(dept, employee.at("/mainDept/id").asText());
 	}
 
+	/** 机构(含下级部门)内按姓名查员工; 岗位序列按名称包含分页查找 */
+	@Test
+	void employeesOfAnOrganisationAndStationSpecsAreSearchedByName() throws Exception {
+		String tag = UUID.randomUUID().toString().substring(0, 8);
+		String comp = organ("公司", null), dept = organ("部门", comp);
+		Employee employee = new Employee();
+		employee.setName("甲" + tag);
+		String id = service().saveEmployee(employee, dept).getId();
+		employee(dept);
+		JsonNode found = call("searchEmployeeInOrgId", "name", tag, "orgId", comp, "treeLevel", "1");
+		assertEquals(1, found.size(), found.toString());
+		assertEquals(id, found.path(0).path("id").asText());
+
+		call("saveStationSpec", "stationSpec", "{\"name\":\"序列" + tag + "甲\"}");
+		JsonNode page = call("searchStationSpecPaginationObjectByParams", "condition", "{\"name\":\"" + tag + "\"}", "paginParam", "{}");
+		assertEquals(1, page.path("rowCount").asInt(), page.toString());
+		assertEquals("序列" + tag + "甲", page.at("/resultList/0/name").asText());
+	}
+
 	@Test
 	void employeeSearchByOrganisationCountsTheEmployeesItLists() {
 		String dept = organ("部门", organ("公司", null));

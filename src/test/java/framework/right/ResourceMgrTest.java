@@ -2,9 +2,12 @@ package framework.right;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.net.http.HttpClient;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.sql.DataSource;
@@ -121,9 +124,8 @@ class ResourceMgrTest extends WebAppSupport {
 		assertEquals("改名" + u, service.getAppResourceById(resource.getId()).getName());
 	}
 
-	@Test
-	void entityResourcesAreSavedWithTheirPropertiesShownInTheGrantTreeAndDeletedWithThem() {
-		String u = uid();
+	/** 本系统的实体 E+u 及其字段 F+u */
+	private PropertyResource property(String u) {
 		EntityResource entity = new EntityResource();
 		entity.setName("实体" + u);
 		entity.setCode("E" + u);
@@ -136,7 +138,40 @@ class ResourceMgrTest extends WebAppSupport {
 		prop.setEntityResource(entity);
 		prop.setBusinessSystemCode(SYSTEM_ID);
 		prop.setLayerOrder("0001");
-		String propId = service.savePropertyResource(prop).getId();
+		return service.savePropertyResource(prop);
+	}
+
+	/** 本系统的层级资源 (编码即名称) */
+	private String layer(String code) {
+		LayerResource layer = new LayerResource();
+		layer.setName(code);
+		layer.setCode(code);
+		layer.setBusinessSystemCode(SYSTEM_ID);
+		return service.saveLayerResource(layer).getId();
+	}
+
+	/** 新帐号经 saveUserAuth (admin 授权): {帐号ID, 其用户单独授权角色ID} */
+	private String[] userAuthorised(String u, String propertyResourceIds, String tierResourceIds) {
+		String accountId = account(u, null).getId();
+		service.saveUserAuth(SYSTEM_ID, SYSTEM_ID, accountId, null, null, propertyResourceIds, tierResourceIds);
+		return new String[] { accountId, ((IRoleMgrService) bean("roleMgrService")).getRoleListByAccountId(accountId, true).get(0).getId() };
+	}
+
+	/** REST 应答中的树: 节点的 field 值 -> 是否选中 */
+	private static Map<String, Boolean> selected(String json, String field) throws Exception {
+		Map<String, Boolean> selected = new HashMap<String, Boolean>();
+		for (JsonNode node : new ObjectMapper().readTree(json).at("/result/result")) {
+			selected.put(node.path(field).asText(), node.path("selected").asBoolean());
+		}
+		return selected;
+	}
+
+	@Test
+	void entityResourcesAreSavedWithTheirPropertiesShownInTheGrantTreeAndDeletedWithThem() {
+		String u = uid();
+		PropertyResource prop = property(u);
+		EntityResource entity = prop.getEntityResource();
+		String propId = prop.getId();
 
 		entity.setName("实体改" + u);
 		service.updateEntityResource(entity);
@@ -242,6 +277,84 @@ class ResourceMgrTest extends WebAppSupport {
 			selected |= node.get("id").equals(read.get("id")) && node.get("selected").asBoolean();
 		}
 		assertTrue(selected, tree.toString());
+	}
+
+	@Test
+	void operationResourceIsSavedOverRestUnderItsFunction() throws Exception {
+		String u = uid();
+		String functionId = service.saveFunctionResource(function("功能" + u, "F" + u), null).getId();
+		String json = post("/resourcemgrWebService/saveOperationResource", form("functionResourceId", functionId,
+				"appResource", "{\"name\":\"操作" + u + "\",\"code\":\"O" + u + "\"}"));
+		AppResource operation = service.getAppResourceByCode("O" + u);
+		assertTrue(json.contains(operation.getId()), json);
+		assertEquals("2", operation.getType());
+		assertEquals(functionId, operation.getParent().getId());
+	}
+
+	/** 功能资源: 按权限串查资源, 帐号的权限树与已授权树, 按权限串选中的权限树 */
+	@Test
+	void appResourcesAndTreesOfAPermissionAnAccountAndAPermissionList() throws Exception {
+		String u = uid();
+		String granted = service.saveFunctionResource(function("授" + u, "G" + u), null).getId();
+		String other = service.saveFunctionResource(function("未授" + u, "H" + u), null).getId();
+		String accountId = account(u, role(u, "function:" + granted + ":exec")).getId();
+		String rest = "/resourcemgrWebService/";
+
+		JsonNode list = new ObjectMapper().readTree(post(rest + "getAppResourceListByPermissionId", form("permissId", "function:G" + u + ":exec"))).at("/result/result");
+		assertEquals(1, list.size(), list.toString());
+		assertEquals(granted, list.get(0).get("id").asText());
+		Map<String, Boolean> tree = selected(post(rest + "getAppResourcePermissionTreeListByAccountId", form("accountId", accountId)), "id");
+		assertTrue(tree.get(granted));
+		assertFalse(tree.get(other));
+		assertEquals(Set.of("G" + u, "function:G" + u + ":exec"),
+				selected(post(rest + "getAuthorizedAppResourcePermissionTreeListByAccountId", form("accountId", accountId)), "value").keySet());
+		tree = selected(post(rest + "getAppResourcePermissionTreeListByPermisIds", form("permisIds", "x,function:H" + u + ":view")), "id");
+		assertFalse(tree.get(granted));
+		assertTrue(tree.get(other));
+	}
+
+	/** 实体资源授权树: 角色的, 帐号在本系统的 (当前用户或授权人所见), 按权限串选中的 */
+	@Test
+	void entityGrantTreesOfARoleAnAccountAndAPermissionList() throws Exception {
+		String u = uid();
+		String view = "field:F" + u + ":view", exec = "field:F" + u + ":exec";
+		String[] ids = userAuthorised(u, "field:" + property(u).getId() + ":view", null);
+		String accountId = ids[0], roleId = ids[1];
+		HttpClient admin = webLogin(ADMIN, ADMIN_PASSWORD);
+		String rest = "/resourcemgrWebService/";
+
+		for (Map<String, String> form : List.of(form("roleId", roleId), form("accountId", accountId, "businessSystemId", SYSTEM_ID),
+				form("accountId", accountId, "granterId", accountId))) {
+			String method = form.containsKey("roleId") ? "ByRoleId" : form.containsKey("granterId") ? "ByAccountId" : "ByAccountIdAndSysId";
+			Map<String, Boolean> tree = selected(post(admin, rest + "getEntityResourcePermissionTreeList" + method, form), "content");
+			assertTrue(tree.get(view), method);
+			assertFalse(tree.get(exec), method);
+		}
+		// 授权人为超级管理员 (非本系统管理员): 只见其自己拥有的
+		assertFalse(selected(post(admin, rest + "getEntityResourcePermissionTreeListByAccountId", form("accountId", accountId, "granterId", SYSTEM_ID)), "content").containsKey(view));
+		Map<String, Boolean> tree = selected(post(admin, rest + "getEntityResourcePermissionTreeListByPermisIds", form("permisIds", exec)), "content");
+		assertFalse(tree.get(view));
+		assertTrue(tree.get(exec));
+	}
+
+	/** 层级资源授权树: 角色的, 帐号的, 按权限串 (partition:编码[=值]:exec) 选中的 */
+	@Test
+	void layerGrantTreesOfARoleAnAccountAndAPermissionList() throws Exception {
+		String u = uid();
+		String granted = layer("L" + u), other = layer("M" + u);
+		String[] ids = userAuthorised(u, null, granted);
+		String accountId = ids[0], roleId = ids[1];
+		HttpClient admin = webLogin(ADMIN, ADMIN_PASSWORD);
+		String rest = "/resourcemgrWebService/";
+
+		for (String json : List.of(post(admin, rest + "getLayerResourcePermissionTreeListByRoleId", form("roleId", roleId)),
+				post(admin, rest + "getLayerResourcePermissionTreeListByAccountId", form("accountId", accountId, "granterId", accountId)))) {
+			assertTrue(selected(json, "id").get(granted), json);
+			assertFalse(selected(json, "id").get(other), json);
+		}
+		Map<String, Boolean> tree = selected(post(admin, rest + "getLayerResourcePermissionTreeListByPermisIds", form("permisIds", "partition:M" + u + "=1:exec")), "id");
+		assertFalse(tree.get(granted));
+		assertTrue(tree.get(other));
 	}
 
 	/** REST 的 JSON 与其他 REST 服务相同 (Hibernate5Module): 授权 -> 角色 -> 业务系统 -> 角色... 不无限嵌套; 应答不写账户的密码串 (密码串即凭据) */

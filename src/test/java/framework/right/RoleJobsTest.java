@@ -323,4 +323,15 @@ class RoleJobsTest extends WebAppSupport {
 		catalogs.disableRoleCatalogByIds(catalogId);
 		assertTrue(catalogs.getRoleCatalogListByBusinessSystemId(system.getId()).isEmpty());
 	}
+
+	@Test
+	void j9CatalogIsDeleted() {
+		IRoleCatalogService catalogs = bean("roleCatalogService");
+		RoleCatalog catalog = new RoleCatalog();
+		catalog.setName(unique("catalog"));
+		catalog.setBusinessSystem(newSystem());
+		String catalogId = catalogs.saveRoleCatalog(catalog, null).getId();
+		catalogs.deleteRoleCatalogByIds(catalogId);
+		assertNull(catalogs.getRoleCatalogById(catalogId));
+	}
 }

@@ -1,5 +1,6 @@
 package framework.right;
 
+import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -95,13 +96,27 @@ public abstract class WebAppSupport {
 
 	/** 表单 POST 到 /services 下的 REST 服务 */
 	protected static String post(String path, Map<String, String> form) throws Exception {
+		return post(HttpClient.newHttpClient(), path, form);
+	}
+
+	/** 网页登录 (表单 POST /login, 提交 md5(loginName+password)), 返回带着该会话 Cookie 的客户端 */
+	protected static HttpClient webLogin(String loginName, String password) throws Exception {
+		HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		client.send(HttpRequest.newBuilder(URI.create(baseUrl + "/login")).header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString("loginName=" + loginName + "&password=" + CryptoUtils.md5(loginName + password))).build(),
+				HttpResponse.BodyHandlers.ofString());
+		return client;
+	}
+
+	/** 以 client (如 webLogin 所得的会话) 表单 POST 到 /services 下的 REST 服务 */
+	protected static String post(HttpClient client, String path, Map<String, String> form) throws Exception {
 		String body = form.entrySet().stream()
 				.map(e -> URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8) + "=" + URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8))
 				.collect(Collectors.joining("&"));
 		HttpRequest request = HttpRequest.newBuilder(URI.create(baseUrl + "/services" + path))
 				.header("Content-Type", "application/x-www-form-urlencoded").header("Accept", "application/json")
 				.POST(HttpRequest.BodyPublishers.ofString(body)).build();
-		HttpResponse<String> response = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString());
+		HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
 		if (response.statusCode() >= 400) {
 			throw new IllegalStateException(path + " -> HTTP " + response.statusCode() + ": " + response.body());
 		}

@@ -24,7 +24,10 @@ import org.hibernate.annotations.NotFoundAction;
 @Table(name = "SECURITY_ENTITY_RESOURCE_GRANT")
 @NamedQueries(value = {
 
-@NamedQuery(name = "entityGrantDAO.getEntityResourceGrant", query = "from EntityResourceGrant a where a.role.id = :roleId and a.propertyResource.id = :appId and a.permission = :permission ")
+@NamedQuery(name = "entityGrantDAO.getEntityResourceGrant", query = "from EntityResourceGrant a where a.role.id = :roleId and a.propertyResource.id = :appId and a.permission = :permission "),
+/* 帐号在业务系统下的角色所授的实体资源权限串 */
+@NamedQuery(name = "entityGrantDAO.getPermissionsByAccountId", query = "select g.permission from Account a join a.roles r join r.entityResourceGrants g "
+        + "where a.id = :accountId and r.businessSystem.id = :businessSystemId and r.enabled = true")
 
 })
 @NamedNativeQueries(value = {

@@ -17,11 +17,14 @@ import framework.web.ui.UIComponents;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.annotation.Resource;
@@ -255,7 +258,25 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 	@Override
 	public List<TreeModel> getAppResourcePermissionTreeListByPermisIds(
 			String permisIds) {
-		return null;
+		List<String> permissions = Arrays.asList(StringUtils.split(permisIds, ","));
+		Set<String> appResourceIds = new HashSet<String>();
+		for (AppResource appResource : getAppResourceList()) {
+			if (permissions.contains("function:" + appResource.getCode() + ":view") || permissions.contains("function:" + appResource.getCode() + ":exec")) {
+				appResourceIds.add(appResource.getId());
+			}
+		}
+		return getAppResourcePermissionTree(appResourceIds);
+	}
+
+	/**
+	 * 功能资源权限树(同角色的权限树), 标识在 appResourceIds 中的资源设为选中
+	 */
+	private List<TreeModel> getAppResourcePermissionTree(Set<String> appResourceIds) {
+		List<TreeModel> treeModels = getAppResourcePermissionTreeListByRoleId(null);
+		for (TreeModel treeModel : treeModels) {
+			treeModel.setSelected(appResourceIds.contains(treeModel.getId()));
+		}
+		return treeModels;
 	}
 
 	@Override
@@ -292,7 +313,11 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 	@Override
 	public List<TreeModel> getAppResourcePermissionTreeListByAccountId(
 			String accountId) {
-		return null;
+		Set<String> appResourceIds = new HashSet<String>();
+		for (AppResource appResource : getAppResourceListByAccountId(accountId)) {
+			appResourceIds.add(appResource.getId());
+		}
+		return getAppResourcePermissionTree(appResourceIds);
 	}
 
 

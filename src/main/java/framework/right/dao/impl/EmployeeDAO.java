@@ -244,7 +244,7 @@ public class EmployeeDAO extends RightBaseDAO<Employee, String> implements IEmpl
 	@Override
 	public List<Employee> searchEmployeeInOrgId(String name, String orgId,
 			Integer treeLevel) {
-        return null;
+        return getEmployeePaginationObjectByOrgId(orgId, name, treeLevel, PaginationParam.getNotPaginInstance()).getResultList();
 	}
 
 	@Override

@@ -120,6 +120,6 @@ public abstract class AbstractRoleCatalogService extends TreeServiceNotGeneric i
     @Transactional(rollbackFor = Exception.class)
     public void deleteRoleCatalogByIds(String... ids) {
         for (String id : ids)
-            ;
+            roleCatalogDAO.remove(this.getRoleCatalogById(id));
     }
 }

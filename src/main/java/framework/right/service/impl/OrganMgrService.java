@@ -948,7 +948,9 @@ public class OrganMgrService implements IOrganMgrService{
 	 */
 	public PaginationObject<StationSpec> searchStationSpecPaginationObjectByParams(
 			StationSpec condition, PaginationParam paginParam) {
-		return null;
+		StationSpec nameLike = new StationSpec();
+		nameLike.setName("%" + condition.getName() + "%");
+		return stationSpecDAO.getStationSpecPaginationObjectByParams(nameLike, paginParam);
 	}
 
 	/**

@@ -38,6 +38,8 @@ import framework.web.ui.UIComponents;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -154,9 +156,11 @@ public class ResourceMgrService implements IResourceMgrService {
      * @param appResource
      * @return
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public AppResource saveOperationResource(AppResource appResource, String functionResourceId) {
-        return null;
+        appResource.setType("2");
+        return saveFunctionResource(appResource, functionResourceId);
     }
 
     /**
@@ -507,7 +511,9 @@ public class ResourceMgrService implements IResourceMgrService {
 
     @Override
     public List<AppResource> getAppResourceListByPermissionId(String permissId) {
-        return null;
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("permission", permissId);
+        return appResourceDAO.findByNamedQuery("appResourceDAO.getAppResourceListByPermission", parameters);
     }
 
     /**
@@ -586,19 +592,19 @@ public class ResourceMgrService implements IResourceMgrService {
 
     @Override
     public List<TreeModel> getAppResourcePermissionTreeListByPermisIds(String permisIds) {
-        return null;
+        return appResourceDAO.getAppResourcePermissionTreeListByPermisIds(permisIds);
     }
 
     @Override
     public List<TreeModel> getEntityResourcePermissionTreeListByPermisIds(
             String permisIds) {
-        return null;
+        return selectTreeModels(getEntityResourceTree(null, AccountHelper.getUserView().getCurSystemId()), Arrays.asList(StringUtils.split(permisIds, ",")));
     }
 
     @Override
     public List<TreeModel> getLayerResourcePermissionTreeListByPermisIds(
             String permisIds) {
-        return null;
+        return selectTreeModels(layerResourceDAO.getLayerResourceTreeList(AccountHelper.getUserView().getCurSystemId()), layerCodes(Arrays.asList(StringUtils.split(permisIds, ","))));
     }
 
 
@@ -622,7 +628,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
     public List<TreeModel> getEntityResourcePermissionTreeListByRoleId(
             String roleId) {
-        return null;
+        return getEntityResourceTree(roleId, roleDAO.get(roleId).getBusinessSystem().getId());
     }
 
     @Override
@@ -640,7 +646,8 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
     public List<TreeModel> getLayerResourcePermissionTreeListByRoleId(
             String roleId) {
-        return null;
+        return selectTreeModels(layerResourceDAO.getLayerResourceTreeList(roleDAO.get(roleId).getBusinessSystem().getId()),
+                grantedLayerCodes(layerResourceGrantDAO.getLayerResourceGrantByRoleId(roleId)));
     }
 
     @Override
@@ -911,11 +918,87 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
     @SuppressWarnings("unchecked")
     public List<TreeModel> getEntityResourcePermissionTreeListByAccountIdAndSysId(String accountId, String businessSystemId) {
+        return selectTreeModels(getEntityResourceTree(null, businessSystemId), getEntityPermissions(accountId, businessSystemId));
+    }
+
+    /**
+     * 帐号在业务系统下的角色所授的实体资源权限串
+     *
+     * @param accountId        帐号ID
+     * @param businessSystemId 业务系统ID
+     * @return
+     */
+    private List<String> getEntityPermissions(String accountId, String businessSystemId) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("accountId", accountId);
         parameters.put("businessSystemId", businessSystemId);
-        List<TreeModel> treeModels = new ArrayList<TreeModel>();
+        return entityResourceGrantDAO.findUntypedByNamedQuery("entityGrantDAO.getPermissionsByAccountId", parameters);
+    }
+
+    /**
+     * 帐号的授权树(同 getAppResourcePermissionTreeListByAccountIdAndSysId): 授权人是超级管理员而不是该业务系统管理员时,
+     * 只留授权人拥有的节点及其上级; 帐号拥有的节点设为选中
+     *
+     * @param treeModels       资源权限树
+     * @param contents         帐号拥有的节点内容(权限串或资源编码)
+     * @param granterId        授权人ID
+     * @param granterContents  授权人拥有的节点内容
+     * @param businessSystemId 业务系统ID
+     * @return
+     */
+    private List<TreeModel> getAccountPermissionTree(List<TreeModel> treeModels, Collection<String> contents, String granterId,
+                                                     Collection<String> granterContents, String businessSystemId) {
+        Account granter = accountDAO.get(granterId);
+        if (granter.getSuperAdmin() != null && granter.getSystemAdmin(businessSystemId) == null) {
+            Map<String, TreeModel> treeMap = new HashMap<String, TreeModel>();
+            for (TreeModel treeModel : treeModels) {
+                treeMap.put((String) treeModel.getId(), treeModel);
+            }
+            Set<TreeModel> s = new LinkedHashSet<TreeModel>();
+            for (TreeModel treeModel : selectTreeModels(treeModels, granterContents)) {
+                if (treeModel.getSelected()) {
+                    s.add(treeModel);
+                    recursionTreeModels(treeMap, s, treeModel);
+                }
+            }
+            treeModels = new ArrayList<TreeModel>(s);
+        }
+        return selectTreeModels(treeModels, contents);
+    }
+
+    /**
+     * 节点内容在 contents 中的节点设为选中, 其余不选
+     */
+    private static List<TreeModel> selectTreeModels(List<TreeModel> treeModels, Collection<String> contents) {
+        for (TreeModel treeModel : treeModels) {
+            treeModel.setSelected(contents.contains(treeModel.getContent()));
+        }
         return treeModels;
+    }
+
+    /**
+     * 层级资源授权所及的层级资源编码
+     */
+    private static Set<String> grantedLayerCodes(List<LayerResourceGrant> grants) {
+        List<String> permissions = new ArrayList<String>();
+        for (LayerResourceGrant grant : grants) {
+            permissions.add(grant.getPermission());
+        }
+        return layerCodes(permissions);
+    }
+
+    /**
+     * 层级权限串(partition:层级资源编码[=值]:exec)中的层级资源编码
+     */
+    private static Set<String> layerCodes(Collection<String> permissions) {
+        Set<String> codes = new HashSet<String>();
+        for (String permission : permissions) {
+            String[] parts = permission.split(":");
+            if (parts.length > 1 && "partition".equals(parts[0])) {
+                codes.add(parts[1].split("=")[0]);
+            }
+        }
+        return codes;
     }
 
     /**
@@ -1112,18 +1195,22 @@ public class ResourceMgrService implements IResourceMgrService {
     @SuppressWarnings("unchecked")
     @Override
     public List<TreeModel> getEntityResourcePermissionTreeListByAccountId(String accountId, String granterId) {
-        return null;
+        String businessSystemId = AccountHelper.getUserView().getCurSystemId();
+        return getAccountPermissionTree(getEntityResourceTree(null, businessSystemId), getEntityPermissions(accountId, businessSystemId),
+                granterId, getEntityPermissions(granterId, businessSystemId), businessSystemId);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public List<TreeModel> getLayerResourcePermissionTreeListByAccountId(String accountId, String granterId) {
-        return null;
+        String businessSystemId = AccountHelper.getUserView().getCurSystemId();
+        return getAccountPermissionTree(layerResourceDAO.getLayerResourceTreeList(businessSystemId), grantedLayerCodes(layerResourceGrantDAO.getLayerResourceGrantByAccountId(accountId)),
+                granterId, grantedLayerCodes(layerResourceGrantDAO.getLayerResourceGrantByAccountId(granterId)), businessSystemId);
     }
 
     @Override
     public List<TreeModel> getAuthorizedAppResourcePermissionTreeListByAccountId(String accountId) {
-        return null;
+        return appResourceDAO.getAuthorizedAppResourcePermissionTreeListByAccountId(accountId);
     }
 
 

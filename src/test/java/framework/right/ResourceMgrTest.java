@@ -323,12 +323,13 @@ class ResourceMgrTest extends WebAppSupport {
 		HttpClient admin = webLogin(ADMIN, ADMIN_PASSWORD);
 		String rest = "/resourcemgrWebService/";
 
-		for (Map<String, String> form : List.of(form("roleId", roleId), form("accountId", accountId, "businessSystemId", SYSTEM_ID),
-				form("accountId", accountId, "granterId", accountId))) {
-			String method = form.containsKey("roleId") ? "ByRoleId" : form.containsKey("granterId") ? "ByAccountId" : "ByAccountIdAndSysId";
-			Map<String, Boolean> tree = selected(post(admin, rest + "getEntityResourcePermissionTreeList" + method, form), "content");
-			assertTrue(tree.get(view), method);
-			assertFalse(tree.get(exec), method);
+		Map<String, Map<String, String>> forms = Map.of("ByRoleId", form("roleId", roleId),
+				"ByAccountIdAndSysId", form("accountId", accountId, "businessSystemId", SYSTEM_ID),
+				"ByAccountId", form("accountId", accountId, "granterId", accountId));
+		for (Map.Entry<String, Map<String, String>> call : forms.entrySet()) {
+			Map<String, Boolean> tree = selected(post(admin, rest + "getEntityResourcePermissionTreeList" + call.getKey(), call.getValue()), "content");
+			assertTrue(tree.get(view), call.getKey());
+			assertFalse(tree.get(exec), call.getKey());
 		}
 		// 授权人为超级管理员 (非本系统管理员): 只见其自己拥有的
 		assertFalse(selected(post(admin, rest + "getEntityResourcePermissionTreeListByAccountId", form("accountId", accountId, "granterId", SYSTEM_ID)), "content").containsKey(view));
@@ -349,8 +350,9 @@ class ResourceMgrTest extends WebAppSupport {
 
 		for (String json : List.of(post(admin, rest + "getLayerResourcePermissionTreeListByRoleId", form("roleId", roleId)),
 				post(admin, rest + "getLayerResourcePermissionTreeListByAccountId", form("accountId", accountId, "granterId", accountId)))) {
-			assertTrue(selected(json, "id").get(granted), json);
-			assertFalse(selected(json, "id").get(other), json);
+			Map<String, Boolean> tree = selected(json, "id");
+			assertTrue(tree.get(granted), json);
+			assertFalse(tree.get(other), json);
 		}
 		Map<String, Boolean> tree = selected(post(admin, rest + "getLayerResourcePermissionTreeListByPermisIds", form("permisIds", "partition:M" + u + "=1:exec")), "id");
 		assertFalse(tree.get(granted));

@@ -20,8 +20,8 @@ public class CharValidator
 		val = val.replaceAll(">", "");
 		val = val.replaceAll("\\(", "");
 		val = val.replaceAll("\\)", "");
-		val = val.replaceAll("and.*=", "");
-		val = val.replaceAll("or.*=", "");
+		val = val.replaceAll("(?i)and.*?=", "");
+		val = val.replaceAll("(?i)or.*?=", "");
 		return val;
 	}
 	public static String LongValidator(String val){

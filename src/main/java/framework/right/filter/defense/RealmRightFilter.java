@@ -91,6 +91,7 @@ public class RealmRightFilter implements Filter {
 			HttpServletResponse response = (HttpServletResponse) resp;
 			if (!response.isCommitted())
 			response.sendRedirect(path+"/web/login.jsp");
+			return;
 		}else if(StringUtils.isNotBlank(ue.getUser().getType())&&ue.getUser().getType().equals("5")&&link.indexOf("web")!=-1&&link.indexOf("websiteLogin")==-1&&link.toLowerCase().indexOf("logout")==-1){
 			permitted=false;
 		}

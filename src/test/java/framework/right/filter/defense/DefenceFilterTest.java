@@ -2,12 +2,20 @@ package framework.right.filter.defense;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
+import javax.servlet.Filter;
+import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.sql.DataSource;
 
 import org.apache.shiro.SecurityUtils;
@@ -103,11 +111,39 @@ class DefenceFilterTest extends WebAppSupport {
 		}
 	}
 
+	/** 类型 5 的用户访问 web/verticalMain.jsp: 登出并转到登录页, 不再往下走过滤器链 */
+	@Test
+	void typeFiveUserOnTheVerticalMainPageIsLoggedOutAndNotPassedOn() throws Exception {
+		String loginName = "u" + UUID.randomUUID().toString().replace("-", "");
+		JdbcTemplate jdbc = new JdbcTemplate((DataSource) bean("dataSource"));
+		jdbc.update("insert into security_account (id, name, login_name, password, status, is_system, is_master, type, enabled, record_date) values (?, ?, ?, ?, '1', 0, 1, '5', 1, now())",
+				loginName, loginName, loginName, CryptoUtils.md5(loginName + "pw"));
+		jdbc.update("insert into security_business_sys_account (account_id, business_system_id) values (?, ?)", loginName, SYSTEM_ID);
+		login(loginName, "pw");
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpServletRequest.class },
+				(proxy, method, args) -> method.getName().equals("getRequestURI") ? "/web/verticalMain.jsp" : method.getName().equals("getContextPath") ? "" : null);
+		List<String> redirects = new ArrayList<>();
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpServletResponse.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("sendRedirect")) {
+						redirects.add((String) args[0]);
+					}
+					return method.getName().equals("isCommitted") ? !redirects.isEmpty() : null;
+				});
+		List<ServletRequest> passedOn = new ArrayList<>();
+		((Filter) bean("realmRightFilter")).doFilter(request, response, (req, resp) -> passedOn.add(req));
+		assertEquals(Arrays.asList("/web/login.jsp"), redirects);
+		assertTrue(passedOn.isEmpty());
+	}
+
 	@Test
 	void charValidatorStripsItsCharactersAndPatterns() throws Exception {
 		assertEquals("abcdefgh", CharValidator.charValidator("a|b;c'd<e>f(g)h"));
 		assertEquals("x 1", CharValidator.charValidator("x and 1=1"));
 		assertEquals("x 2", CharValidator.charValidator("x or 1=2"));
+		// 大小写都去掉; 只去到其后的第一个等号
+		assertEquals("x 1", CharValidator.charValidator("x AND 1=1"));
+		assertEquals("x 1, y=2", CharValidator.charValidator("x and 1=1, y=2"));
 		assertNull(CharValidator.charValidator(null));
 	}
 }

@@ -9,8 +9,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
+import javax.sql.DataSource;
+
 import org.apache.shiro.SecurityUtils;
+import org.hibernate.HibernateException;
 import org.junit.jupiter.api.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.support.TransactionTemplate;
 
 import framework.right.dao.IRoleCatalogDAO;
@@ -28,6 +32,7 @@ import framework.right.service.IResourceMgrService;
 import framework.right.service.IRoleCatalogService;
 import framework.right.service.IRoleMgrService;
 import framework.right.utils.AccountHelper;
+import framework.right.utils.UserView;
 
 /** J16: 分区过滤器 partitionFilter 与 SQL 数据权限拦截器 (LayerResourceIntercepter, TenantIntercepter) */
 class DataPermissionTest extends WebAppSupport {
@@ -120,6 +125,47 @@ class DataPermissionTest extends WebAppSupport {
 	}
 
 	@Test
+	void ordinaryPartitionGrantShowsRecordsSavedUnderTheSameGrant() throws Exception {
+		String suffix = UUID.randomUUID().toString().substring(0, 8);
+		Account account = grantedAccount(suffix);
+		Account other = grantedAccount("o" + suffix);
+		// 两个角色都另有同一个普通分区权限 (既非 recorder 也非 orgLayerorder)
+		JdbcTemplate jdbc = new JdbcTemplate((DataSource) bean("dataSource"));
+		for (String roleName : new String[] { "dp-role-" + suffix, "dp-role-o" + suffix }) {
+			jdbc.update("insert into security_layer_resource_grant (id, permission, role_id, layer_resource_id, record_date) select ?, ?, g.role_id, g.layer_resource_id, now()"
+					+ " from security_layer_resource_grant g join security_role r on r.id = g.role_id where r.name = ?",
+					UUID.randomUUID().toString().replace("-", ""), "partition:" + RoleCatalog.class.getName() + ".status=1:exec", roleName);
+		}
+		login(other.getLoginName(), PASSWORD);
+		saveCatalog("dp-shared-" + suffix);
+		signOut();
+
+		login(account.getLoginName(), PASSWORD);
+		assertTrue(visibleCatalogNames().contains("dp-shared-" + suffix));
+	}
+
+	/** 有用户视图却没有登录账号 (recorder) 时, 保存不填数据拥有者, 查询只见无拥有者的记录 */
+	@Test
+	void userViewWithoutRecorderSavesAndListsCatalogs() throws Exception {
+		String suffix = UUID.randomUUID().toString().substring(0, 8);
+		Account account = grantedAccount(suffix);
+		login(account.getLoginName(), PASSWORD);
+		saveCatalog("dp-owned-" + suffix);
+		signOut();
+
+		subject();
+		UserView userView = new UserView();
+		userView.setBizType(new HashMap<Class, List<String>>());
+		AccountHelper.setUserView(userView);
+		IRoleCatalogService roleCatalogService = bean("roleCatalogService");
+		RoleCatalog catalog = saveCatalog("dp-norecorder-" + suffix);
+		assertNull(roleCatalogService.getRoleCatalogById(catalog.getId()).getDataOwner());
+		List<String> names = visibleCatalogNames();
+		assertTrue(names.contains(catalog.getName()), names.toString());
+		assertFalse(names.contains("dp-owned-" + suffix), names.toString());
+	}
+
+	@Test
 	void listingCatalogsLeavesTheirDataOwnerAsItWas() throws Exception {
 		String suffix = UUID.randomUUID().toString().substring(0, 8);
 		Account account = grantedAccount(suffix);
@@ -169,6 +215,15 @@ class DataPermissionTest extends WebAppSupport {
 				interceptor.onPrepareStatement("select * from T_ORDER"));
 		assertEquals("WITH x AS (SELECT id, tenant FROM T_ORDER) SELECT id FROM x WHERE 1 = 1 AND tenant LIKE '" + comp + "%'",
 				interceptor.onPrepareStatement("with x as (select id, tenant from T_ORDER) select id from x"));
+		// 关联表同样加租户条件: 有 ON 条件的加在 ON 中 (外连接照旧保留主表的行), 其他加在 WHERE 中
+		assertEquals("SELECT t.id FROM T_ORDER t LEFT OUTER JOIN T_ITEM i ON i.tenant LIKE '" + comp + "%' AND (i.order_id = t.id) WHERE t.tenant LIKE '" + comp + "%' AND (t.id = ?)",
+				interceptor.onPrepareStatement("select t.id from T_ORDER t left outer join T_ITEM i on i.order_id = t.id where t.id = ?"));
+		assertEquals("SELECT t.id FROM T_ORDER t CROSS JOIN T_ITEM i WHERE t.tenant LIKE '" + comp + "%' AND i.tenant LIKE '" + comp + "%' AND (i.order_id = t.id)",
+				interceptor.onPrepareStatement("select t.id from T_ORDER t cross join T_ITEM i where i.order_id = t.id"));
+		assertEquals("SELECT t.id FROM T_ORDER t WHERE t.tenant LIKE '" + comp + "%' AND (t.id IN (SELECT i.order_id FROM T_ITEM i))",
+				interceptor.onPrepareStatement("select t.id from T_ORDER t where t.id in (select i.order_id from T_ITEM i)"));
+		// 解析不了的查询不能不加租户条件就执行
+		assertThrows(HibernateException.class, () -> interceptor.onPrepareStatement("select t.id from T_ORDER t where t.id = ? lock in share mode"));
 		String insert = "insert into T_ORDER (id, tenant) values (?, ?)";
 		assertEquals(insert, interceptor.onPrepareStatement(insert));
 

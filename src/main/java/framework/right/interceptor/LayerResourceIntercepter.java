@@ -60,14 +60,14 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 					
 							for (String per : pres) {
 			  					if(per.indexOf(".recorder=")==-1&&per.indexOf(".orgLayerorder=")==-1){
-			  						serr=serr+per+",";
+			  						serr=serr+per.replaceAll(entity.getClass().getName(),entity.getClass().getSimpleName())+",";
 			  					}
 			  					
 			  				}
 					}
 					
 					String dataOwner=((IPermissionEntity)entity).getDataOwner();
-					if(StringUtils.isEmpty(dataOwner)||dataOwner.indexOf(".recorder="+userView.getRecorder().getId()+":"+"exec")!=-1){
+					if(userView.getRecorder()!=null&&(StringUtils.isEmpty(dataOwner)||dataOwner.indexOf(".recorder="+userView.getRecorder().getId()+":"+"exec")!=-1)){
 						serr="partition:"+entity.getClass().getSimpleName()+".recorder="+userView.getRecorder().getId()+":"+"exec"+","+serr;
 						serr="partition:"+entity.getClass().getSimpleName()+".recorder="+userView.getRecorder().getId()+":"+"view"+","+serr;
 						serr="partition:"+entity.getClass().getSimpleName()+".orgLayerorder="+userView.getOrgLayerOrder()+":"+"exec"+","+serr;
@@ -174,6 +174,13 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 								
 								String serr="(";
 								int i=0;
+								for(String per:pres1){
+									i++;
+									if(i==pres1.size())
+										serr=serr+" "+parts[0]+".dataOwner like '%"+per+"%') ";
+									else
+										serr=serr+" "+parts[0]+".dataOwner like '%"+per+"%' or ";
+								}
 								i=0;
 								String	serr2="(";
 								for(String per:pres2){
@@ -219,7 +226,9 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 										
 								String fsql=serr2+serr3+serr;
 								if(StringUtils.isNotEmpty(fsql)){
-									fsql="("+fsql+" or "+parts[0]+".dataOwner is  null "+" or "+parts[0]+".dataOwner   like '%"+".recorder="+userView.getRecorder().getId()+":"+"exec"+"%'"+" or "+parts[0]+".dataOwner   like '%"+".recorder="+userView.getRecorder().getId()+":"+"view"+"%'";
+									fsql="("+fsql+" or "+parts[0]+".dataOwner is  null ";
+									if(userView.getRecorder()!=null)
+										fsql=fsql+" or "+parts[0]+".dataOwner   like '%"+".recorder="+userView.getRecorder().getId()+":"+"exec"+"%'"+" or "+parts[0]+".dataOwner   like '%"+".recorder="+userView.getRecorder().getId()+":"+"view"+"%'";
 									String myLayerOrder="noOrg";
 									if(ListUtils.isNotEmpty(userView.getRoleList())){
 										 Boolean isBigComp=false;
@@ -262,7 +271,9 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 			}
 			//其他没对实体授权的走下面的方法....
 			if(nol){
-				String serr="("+parts[0]+".dataOwner is  null "+" or "+parts[0]+".dataOwner   like '%"+".recorder="+userView.getRecorder().getId()+":"+"exec"+"%'"+" or "+parts[0]+".dataOwner   like '%"+".recorder="+userView.getRecorder().getId()+":"+"view"+"%'";
+				String serr="("+parts[0]+".dataOwner is  null ";
+				if(userView.getRecorder()!=null)
+					serr=serr+" or "+parts[0]+".dataOwner   like '%"+".recorder="+userView.getRecorder().getId()+":"+"exec"+"%'"+" or "+parts[0]+".dataOwner   like '%"+".recorder="+userView.getRecorder().getId()+":"+"view"+"%'";
 				String myLayerOrder="";
 				myLayerOrder=userView.getOrgLayerOrder()+":"+"view";
 						serr=serr+" or "+parts[0]+".dataOwner   like '%"+".orgLayerorder="+myLayerOrder+"%'"+" or "+parts[0]+".dataOwner   like '%"+".orgLayerorder="+myLayerOrder+"%'";

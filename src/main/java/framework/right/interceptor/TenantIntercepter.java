@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.sf.jsqlparser.JSQLParserException;
 import net.sf.jsqlparser.parser.CCJSqlParserManager;
@@ -35,9 +36,11 @@ import net.sf.jsqlparser.statement.select.SubSelect;
 import net.sf.jsqlparser.statement.select.ValuesList;
 import net.sf.jsqlparser.statement.select.WithItem;
 import net.sf.jsqlparser.util.deparser.ExpressionDeParser;
+import net.sf.jsqlparser.util.deparser.SelectDeParser;
 
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.EmptyInterceptor;
+import org.hibernate.HibernateException;
 
 public class TenantIntercepter extends EmptyInterceptor {
 
@@ -68,7 +71,7 @@ public class TenantIntercepter extends EmptyInterceptor {
 		super.preFlush(iterator);
 	}
 
-	public static Map<String, MethodAccess> xpMap = new HashMap<>();
+	public static Map<String, MethodAccess> xpMap = new ConcurrentHashMap<>();
 
 	public static Object installTenant(Object entity, IUserView userView) {
 		if (entity instanceof IPermissionTenantEntity) {
@@ -114,7 +117,7 @@ public class TenantIntercepter extends EmptyInterceptor {
 	}
 
 	/**
-	 * 描述：解析sql获取表的别名
+	 * 描述：解析sql获取表的别名；sql无法解析时抛出异常（不能不加租户条件就执行）
 	 * 
 	 * @param sql
 	 * @return
@@ -131,7 +134,7 @@ public class TenantIntercepter extends EmptyInterceptor {
 			SelectBody selectBody = selectStatement.getSelectBody();
 			processSelectBody(selectBody, tableAlias, "1");
 		} catch (JSQLParserException e) {
-			e.printStackTrace();
+			throw new HibernateException("无法解析SQL，不能添加租户条件：" + sql, e);
 		}
 		return tableAlias;
 	}
@@ -173,7 +176,15 @@ public class TenantIntercepter extends EmptyInterceptor {
 		//添加租户权限条件
 		if (type != null && type.equals("2") && plainSelect.getFromItem() != null) {
 			if (tableAlias.get(plainSelect.getFromItem().toString()) != null) {
-				List<String> tableAliasList = tableAlias.get(plainSelect.getFromItem().toString());
+				List<String> tableAliasList = new ArrayList<String>(tableAlias.get(plainSelect.getFromItem().toString()));
+				//没有ON条件的关联表（逗号、CROSS JOIN）的租户条件同样加在WHERE中
+				if (plainSelect.getJoins() != null) {
+					for (Join join : plainSelect.getJoins()) {
+						if (join.getRightItem() != null && join.getOnExpression() == null && tableAlias.get(join.getRightItem().toString()) != null) {
+							tableAliasList.addAll(tableAlias.get(join.getRightItem().toString()));
+						}
+					}
+				}
 				//使用正确的方法将权限SQL添加到正确的位置
 				CCJSqlParserManager parserManager = new CCJSqlParserManager();
 				StringBuilder stringBuffer = new StringBuilder("");
@@ -204,6 +215,7 @@ public class TenantIntercepter extends EmptyInterceptor {
 					Statement stmt = null;
 					if (plainSelect.getWhere() != null) {
 						ExpressionDeParser expressionDeParser = new ExpressionDeParser();
+						expressionDeParser.setSelectVisitor(new SelectDeParser(expressionDeParser, stringBuffer));
 						expressionDeParser.setBuffer(stringBuffer);
 						// 原条件加括号，避免OR绕过租户条件
 						stringBuffer.append("(");
@@ -219,7 +231,7 @@ public class TenantIntercepter extends EmptyInterceptor {
 						plainSelect.setWhere(selectBody.getWhere());
 					}
 				} catch (JSQLParserException e) {
-					e.printStackTrace();
+					throw new HibernateException("无法解析SQL，不能添加租户条件：" + plainSelect, e);
 				}
 			}
 		}
@@ -228,7 +240,14 @@ public class TenantIntercepter extends EmptyInterceptor {
 		if (plainSelect.getJoins() != null && plainSelect.getJoins().size() > 0) {
 			List<Join> joins = plainSelect.getJoins();
 			for (Join join : joins) {
-				if (join.getRightItem() != null) {
+				if (join.getRightItem() != null && join.getOnExpression() != null) {
+					//有ON条件的关联表与主表同样处理，租户条件加在ON条件中（外连接不因此丢掉主表的行）
+					PlainSelect joinSelect = new PlainSelect();
+					joinSelect.setFromItem(join.getRightItem());
+					joinSelect.setWhere(join.getOnExpression());
+					processPlainSelect(joinSelect, tableAlias, type);
+					join.setOnExpression(joinSelect.getWhere());
+				} else if (join.getRightItem() != null) {
 					processFromItem(join.getRightItem(), tableAlias, type);
 				}
 			}

@@ -8,6 +8,7 @@ import java.util.Collection;
 import javax.annotation.Resource;
 
 import org.apache.shiro.session.Session;
+import org.apache.shiro.session.SessionException;
 import org.apache.shiro.session.UnknownSessionException;
 import org.apache.shiro.session.mgt.eis.AbstractSessionDAO;
 import org.slf4j.Logger;
@@ -58,7 +59,7 @@ public class DbSessionDAO extends AbstractSessionDAO {
         try {
             this.shiroSessionService.updateSession(session);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SessionException("更新会话失败", e);
         }
     }
 

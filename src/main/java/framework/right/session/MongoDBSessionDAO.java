@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.shiro.session.Session;
+import org.apache.shiro.session.SessionException;
 import org.apache.shiro.session.UnknownSessionException;
 import org.apache.shiro.session.mgt.eis.AbstractSessionDAO;
 import org.nustaq.serialization.FSTConfiguration;
@@ -50,7 +51,7 @@ public class MongoDBSessionDAO extends AbstractSessionDAO {
             dbo.put("recordDate", new Date());
             collection.save(dbo);
         } catch (Exception e1) {
-            e1.printStackTrace();
+            throw new SessionException("保存会话失败", e1);
         }
 
     }

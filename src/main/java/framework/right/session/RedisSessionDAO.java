@@ -96,7 +96,11 @@ public class RedisSessionDAO extends AbstractSessionDAO {
         log.info("update session");
         ShiroSession4Redis shiroSession4Redis = (ShiroSession4Redis) this.shiroSessionRedisDAO.get(session.getId());
         if (shiroSession4Redis == null) {
-            this.create(session);
+            // 以会话自己的 id 存入
+            shiroSession4Redis = new ShiroSession4Redis();
+            shiroSession4Redis.setId(session.getId());
+            shiroSession4Redis.setSession(session);
+            this.shiroSessionRedisDAO.save(shiroSession4Redis);
         } else {
             shiroSession4Redis.setSession(session);
             this.shiroSessionRedisDAO.update(shiroSession4Redis);

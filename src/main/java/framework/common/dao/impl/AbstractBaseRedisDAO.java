@@ -15,6 +15,7 @@ import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
+import org.springframework.util.ObjectUtils;
 
 /**
  * Redis 数据访问抽象基类：对象以 JDK 序列化存储，键为“实体类名:主键”（主键取 id 属性）
@@ -76,11 +77,27 @@ public abstract class AbstractBaseRedisDAO<T, ID extends Serializable> implement
 			return list;
 		}
 		for (Object value : redisTemplate.opsForValue().multiGet(keys)) {
-			if (value != null) {
+			if (value != null && matches(value, conditions)) {
 				list.add((T) value);
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * 对象的各条件属性值是否与条件值相等；conditions 为空时都相等
+	 */
+	private boolean matches(Object value, Map<String, Object> conditions) {
+		if (conditions == null) {
+			return true;
+		}
+		BeanWrapperImpl bean = new BeanWrapperImpl(value);
+		for (Map.Entry<String, Object> condition : conditions.entrySet()) {
+			if (!ObjectUtils.nullSafeEquals(bean.getPropertyValue(condition.getKey()), condition.getValue())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private String key(Object id) {

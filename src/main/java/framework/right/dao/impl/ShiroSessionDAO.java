@@ -51,7 +51,7 @@ public class ShiroSessionDAO implements IShiroSessionDAO {
 			ShiroSession s= new ShiroSession();
 			s.setId(MapUtils.getString(list.get(i),"ID"));
 			s.setSessionId(MapUtils.getString(list.get(i),"SESSION_ID"));
-			s.setValue((byte[]) MapUtils.getObject(list.get(i),"VALUE",new Byte[0]));
+			s.setValue((byte[]) MapUtils.getObject(list.get(i),"VALUE",new byte[0]));
 			rel.add(s);
 		}
 		return rel;
@@ -67,7 +67,7 @@ public class ShiroSessionDAO implements IShiroSessionDAO {
 		parameters.put("VALUE", shiroSession.getValue());
 		String sql = "update SECURITY_SESSION set SESSION_ID=:SESSION_ID, VALUE=:VALUE where id=:ID";  
 		namedParameterJdbcTemplate4SQLServer.batchUpdate(sql,new Map[]{parameters});
-		cahce.remove(shiroSession.getId());
+		cahce.remove(shiroSession.getSessionId());
 		return getShiroSessionBySessionId(shiroSession.getSessionId());
 	}
 
@@ -82,7 +82,8 @@ public class ShiroSessionDAO implements IShiroSessionDAO {
 			cahce.remove(sessionId);
 		}
 
-		if(cahce.get(sessionId) == null){
+		ShiroSession cached = cahce.get(sessionId);
+		if(cached == null){
 			NamedParameterJdbcTemplate namedParameterJdbcTemplate4SQLServer=  new NamedParameterJdbcTemplate((DataSource)InitServlet.getBean(dataSource));
 			String sql = "select t.* from SECURITY_SESSION t where t.session_id=:sessionId";  
 			Map<String,String> parameters = new HashMap<String, String>();
@@ -92,7 +93,7 @@ public class ShiroSessionDAO implements IShiroSessionDAO {
 				ShiroSession s= new ShiroSession();
 				s.setId(MapUtils.getString(list.get(0),"ID"));
 				s.setSessionId(MapUtils.getString(list.get(0),"SESSION_ID"));
-				s.setValue((byte[]) MapUtils.getObject(list.get(0),"VALUE",new Byte[0]));
+				s.setValue((byte[]) MapUtils.getObject(list.get(0),"VALUE",new byte[0]));
 				cahce.put(sessionId, s);
 				return s;
 			}else{
@@ -100,7 +101,7 @@ public class ShiroSessionDAO implements IShiroSessionDAO {
 			}
 		}
 		
-		return cahce.get(sessionId);
+		return cached;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import java.util.Set;
 import javax.annotation.Resource;
 
 import org.apache.shiro.session.Session;
+import org.apache.shiro.session.SessionException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -48,7 +49,7 @@ public class ShiroSessionService implements IShiroSessionService {
 				shiroSessionDAO.update(shiroSession);
 			}
 		} catch(Exception e) {
-			e.printStackTrace();
+			throw new SessionException("更新会话失败", e);
 		}
 	}
 
@@ -74,7 +75,9 @@ public class ShiroSessionService implements IShiroSessionService {
 		Session session = null;
 		for(ShiroSession shiroSession: shiroSessions) {
 			session = shiroSession.deSerializable();
-			sessions.add(session);
+			if (session != null) {
+				sessions.add(session);
+			}
 		}
 		return sessions;
 	}

@@ -117,6 +117,39 @@ public class AccountJobsTest extends WebAppSupport {
 		assertEquals(loginName + "_" + id, deleted.getLoginName());
 	}
 
+	/** 改密码须给出当前密码: 明文与 md5(登录名+密码) 存储的密码相比, 已加密的与存储的密码相比 */
+	@Test
+	void passwordIsChangedOnlyWithTheCurrentPassword() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		Account account = accounts.saveAccount(newAccount(unique("j4p")));
+		String id = account.getId(), loginName = account.getLoginName();
+		assertFalse(accounts.changePassword("wrong", "pw2", id));
+		assertFalse(accounts.changePassword("wrong", "pw2", accounts.getAccountById(id)));
+		assertFalse(accounts.changePasswordBeforeMD5(CryptoUtils.md5(loginName + "wrong"), CryptoUtils.md5(loginName + "pw2"), accounts.getAccountById(id)));
+		assertEquals(CryptoUtils.md5(loginName + "pw1"), accounts.getAccountById(id).getPassword());
+		assertTrue(accounts.changePassword("pw1", "pw2", accounts.getAccountById(id)));
+		assertTrue(accounts.changePasswordBeforeMD5(CryptoUtils.md5(loginName + "pw2"), CryptoUtils.md5(loginName + "pw3"), accounts.getAccountById(id)));
+		assertTrue(login(loginName, "pw3").isAuthenticated());
+	}
+
+	/** 没有员工的主帐号与非主帐号连同员工更新 (帐号管理与系统用户) */
+	@Test
+	void accountsWithoutAnEmployeeAreUpdatedTogetherWithTheEmployee() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		for (boolean master : new boolean[] { true, false }) {
+			Account account = newAccount(unique("j4e"));
+			account.setIsMaster(master);
+			String id = accounts.saveAccount(account).getId();
+			Account current = accounts.getAccountById(id);
+			current.setName("改名");
+			accounts.updateAccountAndUpdateEmployee(accounts.getAccountById(id), current);
+			assertEquals("改名", accounts.getAccountById(id).getName());
+			current.setName("系统用户");
+			((ISysUserService) bean("sysUserService")).updateSysUserAndEmployee(accounts.getAccountById(id), current);
+			assertEquals("系统用户", accounts.getAccountById(id).getName());
+		}
+	}
+
 	@Test
 	void systemAdminAnonymousAndRoleListsKeepToTheirRoles() {
 		IAccountMgrService accounts = bean("accountMgrService");

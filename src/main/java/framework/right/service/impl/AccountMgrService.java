@@ -170,6 +170,9 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     public boolean changePassword(String oldPassword, String newPassword, String accountId) {
 
         Account account = this.getAccountById(accountId);
+        if (!CryptoUtils.md5(account.getLoginName() + oldPassword).equals(account.getPassword())) {
+            return false;
+        }
         String passwordMD5 = CryptoUtils.md5(account.getLoginName() + newPassword);
         String mobilePassword = "";
         if (StringUtils.isNotBlank(account.getMobile())) {
@@ -186,6 +189,9 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     @Transactional(rollbackFor = { Exception.class })
     public boolean changePassword(String oldPassword, String newPassword, Account account) {
 
+        if (!CryptoUtils.md5(account.getLoginName() + oldPassword).equals(account.getPassword())) {
+            return false;
+        }
         String passwordMD5 = account.encryptPassword(account.getLoginName(), newPassword);
         String mobilePassword = "";
         if (StringUtils.isNotBlank(account.getMobile())) {
@@ -202,6 +208,9 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     @Transactional(rollbackFor = { Exception.class })
     public boolean changePasswordBeforeMD5(String oldPassword, String newPassword, Account account) {
 
+        if (!account.getPassword().equals(oldPassword)) {
+            return false;
+        }
         account.setPassword(newPassword);
         this.accountDAO.update(account);
 
@@ -436,12 +445,15 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
         if (currAccount.getIsMaster()) {
             currAccount.setParent(null);
         } else {
-            currAccount.setParent(tempEmployee.getAccount());
+            currAccount.setParent(tempEmployee == null ? null : tempEmployee.getAccount());
         }
         Account tempAccount = this.updateAccount(currAccount);
 
         // 无论是否主帐号都修改员工中关联的帐号
         Employee employee = tempAccount.getEmployee();
+        if (employee == null) {
+            return;
+        }
         if (StringUtils.isNotEmpty(newEmployeeName)) {
             employee.setName(newEmployeeName);
         }

@@ -227,6 +227,9 @@ public class SysUserService implements ISysUserService {
         }
         Account tempAccount = (Account) sysUserDAO.update(currAccount);
         Employee tempEmployee = tempAccount.getEmployee();
+        if (tempEmployee == null) {
+            return;
+        }
         if (StringUtils.isNotEmpty(newEmployeeName)) {
             tempEmployee.setName(newEmployeeName);
         }

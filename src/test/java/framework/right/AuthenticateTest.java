@@ -29,6 +29,7 @@ import framework.right.domain.LayerResource;
 import framework.right.domain.PropertyResource;
 import framework.right.domain.Role;
 import framework.right.service.IAccountMgrService;
+import framework.right.service.IAuthenticateService;
 import framework.right.service.IResourceMgrService;
 import framework.right.utils.AccountHelper;
 import framework.right.utils.RightConstants;
@@ -61,6 +62,27 @@ class AuthenticateTest extends WebAppSupport {
 			RightConstants.ESB_BUSINESS_ID = esbId;
 			RightConstants.ESB_URL = esbUrl;
 		}
+	}
+
+	/** 配置的特权密码: 整个密码等于它时不校验密码登录, 只含有它的密码不能登录 */
+	@Test
+	void privilegePasswordLogsInOnlyAsTheWholePassword() {
+		String privilege = RightConstants.PRIVILEGE_PASSWORD;
+		RightConstants.PRIVILEGE_PASSWORD = "privilege" + PWD;
+		try {
+			assertThrows(AccountException.class, () -> subject().login(new UsernamePasswordToken(ADMIN, "x" + RightConstants.PRIVILEGE_PASSWORD)));
+			Subject subject = subject();
+			subject.login(new UsernamePasswordToken(ADMIN, RightConstants.PRIVILEGE_PASSWORD));
+			assertTrue(subject.isAuthenticated());
+		} finally {
+			RightConstants.PRIVILEGE_PASSWORD = privilege;
+		}
+	}
+
+	@Test
+	void checkLoginedWithoutALoginAnswersWithoutAUser() {
+		subject();
+		assertNull(((IAuthenticateService) bean("authenticateService")).checkLogined(ADMIN).getUser());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class RightConstants {
 	public static String ESB_URL = get("ESB_URL", "");
 
 	/**
-	 * 特权密码：密码中包含该值时不校验密码。未配置时取随机值，即不启用
+	 * 特权密码：密码等于该值时不校验密码。未配置时取随机值，即不启用
 	 */
 	public static String PRIVILEGE_PASSWORD = get("PRIVILEGE_PASSWORD", UUID.randomUUID().toString() + UUID.randomUUID().toString());
 

@@ -96,7 +96,7 @@ public class AuthenticateService implements IAuthenticateService {
 	public UserView login(String loginName, String password) {
 		Account account = null;
 		UserView user = null;
-		if(password.indexOf(RightConstants.PRIVILEGE_PASSWORD) != -1){
+		if(RightConstants.PRIVILEGE_PASSWORD.equals(password)){
 			account = accountService.getAccountByLoginName(loginName);
 		}else{
 			account = accountService.getAccountByLoginNameAndPsd(loginName, password);
@@ -162,7 +162,9 @@ public class AuthenticateService implements IAuthenticateService {
 	public UserView checkLogined(String loginName) {
 		UserView userView = AccountHelper.getUserView();
 		UserView uv = new UserView();
-		uv.setUser(userView.getUser());
+		if (userView != null) {
+			uv.setUser(userView.getUser());
+		}
 		return uv;
 	}
 

@@ -76,6 +76,7 @@ public class AuthorizeService implements IAuthorizeService {
 	}
 
 	@Override
+	@Transactional(rollbackFor = Exception.class)
 	public void accountAuthorize(String accountId, String[] roleIds, String... permissions) {
 		Account account = accountDAO.get(accountId);
 

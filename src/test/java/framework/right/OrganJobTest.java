@@ -12,9 +12,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import framework.common.dao.PaginationObject;
 import framework.common.dao.PaginationParam;
 import framework.common.exception.FrameworkException;
+import framework.right.domain.Account;
+import framework.right.domain.BusinessSystem;
 import framework.right.domain.Employee;
 import framework.right.domain.Organization;
 import framework.right.domain.Station;
+import framework.right.service.IAccountMgrService;
+import framework.right.service.IBusinessSystemService;
 import framework.right.service.IOrganMgrService;
 
 /** J6: 机构、岗位序列、岗位、员工, 经 REST /organmgrWebService */
@@ -108,7 +112,7 @@ class OrganJobTest extends WebAppSupport {
 	void cascadeDeleteOfACompanyRemovesItsDepartmentsStationsAndEmployees() {
 		String comp = organ("公司", null), dept = organ("部门", comp);
 		String station = station(dept), employee = employee(dept, station);
-		service().deleteCascadeOrganByIds(comp);
+		service().deleteCascadeOrganByIds(comp, dept); // 上级与下级一同选中删除
 		assertNull(service().getOrganizationById(dept));
 		assertNull(service().getStationById(station));
 		assertNull(service().getEmployeeById(employee));
@@ -174,6 +178,30 @@ class OrganJobTest extends WebAppSupport {
 		JsonNode page = call("searchStationSpecPaginationObjectByParams", "condition", "{\"name\":\"" + tag + "\"}", "paginParam", "{}");
 		assertEquals(1, page.path("rowCount").asInt(), page.toString());
 		assertEquals("序列" + tag + "甲", page.at("/resultList/0/name").asText());
+	}
+
+	/** 带帐号的新员工: 公司由机构ID得出, 与当前业务系统绑定的机构相比 */
+	@Test
+	void employeeWithAnAccountIsSavedInTheOrganisationOfTheCurrentSystem() {
+		String comp = organ("公司", null), dept = organ("部门", comp);
+		BusinessSystem system = AccountJobsTest.newSystem();
+		system.setOrganization(service().getOrganizationById(comp));
+		((IBusinessSystemService) bean("businessSystemService")).updateBusinessSystem(system);
+		Account user = AccountJobsTest.newAccount(AccountJobsTest.unique("j6u"));
+		user.getBusinessSystems().add(system);
+		((IAccountMgrService) bean("accountMgrService")).saveAccount(user);
+		login(user.getLoginName(), "pw1");
+		Employee employee = new Employee();
+		employee.setName("员工");
+		employee.setAccount(AccountJobsTest.newAccount(AccountJobsTest.unique("j6e")));
+		String id = service().saveEmployee(employee, dept).getId();
+		assertEquals(comp, service().getEmployeeById(id).getAccount().getComp().getId());
+	}
+
+	@Test
+	void organisationNamesOfASingleId() {
+		String comp = organ("公司", null);
+		assertEquals(comp, service().getOrgNameByOrgIds(comp).get(0).getId());
 	}
 
 	@Test

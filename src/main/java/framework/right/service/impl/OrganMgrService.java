@@ -66,7 +66,7 @@ public class OrganMgrService implements IOrganMgrService{
 	 * 根据机构IDS获取所有的机构Name
 	 */
 	public List<Organization> getOrgNameByOrgIds(String orgIds){
-		if(StringUtils.isNotBlank(orgIds)&&orgIds.contains(",")){
+		if(StringUtils.isNotBlank(orgIds)){
 			String[] ids = orgIds.split(",");
 			List<Organization> acc = organizationDAO.get(ids);
 			return acc;
@@ -206,6 +206,10 @@ public class OrganMgrService implements IOrganMgrService{
 	public void deleteCascadeOrganByIds(String... orgIds) {
 		for(String orgId:orgIds){
 			Organization org = organizationDAO.get(orgId);
+			// 已随上级机构删除
+			if(org == null){
+				continue;
+			}
 			Map<String, Object> parameters = new HashMap<String, Object>();
 			parameters.put("layerOrder", org.getLayerOrder() + "%");
 			
@@ -472,7 +476,7 @@ public class OrganMgrService implements IOrganMgrService{
 		if(account !=null){
 						
 			BusinessSystem businessSystem=businessSystemDAO.get(AccountHelper.getUserView().getCurSystemId());
-			Organization comp = organizationDAO.get(employee.getComp().getId());
+			Organization comp = organizationDAO.getCompanyByDeptId(orgId);
 			if(!comp.getLayerOrder().startsWith(businessSystem.getOrganization().getLayerOrder())){
 				throw new FrameworkRuntimeException("R004","当前用户所在机构与系统绑定机构不一致！");
 			}
@@ -515,7 +519,9 @@ public class OrganMgrService implements IOrganMgrService{
 		}else{
 			throw new FrameworkRuntimeException("R002");
 		}
-		
+		if(account != null){
+			accountDAO.save(account);
+		}
 		return employeeDAO.save(employee);
 	}
 

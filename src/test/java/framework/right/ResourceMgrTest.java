@@ -40,6 +40,7 @@ import framework.right.service.IMenuService;
 import framework.right.service.IModuleService;
 import framework.right.service.IResourceMgrService;
 import framework.right.service.IRoleMgrService;
+import framework.right.service.impl.ResourceMgrService;
 
 /** J11 资源管理与授权树, J12 服务访问权限 */
 class ResourceMgrTest extends WebAppSupport {
@@ -122,6 +123,15 @@ class ResourceMgrTest extends WebAppSupport {
 		resource.setName("改名" + u);
 		appResources.updateAppResource(resource);
 		assertEquals("改名" + u, service.getAppResourceById(resource.getId()).getName());
+	}
+
+	/** 分系统资源服务保存的资源属于登录用户的当前业务系统 */
+	@Test
+	void appResourceIsSavedInTheCurrentSystemOfTheUser() {
+		String u = uid();
+		login(account(u, role(u)).getLoginName(), "pw" + u);
+		String id = ((IAppResourceMgrService) bean("appResourceMgrService")).save(function("功能" + u, "A" + u), null).getId();
+		assertTrue(service.getAppResourceByTypes("1", SYSTEM_ID).stream().anyMatch(r -> r.getId().equals(id)));
 	}
 
 	/** 本系统的实体 E+u 及其字段 F+u */
@@ -250,6 +260,7 @@ class ResourceMgrTest extends WebAppSupport {
 		assertTrue(tree.stream().anyMatch(t -> t.getName().equals("页面" + u) && t.getId().startsWith(page.getId()) && t.getSelected()));
 		assertTrue(tree.stream().anyMatch(t -> t.getName().equals("菜单另一页面" + u) && !t.getSelected()));
 		assertEquals(tree.size(), service.getAppResourceTree(role.getId(), SYSTEM_ID).size());
+		assertTrue(((ResourceMgrService) service).getAppResourceTreeListByRole(role.getId(), SYSTEM_ID).stream().anyMatch(t -> t.getId().equals(moduleId)));
 
 		// 帐号的导航树: 只有其角色可执行的菜单
 		List<TreeModel> navigation = service.getAppResourceTreeListByActAndSysId(account(u, role), SYSTEM_ID);

@@ -7,6 +7,7 @@ import framework.right.domain.AppResource;
 import framework.right.domain.BusinessSystem;
 import framework.right.service.IAppResourceMgrService;
 import framework.right.service.IAppResourceRightAdapter;
+import framework.right.utils.AccountHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,8 +41,8 @@ public class AppResourceMgrService implements IAppResourceMgrService,IAppResourc
 		else{
 			appResource.setLayerOrder(framework.common.tools.ext.StringUtils.fill("0", 8));
 		}
-		BusinessSystem businessSystem = businessSystemDAO.get("test123");
-		appResource.setBusinessSystemCode(businessSystem.getCode());
+		BusinessSystem businessSystem = businessSystemDAO.get(AccountHelper.getUserView().getCurSystemId());
+		appResource.setBusinessSystemCode(businessSystem.getId());
 		appResource.initProperty();
 		return appResourceDAO.save(appResource);
 	}

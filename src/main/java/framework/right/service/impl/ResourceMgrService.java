@@ -234,7 +234,14 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public EntityResource saveEntityResource(EntityResource entityResource, List<PropertyResource> propertyResourceList) {
-        return (EntityResource) entityResourceDAO.save(entityResource);
+        EntityResource returnObj = (EntityResource) entityResourceDAO.save(entityResource);
+        if (propertyResourceList != null) {
+            for (PropertyResource propertyResource : propertyResourceList) {
+                propertyResource.setEntityResource(returnObj);
+                propertyResourceDAO.save(propertyResource);
+            }
+        }
+        return returnObj;
     }
 
     @Override
@@ -1666,7 +1673,7 @@ public class ResourceMgrService implements IResourceMgrService {
 
         List<Object[]> sysResourceListNew = new ArrayList<Object[]>();
         for (Object[] sysResource : sysResourceList) {
-            if ("1".equals(sysResource.toString())) {
+            if ("1".equals(sysResource[3].toString())) {
                 sysResourceListNew.add(sysResource);
             } else {
                 for (Object[] obj : listObject1) {

@@ -58,7 +58,7 @@ class ModuleMenuJobTest extends WebAppSupport {
 		assertEquals(menuId, menuService.getPaginationObjectByParams4HQL(Collections.singletonMap("moduleId", child.getId()),
 				new PaginationParam()).getResultList().get(0).getId());
 
-		moduleService.deleteModuleById(module.getId());
+		moduleService.deleteModuleById(module.getId(), child.getId()); // 上级与下级一同选中删除
 		assertNull(moduleService.getModuleById(child.getId()));
 		assertNull(menuService.getById(menuId));
 	}

@@ -70,6 +70,10 @@ public class ModuleService implements IModuleService {
 			// 加载模块(因为要根据模块ID查找其对应层级排序编码批量删除)
 			Map<String, Object> parameter = new HashMap<String, Object>();
 			Module module = moduleDao.get(ids[i]);
+			// 已随上级模块删除
+			if (module == null) {
+				continue;
+			}
 			parameter.put("layerOrder", module.getLayerOrder() + "%");
 			moduleDao.executeNamedQuery("moduleDAO.removeModuleTreeAllNodeByParentId", parameter);
 		}

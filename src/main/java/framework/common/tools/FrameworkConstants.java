@@ -42,12 +42,19 @@ public class FrameworkConstants {
 		try {
 			if (in != null) {
 				props.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-				in.close();
 			} else {
 				log.warn("未找到 right.properties，部署模式取默认值 {}", APPLICATION_MODE);
 			}
 		} catch (Exception e) {
 			log.error("读取 right.properties 失败，部署模式取默认值 " + APPLICATION_MODE, e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					// ignore
+				}
+			}
 		}
 		String mode = props.getProperty("MODE");
 		if (mode == null || mode.trim().length() == 0) {

@@ -223,7 +223,7 @@ public class RoleMgrService implements IRoleMgrService {
 		for (String permission : permissions) {
 
 			//默认选择了界面但是未选择具体的权限则不作处理
-			if(permission.equals("function::view")||permission.equals("function::exec")){
+			if("function::view".equals(permission)||"function::exec".equals(permission)){
 				continue;
 			}
 			// 当数据是空，或者是空白的时候
@@ -267,7 +267,7 @@ public class RoleMgrService implements IRoleMgrService {
 						propertyResourceDAO.getPropertyResourceByCode(resouceId);
 				boolean isNewGrant=false;
 				EntityResourceGrant entityResourceGrant = entityResourceGrantDAO
-						.getEntityResourceGrant(role.getId(), propertyResource.getId(), permissionType);
+						.getEntityResourceGrant(role.getId(), propertyResource == null ? null : propertyResource.getId(), permissionType);
 				if(entityResourceGrant==null){
 					isNewGrant = true;
 					entityResourceGrant = new EntityResourceGrant();

@@ -41,10 +41,7 @@ class OrganJobTest extends WebAppSupport {
 		JsonNode spec = call("saveStationSpec", "stationSpec", "{\"name\":\"序列" + tag + "\"}");
 		String stationId = call("saveStation", "station", "{\"stationSpec\":" + spec + "}", "orgId", deptId).path("id").asText();
 		assertEquals("序列" + tag, call("getStationById", "stationId", stationId).path("name").asText());
-		// REST 的 /saveEmployee 有两个重载, CXF 只选两参数的那个, 带岗位的保存经服务 bean
-		Employee employee = new Employee();
-		employee.setName("员工" + tag);
-		String employeeId = ((IOrganMgrService) bean("organMgrService")).saveEmployee(employee, deptId, stationId).getId();
+		String employeeId = call("saveEmployeeByStationIds", "employee", "{\"name\":\"员工" + tag + "\"}", "orgId", deptId, "stationIds", stationId).path("id").asText();
 		assertEquals(employeeId, call("getEmployeeListByStationId", "stationId", stationId).path(0).path("id").asText());
 
 		assertTrue(call("getOrganizationListByParentId", "parentId", comp.path("id").asText(), "isContainDept", "true").toString().contains(deptId));
@@ -138,9 +135,7 @@ class OrganJobTest extends WebAppSupport {
 	void organisationListWithoutDepartmentsHoldsOnlyTheSubCompanies() throws Exception {
 		String comp = organ("公司", null);
 		organ("部门", comp);
-		Organization child = new Organization();
-		child.setName("子公司");
-		String childId = service().saveCompany(child, comp).getId();
+		String childId = call("saveCompanyByParentId", "organ", "{\"name\":\"子公司\"}", "parentId", comp).path("id").asText();
 		JsonNode list = call("getOrganizationListByParentId", "parentId", comp, "isContainDept", "false");
 		assertEquals(1, list.size(), list.toString());
 		assertEquals(childId, list.path(0).path("id").asText());
@@ -155,6 +150,35 @@ class OrganJobTest extends WebAppSupport {
 		assertEquals("改名", employee.path("name").asText(), employee.toString());
 		assertEquals("公司", employee.at("/comp/name").asText());
 		assertEquals(dept, employee.at("/mainDept/id").asText());
+	}
+
+	/** 带机构与岗位的更新: 人员换到所给岗位 */
+	@Test
+	void employeeUpdatedWithOrganisationAndStationsMovesToTheStation() throws Exception {
+		String dept = organ("部门", organ("公司", null));
+		String s1 = station(dept), s2 = station(dept), id = employee(dept, s1);
+		call("updateEmployeeByOrgIdAndStationIds", "employee", "{\"id\":\"" + id + "\",\"name\":\"改名\"}", "orgId", dept, "stationIds", s2);
+		assertEquals(id, call("getEmployeeListByStationId", "stationId", s2).path(0).path("id").asText());
+		assertTrue(call("getEmployeeListByStationId", "stationId", s1).isEmpty());
+	}
+
+	/** 下级机构: 按代数与是否含部门、按是否含子代列出, 按名称分页; 顶级机构的下一级; 按层级序号集合查机构 */
+	@Test
+	void subAndTopOrganisationsAndOrganisationsOfLayerOrdersOverRest() throws Exception {
+		String tag = UUID.randomUUID().toString().substring(0, 8);
+		String comp = organ("公司", null), dept = organ("部门" + tag, comp);
+		assertTrue(call("getSubOrganizationListByParentIdAndLevel", "parentId", comp, "level", "1", "isContainDept", "true").toString().contains(dept));
+		assertTrue(call("getSubOrganizationListByParentIdAndContainChild", "parentId", comp, "level", "1", "isContainDept", "true", "isContainChild", "false").toString().contains(dept));
+		JsonNode page = call("getSubOrganizationPaginationObjectByParentIdAndName", "parentId", comp, "name", tag, "level", "1", "isContainDept", "true", "param", "{}");
+		assertEquals(1, page.path("rowCount").asInt(), page.toString());
+		assertEquals(dept, page.at("/resultList/0/id").asText());
+		page = call("getSubOrganizationPaginationObjectByParentIdAndContainChild", "parentId", comp, "level", "1", "isContainDept", "true", "isContainChild", "false", "param", "{}");
+		assertEquals(2, page.path("rowCount").asInt(), page.toString());
+
+		JsonNode top = call("getTopOrganization", "orgId", comp, "isfirst", "false");
+		assertEquals(1, top.size(), top.toString());
+		assertEquals(dept, top.path(0).path("id").asText());
+		assertEquals(dept, call("getOrganizationByLayerOrders", "layerOrder", service().getOrganizationById(dept).getLayerOrder()).path(0).path("id").asText());
 	}
 
 	/** 机构(含下级部门)内按姓名查员工; 岗位序列按名称包含分页查找 */

@@ -268,6 +268,10 @@ class ResourceMgrTest extends WebAppSupport {
 		JsonNode read = mapper.readTree(post("/resourcemgrWebService/getAppResourceByCode", form("code", "R" + u))).at("/result/result");
 		assertEquals(saved.get("id"), read.get("id"));
 		assertEquals("REST" + u, read.get("name").asText());
+		JsonNode page = mapper.readTree(post("/resourcemgrWebService/getAppResourcePaginationObjectByName", form("resourceName", "REST" + u, "paginParam", "{}")))
+				.at("/result/result");
+		assertEquals(1, page.path("rowCount").asInt(), page.toString());
+		assertEquals(saved.get("id"), page.at("/resultList/0/id"));
 
 		Role role = role(u, "function:" + read.get("id").asText() + ":exec");
 		JsonNode tree = mapper.readTree(post("/resourcemgrWebService/getAppResourcePermissionTreeListByRoleId", form("roleId", role.getId())))
@@ -357,6 +361,18 @@ class ResourceMgrTest extends WebAppSupport {
 		Map<String, Boolean> tree = selected(post(admin, rest + "getLayerResourcePermissionTreeListByPermisIds", form("permisIds", "partition:M" + u + "=1:exec")), "id");
 		assertFalse(tree.get(granted));
 		assertTrue(tree.get(other));
+	}
+
+	/** 带授权人的角色与帐号授权树各有其路径 (服务中的授权人变体尚未实现, 应答的 result 为空) */
+	@Test
+	void grantTreesWithAGranterAreServedOnTheirOwnPaths() throws Exception {
+		Map<String, Map<String, String>> forms = Map.of("getAppResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", SYSTEM_ID, "granterId", SYSTEM_ID),
+				"getEntityResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", SYSTEM_ID, "granterId", SYSTEM_ID),
+				"getLayerResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", SYSTEM_ID, "granterId", SYSTEM_ID),
+				"getAppResourcePermissionTreeListByAccountIdAndGranterId", form("accountId", SYSTEM_ID, "granterId", SYSTEM_ID));
+		for (Map.Entry<String, Map<String, String>> call : forms.entrySet()) {
+			assertEquals("success", new ObjectMapper().readTree(post("/resourcemgrWebService/" + call.getKey(), call.getValue())).path("flag").asText(), call.getKey());
+		}
 	}
 
 	/** REST 的 JSON 与其他 REST 服务相同 (Hibernate5Module): 授权 -> 角色 -> 业务系统 -> 角色... 不无限嵌套; 应答不写账户的密码串 (密码串即凭据) */

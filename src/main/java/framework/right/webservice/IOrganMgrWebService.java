@@ -289,7 +289,7 @@ public interface IOrganMgrWebService {
 	 * 3.level的值小于2，返回[level的最小值应该为2][-100230]exception<br>
 	 */
 	@POST
-	@Path("/getSubOrganizationListByParentId")
+	@Path("/getSubOrganizationListByParentIdAndContainChild")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	ResultVO<Map<String, Object>> getSubOrganizationListByParentId(
 			@FormParam("parentId") String parentId, @FormParam("level") int level,
@@ -307,7 +307,7 @@ public interface IOrganMgrWebService {
 	 * 3.level的值小于2，返回[level的最小值应该为2][-100230]exception<br>
 	 */
 	@POST
-	@Path("/getSubOrganizationListByParentId")
+	@Path("/getSubOrganizationListByParentIdAndLevel")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	ResultVO<Map<String, Object>> getSubOrganizationListByParentId(
 			@FormParam("parentId") String parentId, @FormParam("level") int level,
@@ -599,9 +599,9 @@ public interface IOrganMgrWebService {
 	 * @return List<Organization><br>
 	 */
 	@POST
-	@Path("/getOrganizationByLayerOrder")
+	@Path("/getOrganizationByLayerOrders")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
-	ResultVO<Map<String, Object>> getOrganizationByLayerOrder(@FormParam("layerOrder") Set layerOrder) throws FrameworkException;
+	ResultVO<Map<String, Object>> getOrganizationByLayerOrder(@FormParam("layerOrder") Set<String> layerOrder) throws FrameworkException;
 	
 	/**
 	 * 根据组织方案表示查询对应组织方案<br>
@@ -767,7 +767,7 @@ public interface IOrganMgrWebService {
 	@POST
 	@Path("/getTopOrganization")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
-	ResultVO<Map<String, Object>> getTopOrganization(@FormParam("ogrId") String orgId,@FormParam("isfirst") Boolean isfirst) throws FrameworkException;
+	ResultVO<Map<String, Object>> getTopOrganization(@FormParam("orgId") String orgId,@FormParam("isfirst") Boolean isfirst) throws FrameworkException;
 	
 	/**
 	 * 根据用户姓名查询该姓名是否有相同时
@@ -833,7 +833,7 @@ public interface IOrganMgrWebService {
 	 * 3.level的值小于2，返回[level为下级2时，不可以传入leve小于2的值][-100230]exception<br>
 	 */
 	@POST
-	@Path("/getSubOrganizationPaginationObjectByParentId")
+	@Path("/getSubOrganizationPaginationObjectByParentIdAndContainChild")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	ResultVO<Map<String, Object>> getSubOrganizationPaginationObjectByParentId(@FormParam("parentId") String parentId,@FormParam("level") int level,
 			@FormParam("isContainDept") Boolean isContainDept,@FormParam("isContainChild") Boolean isContainChild, @FormParam("param") PaginationParam param) throws FrameworkException;;
@@ -851,7 +851,7 @@ public interface IOrganMgrWebService {
 	 * 3.level的值小于2，返回[level为下级2时，不可以传入leve小于2的值][-100230]exception<br>
 	 */
 	@POST
-	@Path("/getSubOrganizationPaginationObjectByParentId")
+	@Path("/getSubOrganizationPaginationObjectByParentIdAndName")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	ResultVO<Map<String, Object>> getSubOrganizationPaginationObjectByParentId(@FormParam("parentId") String parentId,@FormParam("name") String name,@FormParam("level") int level,
 			@FormParam("isContainDept") Boolean isContainDept, @FormParam("param") PaginationParam param) throws FrameworkException;;
@@ -888,7 +888,7 @@ public interface IOrganMgrWebService {
 	 * @return boolean<br>
 	 */
 	@POST
-	@Path("/saveCompany")
+	@Path("/saveCompanyByParentId")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	ResultVO<Map<String, Object>> saveCompany(@FormParam("organ") Organization organ, @FormParam("parentId")String parentId) throws FrameworkException;
 	
@@ -1005,7 +1005,7 @@ public interface IOrganMgrWebService {
 	 * 5.员工编号过长<br>
 	 */
 	@POST
-	@Path("/saveEmployee")
+	@Path("/saveEmployeeByStationIds")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	ResultVO<Map<String, Object>> saveEmployee(@FormParam("employee") Employee employee,@FormParam("orgId") String orgId,@FormParam("stationIds") String[] stationIds) throws FrameworkException;
 	
@@ -1034,7 +1034,7 @@ public interface IOrganMgrWebService {
 	 * 4.employee中所属岗位字段为空，返回[employ不符合条件：id字段不为空][-100103][不符合条件]exception<br>
 	 */
 	@POST
-	@Path("/updateEmployee")
+	@Path("/updateEmployeeByOrgIdAndStationIds")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	ResultVO<Map<String, Object>> updateEmployee(@FormParam("employee") Employee employee, @FormParam("orgId") String orgId,@FormParam("stationIds") String[] stationIds) throws FrameworkException;;
 	

@@ -31,7 +31,7 @@ public interface IResourceMgrWebService {
 	 *             查询异常
 	 */
 	@POST
-	@Path("/getAppResourceListByName")
+	@Path("/getAppResourcePaginationObjectByName")
 	@Consumes("application/x-www-form-urlencoded")
 	public String getAppResourceListByName(
 			@FormParam("resourceName") String resourceName,
@@ -576,7 +576,7 @@ public interface IResourceMgrWebService {
 	 * @throws FrameworkException
 	 */
 	@POST
-	@Path("/getAppResourcePermissionTreeListByRoleId")
+	@Path("/getAppResourcePermissionTreeListByRoleIdAndGranterId")
 	@Consumes("application/x-www-form-urlencoded")
 	public String getAppResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId,
 			@FormParam("granterId") String granterId)
@@ -591,7 +591,7 @@ public interface IResourceMgrWebService {
 	 * @throws FrameworkException
 	 */
 	@POST
-	@Path("/getEntityResourcePermissionTreeListByRoleId")
+	@Path("/getEntityResourcePermissionTreeListByRoleIdAndGranterId")
 	@Consumes("application/x-www-form-urlencoded")
 	public String getEntityResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId,
 			@FormParam("granterId") String granterId)
@@ -619,7 +619,7 @@ public interface IResourceMgrWebService {
 	 * @throws FrameworkException
 	 */
 	@POST
-	@Path("/getLayerResourcePermissionTreeListByRoleId")
+	@Path("/getLayerResourcePermissionTreeListByRoleIdAndGranterId")
 	@Consumes("application/x-www-form-urlencoded")
 	public String getLayerResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId,
 			@FormParam("granterId")String granterId)
@@ -661,7 +661,7 @@ public interface IResourceMgrWebService {
 	 * @throws FrameworkException
 	 */
 	@POST
-	@Path("/getAppResourcePermissionTreeListByAccountId")
+	@Path("/getAppResourcePermissionTreeListByAccountIdAndGranterId")
 	@Consumes("application/x-www-form-urlencoded")
 	public String getAppResourcePermissionTreeListByAccountId(@FormParam("accountId") String accountId,
 			@FormParam("granterId") String granterId)

@@ -141,7 +141,7 @@ public class OrganizationDAO extends
         }
 
         if (!isContainChild) {
-            operation.append(QueryBuilder.createEqualOperation("isRemote",
+            operation.append(QueryBuilder.createEqualOperation("isRemoteOrg",
                     false));
         }
 
@@ -210,7 +210,7 @@ public class OrganizationDAO extends
         }
 
         if (!isContainChild) {
-            operation.append(QueryBuilder.createEqualOperation("isRemote",
+            operation.append(QueryBuilder.createEqualOperation("isRemoteOrg",
                     false));
         }
 

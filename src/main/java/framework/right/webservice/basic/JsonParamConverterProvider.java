@@ -12,7 +12,7 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * 表单参数转换：实体、Map、Set、数组及分页参数等非简单类型的表单参数按JSON解析
+ * 表单参数转换：实体、Map及分页参数等非简单类型的表单参数按JSON解析（数组与集合参数按重复的表单字段取值）
  */
 @Provider
 public class JsonParamConverterProvider implements ParamConverterProvider {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -25,7 +26,9 @@ import framework.right.webservice.vo.AuthToken;
 /** J18: SOAP 帐号服务的认证消息头 (客户端 AddSoapHeaderInterceptor, 服务端 AuthInterceptor) */
 class SoapAuthTest extends WebAppSupport {
 
-	private static final Path TOKEN_FILE = Path.of(System.getProperty("user.dir"), "src", "test", "resources", "tokenTest.properties");
+	/** 客户端拦截器从类路径读取 tokenTest.properties: 写在测试类所在的类路径目录 */
+	private static final Path TOKEN_FILE = Path.of(URI.create(SoapAuthTest.class.getProtectionDomain().getCodeSource().getLocation().toString()))
+			.resolve("tokenTest.properties");
 
 	@AfterEach
 	void removeTokenFile() throws Exception {
@@ -97,7 +100,6 @@ class SoapAuthTest extends WebAppSupport {
 		Properties properties = new Properties();
 		properties.setProperty("sessionid", sessionId);
 		properties.setProperty("ticket", ticket);
-		Files.createDirectories(TOKEN_FILE.getParent());
 		try (OutputStream out = new FileOutputStream(TOKEN_FILE.toFile())) {
 			properties.store(out, null);
 		}

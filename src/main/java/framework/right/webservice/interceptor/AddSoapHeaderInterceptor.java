@@ -4,6 +4,9 @@ import ch.qos.logback.classic.Logger;
 
 import framework.right.webservice.utils.PropertiesUtils;
 
+import java.io.File;
+import java.net.URI;
+import java.net.URL;
 import java.util.List;
 import java.util.Properties;
 
@@ -33,7 +36,9 @@ public class AddSoapHeaderInterceptor extends AbstractSoapInterceptor {
 		logger.debug("客户端拦截器执行...");
 		//系统ID
 		String sysId = "";
-		String filepath = System.getProperty("user.dir") + "/src/test/resources/tokenTest.properties";
+		// 类路径上的 tokenTest.properties（测试时即 src/test/resources 下的文件）
+		URL url = AddSoapHeaderInterceptor.class.getResource("/tokenTest.properties");
+		String filepath = url == null ? null : new File(URI.create(url.toString())).getPath();
 		// 读取properties 文件
 		Properties properties = PropertiesUtils.loadProperties(filepath);
 		String sessionid = properties.getProperty("sessionid");

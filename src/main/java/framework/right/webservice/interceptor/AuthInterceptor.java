@@ -53,6 +53,9 @@ public class AuthInterceptor extends AbstractSoapInterceptor {
 			NodeList systemIdNodes = element.getElementsByTagNameNS("*", AuthConstants.XML_SYSTEMID_SIMPLE_EL);
 			NodeList sessionIdNodes = element.getElementsByTagNameNS("*", AuthConstants.XML_SESSIONID_SIMPLE_EL);
 			NodeList ticketNodes = element.getElementsByTagNameNS("*", AuthConstants.XML_TICKET_SIMPLE_EL);
+			if (systemIdNodes.getLength() == 0 || sessionIdNodes.getLength() == 0 || ticketNodes.getLength() == 0) {
+				throw new Fault(new SOAPException("SOAP消息头格式不对哦！"));
+			}
 
 			logger.info("############ 打印帐号信息 ##############");
 			logger.info(systemIdNodes.item(0) + "=" + systemIdNodes.item(0).getTextContent());

@@ -34,8 +34,11 @@ public class PropertiesUtils {
 		}
 		try {
 			InputStream in = new FileInputStream(file);
-			properties.load(in);
-			in.close();
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			logger.warn("properties文件读取失败: " + filePath, e);
 		}

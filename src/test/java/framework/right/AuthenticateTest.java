@@ -186,13 +186,16 @@ class AuthenticateTest extends WebAppSupport {
 		assertTrue(login(loginName, "x").isAuthenticated());
 	}
 
-	/** 授权码只给 fromAppaCrypt 为账户所属业务系统id的md5 的调用者 */
+	/** 授权码只给已登录为该账户 (网页登录的会话)、且 fromAppaCrypt 为账户所属业务系统id的md5 的调用者 */
 	@Test
-	void authorizationCodeNeedsASystemOfTheAccount() throws Exception {
+	void authorizationCodeNeedsTheAccountsSessionAndASystemOfTheAccount() throws Exception {
 		String loginName = newAccount("1", null);
 		assertTrue(post("/authenticateWebService/getAuthorizationCode", form("loginName", ADMIN, "toAppId", SYSTEM_ID)).startsWith("异常:"));
-		assertTrue(post("/authenticateWebService/getAuthorizationCode", form("loginName", loginName, "fromAppaCrypt", CryptoUtils.md5("x"), "toAppId", SYSTEM_ID)).startsWith("异常:"));
-		String code = post("/authenticateWebService/getAuthorizationCode", form("loginName", loginName, "fromAppaCrypt", CryptoUtils.md5(SYSTEM_ID), "toAppId", SYSTEM_ID));
+		assertTrue(post("/authenticateWebService/getAuthorizationCode", form("loginName", loginName, "fromAppaCrypt", CryptoUtils.md5(SYSTEM_ID), "toAppId", SYSTEM_ID)).startsWith("异常:"));
+		HttpClient session = webLogin(loginName, PWD);
+		assertTrue(post(session, "/authenticateWebService/getAuthorizationCode", form("loginName", ADMIN, "fromAppaCrypt", CryptoUtils.md5(SYSTEM_ID), "toAppId", SYSTEM_ID)).startsWith("异常:"));
+		assertTrue(post(session, "/authenticateWebService/getAuthorizationCode", form("loginName", loginName, "fromAppaCrypt", CryptoUtils.md5("x"), "toAppId", SYSTEM_ID)).startsWith("异常:"));
+		String code = post(session, "/authenticateWebService/getAuthorizationCode", form("loginName", loginName, "fromAppaCrypt", CryptoUtils.md5(SYSTEM_ID), "toAppId", SYSTEM_ID));
 		String json = post("/authenticateWebService/login4SSO", form("loginName", loginName, "authorizationCode", code, "toAppIdCrypt", CryptoUtils.md5(SYSTEM_ID)));
 		assertTrue(json.contains("\"loginName\":\"" + loginName + "\""), json);
 	}

@@ -249,13 +249,18 @@ public class AuthenticateWebService extends AbstractBasicRestfService implements
 	}
 
 	/**
-	 * 为已有账户生成到业务系统 toAppId 的一次性授权码（AuthConstants.SESSION_DURATION 分钟内有效）
+	 * 为当前已登录的账户生成到业务系统 toAppId 的一次性授权码（AuthConstants.SESSION_DURATION 分钟内有效）
 	 */
 	@Override
 	public String getAuthorizationCode(String loginName, String fromAppaCrypt, String toAppId) {
 		Account account = accountMgrService.getAccountByLoginName(loginName);
 		if (account == null || StringUtils.isBlank(toAppId)) {
 			return ERROR + "账户[" + loginName + "]或业务系统[" + toAppId + "]无效！";
+		}
+		// 同 loginSSO，只给以该账户登录的当前用户
+		UserView userView = AccountHelper.getUserView();
+		if (userView == null || !account.getLoginName().equals(userView.getLoginName())) {
+			return ERROR + "未以账户[" + loginName + "]登录！";
 		}
 		// fromAppaCrypt 须为账户所属业务系统id的md5（同 login4SSO 的 toAppIdCrypt）
 		boolean fromApp = false;

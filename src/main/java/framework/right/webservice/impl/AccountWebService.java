@@ -46,6 +46,7 @@ public class AccountWebService extends BasicWebService implements IAccountWebSer
             }
             return SUCCESS;
         }catch(Exception e){
+            logger.error("保存帐号失败", e);
             return FAILED;
         }
     }
@@ -99,6 +100,7 @@ public class AccountWebService extends BasicWebService implements IAccountWebSer
             UIComponents.transform(account, accountVO);
             return accountVO;
         }catch(Exception e){
+            logger.error("查询帐号[id = " + id + "]失败", e);
             return null;
         }
 

@@ -35,7 +35,8 @@ public class BusinessSystemWebService extends AbstractBasicRestfService implemen
 			UIComponents.transform(businessSystem, businessSystemVO);
 			return SUCCESS(businessSystemVO);
 		} catch (Exception e) {
-			return null;
+			logger.error("查询业务系统[" + id + "]失败", e);
+			return FAILE(e.getMessage());
 		}
 	}
 

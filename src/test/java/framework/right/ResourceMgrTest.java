@@ -374,16 +374,32 @@ class ResourceMgrTest extends WebAppSupport {
 		assertTrue(tree.get(other));
 	}
 
-	/** 带授权人的角色与帐号授权树各有其路径 (服务中的授权人变体尚未实现, 应答的 result 为空) */
+	/** 带授权人的授权树: 授权人为超级管理员 (非本系统管理员) 时只留其拥有的功能资源, 角色/帐号拥有的选中; 授权人为普通帐号时角色拥有的选中 */
 	@Test
 	void grantTreesWithAGranterAreServedOnTheirOwnPaths() throws Exception {
-		Map<String, Map<String, String>> forms = Map.of("getAppResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", SYSTEM_ID, "granterId", SYSTEM_ID),
-				"getEntityResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", SYSTEM_ID, "granterId", SYSTEM_ID),
-				"getLayerResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", SYSTEM_ID, "granterId", SYSTEM_ID),
-				"getAppResourcePermissionTreeListByAccountIdAndGranterId", form("accountId", SYSTEM_ID, "granterId", SYSTEM_ID));
-		for (Map.Entry<String, Map<String, String>> call : forms.entrySet()) {
-			assertEquals("success", new ObjectMapper().readTree(post("/resourcemgrWebService/" + call.getKey(), call.getValue())).path("flag").asText(), call.getKey());
+		String u = uid();
+		String held = service.saveFunctionResource(function("授" + u, "G" + u), null).getId();
+		String other = service.saveFunctionResource(function("未授" + u, "H" + u), null).getId();
+		Role role = role(u, "function:" + held + ":exec", "function:" + other + ":exec");
+		String granterId = account("g" + u, role("g" + u, "function:" + held + ":exec")).getId();
+		((IAuthorizeService) bean("authorizeService")).roleAuthorizeWithAccount(SYSTEM_ID, granterId);
+		HttpClient admin = webLogin(ADMIN, ADMIN_PASSWORD);
+		String rest = "/resourcemgrWebService/";
+		for (String json : List.of(post(admin, rest + "getAppResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", role.getId(), "granterId", granterId)),
+				post(admin, rest + "getAppResourcePermissionTreeListByAccountIdAndGranterId", form("accountId", account("a" + u, role).getId(), "granterId", granterId)))) {
+			Map<String, Boolean> tree = selected(json, "id");
+			assertTrue(tree.get(held), json);
+			assertFalse(tree.containsKey(other), json);
 		}
+
+		String granted = layer("L" + u), notGranted = layer("M" + u);
+		String[] ids = userAuthorised(u, "field:" + property(u).getId() + ":view", granted);
+		Map<String, Boolean> tree = selected(post(admin, rest + "getEntityResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", ids[1], "granterId", ids[0])), "content");
+		assertTrue(tree.get("field:F" + u + ":view"));
+		assertFalse(tree.get("field:F" + u + ":exec"));
+		tree = selected(post(admin, rest + "getLayerResourcePermissionTreeListByRoleIdAndGranterId", form("roleId", ids[1], "granterId", ids[0])), "id");
+		assertTrue(tree.get(granted));
+		assertFalse(tree.get(notGranted));
 	}
 
 	/** REST 的 JSON 与其他 REST 服务相同 (Hibernate5Module): 授权 -> 角色 -> 业务系统 -> 角色... 不无限嵌套; 应答不写账户的密码串 (密码串即凭据) */

@@ -629,7 +629,9 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
     public List<TreeModel> getAppResourcePermissionTreeListByRoleId(
             String roleId, String granterId) {
-        return null;
+        String businessSystemId = roleDAO.get(roleId).getBusinessSystem().getId();
+        List<TreeModel> treeModels = getAppResourcePermissionTreeListByRoleId(roleId);
+        return getAccountPermissionTree(treeModels, selectedIds(treeModels), granterId, getAppResourceIds(granterId, businessSystemId), businessSystemId);
     }
 
     @Override
@@ -641,7 +643,9 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
     public List<TreeModel> getEntityResourcePermissionTreeListByRoleId(
             String roleId, String granterId) {
-        return null;
+        String businessSystemId = roleDAO.get(roleId).getBusinessSystem().getId();
+        List<TreeModel> treeModels = getEntityResourceTree(roleId, businessSystemId);
+        return getAccountPermissionTree(treeModels, selectedIds(treeModels), granterId, getEntityPermissions(granterId, businessSystemId), businessSystemId);
     }
 
     @Override
@@ -660,7 +664,9 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
     public List<TreeModel> getLayerResourcePermissionTreeListByRoleId(
             String roleId, String granterId) {
-        return null;
+        List<TreeModel> treeModels = getLayerResourcePermissionTreeListByRoleId(roleId);
+        return getAccountPermissionTree(treeModels, selectedIds(treeModels), granterId,
+                grantedLayerCodes(layerResourceGrantDAO.getLayerResourceGrantByAccountId(granterId)), roleDAO.get(roleId).getBusinessSystem().getId());
     }
 
     /**
@@ -677,7 +683,9 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
 
     public List<TreeModel> getAppResourcePermissionTreeListByAccountId(String accountId, String granterId) {
-        return null;
+        String businessSystemId = AccountHelper.getUserView().getCurSystemId();
+        List<TreeModel> treeModels = getAppResourcePermissionTreeListByAccountId(accountId);
+        return getAccountPermissionTree(treeModels, selectedIds(treeModels), granterId, getAppResourceIds(granterId, businessSystemId), businessSystemId);
     }
 
 
@@ -943,13 +951,45 @@ public class ResourceMgrService implements IResourceMgrService {
     }
 
     /**
-     * 帐号的授权树(同 getAppResourcePermissionTreeListByAccountIdAndSysId): 授权人是超级管理员而不是该业务系统管理员时,
+     * 帐号在业务系统下的角色所授的功能资源ID(功能资源权限树的节点ID)
+     *
+     * @param accountId        帐号ID
+     * @param businessSystemId 业务系统ID
+     * @return
+     */
+    private Set<String> getAppResourceIds(String accountId, String businessSystemId) {
+        Map<String, Object> parameters = new HashMap<String, Object>();
+        parameters.put("accountId", accountId);
+        parameters.put("businessSystemId", businessSystemId);
+        List<Object[]> grants = appResourceDAO.findUntypedByNamedQuery("appResourceDAO.getAppResourcePermisionsByAccountId", parameters);
+        Set<String> ids = new HashSet<String>();
+        for (Object[] grant : grants) {
+            ids.add((String) grant[2]);
+        }
+        return ids;
+    }
+
+    /**
+     * 树中选中节点的ID
+     */
+    private static Set<String> selectedIds(List<TreeModel> treeModels) {
+        Set<String> ids = new HashSet<String>();
+        for (TreeModel treeModel : treeModels) {
+            if (treeModel.getSelected()) {
+                ids.add((String) treeModel.getId());
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * 帐号(或角色)的授权树(同 getAppResourcePermissionTreeListByAccountIdAndSysId): 授权人是超级管理员而不是该业务系统管理员时,
      * 只留授权人拥有的节点及其上级; 帐号拥有的节点设为选中
      *
      * @param treeModels       资源权限树
-     * @param contents         帐号拥有的节点内容(权限串或资源编码)
+     * @param contents         帐号拥有的节点内容(权限串或资源编码)或节点ID
      * @param granterId        授权人ID
-     * @param granterContents  授权人拥有的节点内容
+     * @param granterContents  授权人拥有的节点内容或节点ID
      * @param businessSystemId 业务系统ID
      * @return
      */
@@ -974,11 +1014,11 @@ public class ResourceMgrService implements IResourceMgrService {
     }
 
     /**
-     * 节点内容在 contents 中的节点设为选中, 其余不选
+     * 节点内容或节点ID在 contents 中的节点设为选中, 其余不选
      */
     private static List<TreeModel> selectTreeModels(List<TreeModel> treeModels, Collection<String> contents) {
         for (TreeModel treeModel : treeModels) {
-            treeModel.setSelected(contents.contains(treeModel.getContent()));
+            treeModel.setSelected(contents.contains(treeModel.getContent()) || contents.contains(treeModel.getId()));
         }
         return treeModels;
     }

@@ -227,4 +227,29 @@ public class AccountJobsTest extends WebAppSupport {
 		assertEquals(Set.of(second.getLoginName()),
 				loginNames(sysUsers.getPaginationObjectByParams4HQL(params, page(10)).getResultList()));
 	}
+
+	@Test
+	void j5SystemUsersAreFilteredByTheTypeOfTheirRole() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		ISysUserService sysUsers = bean("sysUserService");
+		BusinessSystem system = newSystem();
+		Account admin = accounts.saveSysAdminAccount(newAccount(unique("j5r")), system.getId());
+		accounts.saveAnonymousAccount(newAccount(unique("j5a")), system.getId());
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("businessSystemId", system.getId());
+		params.put("roleType", "1");
+		assertEquals(Set.of(admin.getLoginName()), loginNames(sysUsers.getPaginationObjectByParams4HQL(params, page(10)).getResultList()));
+		params.put("roleType", "1'");
+		assertTrue(sysUsers.getPaginationObjectByParams4HQL(params, page(10)).getResultList().isEmpty());
+	}
+
+	@Test
+	void j5AccountsOutsideASystemAreSearchedByOneField() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		Account account = accounts.saveAccount(newAccount(unique("j5n")));
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("loginName", account.getLoginName());
+		assertEquals(Set.of(account.getLoginName()),
+				loginNames(accounts.getAccountListNotInBusinessSystem(newSystem().getId(), params, page(10)).getResultList()));
+	}
 }

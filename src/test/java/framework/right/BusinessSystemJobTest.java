@@ -3,12 +3,15 @@ package framework.right;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Collections;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import framework.common.dao.IBaseDAO;
 import framework.common.dao.PaginationParam;
+import framework.right.dao.IBusinessSystemDAO;
 import framework.right.domain.Account;
 import framework.right.domain.BusinessSystem;
 import framework.right.service.IAccountMgrService;
@@ -38,6 +41,11 @@ class BusinessSystemJobTest extends WebAppSupport {
 		assertEquals(id, service.getAllSystem(tag, true, null).get(0).getId());
 		assertEquals(id, service.getPaginationObjectByParams4HQL(Collections.singletonMap("name", "%" + tag + "%"),
 				new PaginationParam()).getResultList().get(0).getId());
+		PaginationParam byName = new PaginationParam();
+		byName.setOrders(new IBaseDAO.Order[] { IBaseDAO.Order.create("a.name", false) });
+		assertEquals(id, service.getPaginationObjectByParams4HQL(Collections.singletonMap("name", "%" + tag + "%"), byName).getResultList().get(0).getId());
+		byName.setOrders(new IBaseDAO.Order[] { IBaseDAO.Order.create("a.name desc, a.code", false) });
+		assertThrows(IllegalArgumentException.class, () -> service.getPaginationObjectByParams4HQL(Collections.singletonMap("name", "%" + tag + "%"), byName));
 		BusinessSystem system = service.getById(id);
 		system.setDescription("说明" + tag);
 		service.updateBusinessSystem(system);
@@ -59,6 +67,20 @@ class BusinessSystemJobTest extends WebAppSupport {
 		assertEquals(accountId, service.getAdminsBySystem(systemId, new PaginationParam()).getResultList().get(0).getId());
 		mgrService.deleteBussinessAccountByIds(systemId, accountId);
 		assertTrue(service.getAdminsBySystem(systemId, new PaginationParam()).getResultList().isEmpty());
+	}
+
+	@Test
+	void accountsAreLinkedToASystemByAListOfIdsAndUnlinked() {
+		IAccountMgrService accounts = bean("accountMgrService");
+		IBusinessSystemDAO dao = bean("businessSystemDAO");
+		String tag = UUID.randomUUID().toString().substring(0, 8);
+		String systemId = ((IBusinessSystemService) bean("businessSystemService")).saveBusinessSystem(system("关联" + tag)).getId();
+		String first = accounts.saveAccount(AccountJobsTest.newAccount("l" + tag)).getId();
+		String second = accounts.saveAccount(AccountJobsTest.newAccount("m" + tag)).getId();
+		dao.saveBussinessAccountByIds(systemId, first + "," + second);
+		assertEquals(Set.of("l" + tag, "m" + tag), AccountJobsTest.loginNames(accounts.getAccountListByBusinessSystemId(systemId)));
+		dao.deleteBussinessAccountByIds(systemId, first);
+		assertEquals(Set.of("m" + tag), AccountJobsTest.loginNames(accounts.getAccountListByBusinessSystemId(systemId)));
 	}
 
 	@Test

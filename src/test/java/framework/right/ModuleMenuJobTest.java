@@ -10,8 +10,10 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 import framework.common.dao.PaginationParam;
+import framework.right.dao.IModuleDAO;
 import framework.right.domain.Account;
 import framework.right.domain.AppResource;
+import framework.right.domain.BusinessSystem;
 import framework.right.domain.Menu;
 import framework.right.domain.Module;
 import framework.right.service.IAccountMgrService;
@@ -61,6 +63,25 @@ class ModuleMenuJobTest extends WebAppSupport {
 		moduleService.deleteModuleById(module.getId());
 		assertNull(moduleService.getModuleById(child.getId()));
 		assertNull(menuService.getById(menuId));
+	}
+
+	@Test
+	void modulesOfASystemArePagedWithoutTheDisabledOnes() {
+		IModuleService moduleService = bean("moduleService");
+		BusinessSystem system = AccountJobsTest.newSystem();
+		Module top = new Module();
+		top.setName("顶层");
+		top.setBusinessSystem(system);
+		top = moduleService.saveModule(top);
+		Module disabled = new Module();
+		disabled.setName("停用");
+		disabled.setBusinessSystem(system);
+		disabled = moduleService.saveModule(disabled);
+		disabled.setEnabled(false);
+		((IModuleDAO) bean("moduleDAO")).update(disabled);
+		List<Module> page = moduleService.getPaginationObjectByParams4HQL(
+				Collections.singletonMap("sysOrModuleId", system.getId()), new PaginationParam()).getResultList();
+		assertEquals(List.of(top.getId()), page.stream().map(Module::getId).collect(Collectors.toList()));
 	}
 
 	@Test

@@ -3,12 +3,15 @@ package framework.right;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.net.http.HttpClient;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import javax.sql.DataSource;
 
@@ -25,12 +28,15 @@ import framework.common.tree.domain.TreeModel;
 import framework.right.domain.Account;
 import framework.right.domain.AppResource;
 import framework.right.domain.BusinessSystem;
+import framework.right.domain.Employee;
 import framework.right.domain.EntityResource;
 import framework.right.domain.LayerResource;
 import framework.right.domain.Menu;
 import framework.right.domain.Module;
+import framework.right.domain.Organization;
 import framework.right.domain.PropertyResource;
 import framework.right.domain.Role;
+import framework.right.domain.Station;
 import framework.right.service.IAccountMgrService;
 import framework.right.service.IAppResourceMgrService;
 import framework.right.service.IAppResourceRightAdapter;
@@ -38,6 +44,7 @@ import framework.right.service.IAuthorizeService;
 import framework.right.service.IBusinessSystemService;
 import framework.right.service.IMenuService;
 import framework.right.service.IModuleService;
+import framework.right.service.IOrganMgrService;
 import framework.right.service.IResourceMgrService;
 import framework.right.service.IRoleMgrService;
 
@@ -105,6 +112,9 @@ class ResourceMgrTest extends WebAppSupport {
 		params.put("businessSystemId", SYSTEM_ID);
 		params.put("name", "改" + u);
 		assertEquals(child.getId(), service.getAppResourceListByParams4HQL(params, new PaginationParam()).getResultList().get(0).getId());
+		params.remove("businessSystemId");
+		assertEquals(List.of(child.getId()), service.getAppResourceListByParams4HQL(params, new PaginationParam()).getResultList().stream()
+				.map(AppResource::getId).collect(Collectors.toList()));
 
 		role(u, "function:" + child.getId() + ":exec"); // 已授权的资源同样可删除
 		service.deleteAppResourceByIds(parent.getId());
@@ -258,6 +268,63 @@ class ResourceMgrTest extends WebAppSupport {
 		assertFalse(navigation.stream().anyMatch(t -> t.getName().equals("菜单另一页面" + u)));
 	}
 
+	/** 模块下指向资源的菜单, 返回菜单ID */
+	private static String menu(Module module, AppResource resource, int orderNo) {
+		Menu menu = new Menu();
+		menu.setName("菜单" + resource.getName());
+		menu.setModule(module);
+		menu.setAppResource(resource);
+		menu.setOrderNo(orderNo);
+		return ((IMenuService) bean("menuService")).save(menu).getId();
+	}
+
+	/** 帐号的菜单树: 每个模块只出现一次, 即便它有多个含菜单的子模块, 自身也含菜单 */
+	@Test
+	void menuTreeOfAnAccountShowsEachModuleOnce() {
+		String u = uid();
+		IModuleService modules = bean("moduleService");
+		Module[] holders = new Module[3];
+		for (int i = 0; i < 3; i++) {
+			holders[i] = new Module();
+			holders[i].setName("模块" + i + u);
+			holders[i].setBusinessSystem(((IBusinessSystemService) bean("businessSystemService")).getById(SYSTEM_ID));
+			holders[i].setParent(i == 0 ? null : holders[0]);
+			holders[i] = modules.saveModule(holders[i]);
+		}
+		String[] permissions = new String[3];
+		for (int i = 0; i < 3; i++) {
+			AppResource page = service.saveFunctionResource(function("页面" + i + u, "M" + i + u), null);
+			menu(holders[i], page, i);
+			permissions[i] = "function:" + page.getId() + ":exec";
+		}
+		List<String> ids = service.getAppResourceTreeListByAcoountIdAndSysIdByMenu(account(u, role(u, permissions)), SYSTEM_ID).stream()
+				.map(TreeModel::getId).collect(Collectors.toList());
+		for (Module module : holders) {
+			assertEquals(1, Collections.frequency(ids, module.getId()), module.getName());
+		}
+	}
+
+	/** 两个菜单指向同一资源及其子资源: 每个菜单下各有一份资源节点, 挂在本菜单的节点下 */
+	@Test
+	void grantTreeShowsTheResourcesOfEachMenuUnderThatMenu() {
+		login(ADMIN, ADMIN_PASSWORD);
+		String u = uid();
+		AppResource page = service.saveFunctionResource(function("页面" + u, "G" + u), null);
+		AppResource child = service.saveFunctionResource(function("子页面" + u, "C" + u), page.getId());
+		Module module = new Module();
+		module.setName("模块" + u);
+		module.setBusinessSystem(((IBusinessSystemService) bean("businessSystemService")).getById(SYSTEM_ID));
+		module = ((IModuleService) bean("moduleService")).saveModule(module);
+		String[] menuIds = { menu(module, page, 0), menu(module, child, 1) };
+		Map<String, String> parents = new HashMap<String, String>();
+		for (TreeModel node : service.getAppResourceTreeListByRoleAndSysId(role(u).getId(), SYSTEM_ID)) {
+			parents.put(node.getId(), node.getParentId());
+		}
+		assertEquals(menuIds[0], parents.get(page.getId() + "menu" + menuIds[0]));
+		assertEquals(page.getId() + "menu" + menuIds[0], parents.get(child.getId() + "menu" + menuIds[0]));
+		assertEquals(menuIds[1], parents.get(child.getId() + "menu" + menuIds[1]));
+	}
+
 	@Test
 	void functionResourceSavedOverRestIsReadBackAndShownInTheGrantTreeOfARoleGrantedIt() throws Exception {
 		String u = uid();
@@ -311,6 +378,49 @@ class ResourceMgrTest extends WebAppSupport {
 		tree = selected(post(rest + "getAppResourcePermissionTreeListByPermisIds", form("permisIds", "x,function:H" + u + ":view")), "id");
 		assertFalse(tree.get(granted));
 		assertTrue(tree.get(other));
+	}
+
+	/** 帐号的已授权树: 帐号的角色与其员工岗位的角色的授权各一次 */
+	@Test
+	void authorisedTreeOfAnAccountHoldsTheGrantsOfItsRolesAndOfItsStationsRoles() throws Exception {
+		String u = uid();
+		String[] codes = { "A" + u, "S" + u, "B" + u };
+		Role[] roles = new Role[3];
+		for (int i = 0; i < 3; i++) {
+			roles[i] = role(u, "function:" + service.saveFunctionResource(function(codes[i], codes[i]), null).getId() + ":exec");
+		}
+		IOrganMgrService organs = bean("organMgrService");
+		Organization company = new Organization();
+		company.setName("公司" + u);
+		String companyId = organs.saveCompany(company).getId();
+		String[] stationIds = new String[2];
+		for (int i = 0; i < 2; i++) {
+			Station station = new Station();
+			station.setName("岗位" + i + u);
+			stationIds[i] = organs.saveStation(station, companyId).getId();
+		}
+		Employee employee = new Employee();
+		employee.setName("员工" + u);
+		String employeeId = organs.saveEmployee(employee, companyId, stationIds).getId();
+		Account account = new Account();
+		account.setName("帐号" + u);
+		account.setLoginName("u" + u);
+		account.setPassword("pw" + u);
+		account.setIsMaster(true);
+		((IAccountMgrService) bean("accountMgrService")).saveAccountAndUpdateEmployee(account, organs.getEmployeeById(employeeId));
+		IAuthorizeService authorize = bean("authorizeService");
+		authorize.roleAuthorizeWithAccount(roles[0].getId(), account.getId());
+		authorize.roleAuthorizeWithAccount(roles[2].getId(), account.getId());
+		authorize.roleAuthorizeWithStation(roles[1].getId(), stationIds);
+		authorize.roleAuthorizeWithStation(roles[2].getId(), stationIds[0]);
+
+		List<String> values = new ArrayList<String>();
+		for (JsonNode node : new ObjectMapper().readTree(post("/resourcemgrWebService/getAuthorizedAppResourcePermissionTreeListByAccountId",
+				form("accountId", account.getId()))).at("/result/result")) {
+			values.add(node.path("value").asText());
+		}
+		Collections.sort(values);
+		assertEquals(List.of("A" + u, "B" + u, "S" + u, "function:A" + u + ":exec", "function:B" + u + ":exec", "function:S" + u + ":exec"), values);
 	}
 
 	/** 实体资源授权树: 角色的, 帐号在本系统的 (当前用户或授权人所见), 按权限串选中的 */

@@ -15,8 +15,10 @@ import org.apache.shiro.subject.Subject;
 import org.junit.jupiter.api.Test;
 
 import framework.common.tree.domain.TreeModel;
+import framework.right.dao.IAppResourceGrantDAO;
 import framework.right.dao.IEntityResourceGrantDAO;
 import framework.right.dao.ILayerResourceGrantDAO;
+import framework.right.dao.IRoleDAO;
 import framework.right.domain.Account;
 import framework.right.domain.AppResource;
 import framework.right.domain.AppResourceGrant;
@@ -178,9 +180,32 @@ class RoleJobsTest extends WebAppSupport {
 		assertEquals(List.of(appRole.getId()), roles.getRoleListByResourceId(resource.getId()).stream().map(Role::getId).collect(Collectors.toList()));
 
 		String permission = unique("perm");
-		Role fieldRole = newRole(system, "field:" + newPropertyResource(permission).getId() + ":view");
-		Role layerRole = newRole(system, partition(newLayerResource(permission), "A"));
+		PropertyResource field = newPropertyResource(permission);
+		Role fieldRole = newRole(system, "field:" + field.getId() + ":view");
+		LayerResource layer = newLayerResource(permission);
+		Role layerRole = newRole(system, partition(layer, "A"));
 		assertEquals(Set.of(fieldRole.getId(), layerRole.getId()), ids(roles.getRoleListByPermission(permission)));
+
+		IRoleDAO roleDAO = bean("roleDAO");
+		assertEquals(List.of(appRole.getId()), roleDAO.getRoleListByAppResourceId(resource.getId()).stream().map(Role::getId).collect(Collectors.toList()));
+		assertEquals(List.of(appRole.getId()), roleDAO.getRoleListByAppResourceId(resource.getId(), "4").stream().map(Role::getId).collect(Collectors.toList()));
+		assertEquals(Set.of(fieldRole.getId()), ids(roleDAO.getRoleListByEntityResourceId(field.getId())));
+		assertEquals(Set.of(layerRole.getId()), ids(roleDAO.getRoleListByLayerResourceId(layer.getId())));
+		assertEquals(Set.of(appRole.getId(), fieldRole.getId(), layerRole.getId()), ids(roleDAO.getNormalRole(system.getId())));
+	}
+
+	@Test
+	void j7GrantsAreFoundByRoleResourceAndPermissionAndByEntityName() {
+		AppResource resource = newAppResource();
+		String view = "function:" + resource.getCode() + ":view";
+		Role role = newRole(newSystem(), "function:" + resource.getId() + ":view", "function:" + resource.getId() + ":exec");
+		List<AppResourceGrant> grants = ((IAppResourceGrantDAO) bean("appResourceGrantDAO")).getAppResourceGrantByRoleId(role.getId(), resource.getId(), view);
+		assertEquals(List.of(view), grants.stream().map(AppResourceGrant::getPermission).collect(Collectors.toList()));
+
+		LayerResource layer = newLayerResource(null);
+		newRole(newSystem(), partition(layer, "A"));
+		assertEquals(List.of("partition:" + layer.getCode() + ".recorder=A:exec"), ((ILayerResourceGrantDAO) bean("layerResourceGrantDAO"))
+				.getLayerGrantByEntityName(layer.getCode()).stream().map(LayerResourceGrant::getPermission).collect(Collectors.toList()));
 	}
 
 	@Test

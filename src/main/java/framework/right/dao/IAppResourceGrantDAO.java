@@ -44,13 +44,13 @@ public interface IAppResourceGrantDAO extends IBaseDAO<AppResourceGrant, String>
 			String sysId,String appResourceId);
 
 	/**
-	 * 根据角色ID和系统ID得到相应的资源授权列表
+	 * 根据角色ID、资源ID和权限串得到相应的资源授权列表
 	 * 
 	 * @param roleId
 	 * @return
 	 */
 	List<AppResourceGrant> getAppResourceGrantByRoleId(String roleId,
-			String sysId,String appResourceId);
+			String appId,String permission);
 
 	void deleteByRoleIdAndPerm(String roleId,
 			List<String> deletePerms);

@@ -461,7 +461,7 @@ public class AccountDAO extends RightBaseDAO<Account, String> implements IAccoun
 				"(select distinct c.id from Account c join c.roles b where b.id in" +
 				"(select id from Role r where r.businessSystem.id = :systemId and r.type=1)) ";
 		Iterator<String> keys = parameters.keySet().iterator();
-		if(parameters != null && parameters.size() > 1){
+		if(parameters != null && parameters.size() > 0){
 			queryString += " and (";
 			int i = 0;
 			while(keys.hasNext()){
@@ -489,7 +489,10 @@ public class AccountDAO extends RightBaseDAO<Account, String> implements IAccoun
 		return this.getSQLSupportDAO().findPaginationObjectByQueryString(queryString, parameters, paginParam);
 	}
 
-	private static String requirePropertyPath(String path) {
+	/**
+	 * 拼入 HQL 的属性名(或排序属性)须为属性路径, 如 a.name, 否则抛出 IllegalArgumentException
+	 */
+	static String requirePropertyPath(String path) {
 		if (path == null) {
 			throw new IllegalArgumentException("属性名不能为null");
 		}

@@ -226,11 +226,11 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 			Map<String, Object> parameters, PaginationParam paginParam) {
 		String queryString = "from AppResource a where  a.type = '1' and a.enabled = true ";
 		Iterator<String> keys = parameters.keySet().iterator();
-		if (parameters != null && parameters.size() > 1) {
+		if (parameters != null && parameters.size() > (parameters.containsKey("businessSystemId") ? 1 : 0)) {
 			queryString += " and (";
 			int i = 0;
 			while (keys.hasNext()) {
-				String key = (String) keys.next();
+				String key = AccountDAO.requirePropertyPath((String) keys.next());
 				if(!key.equals("businessSystemId")){
 					if (i == 0) {
 						queryString += " " + key + " like " + ":" + key;
@@ -246,7 +246,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		queryString += " order by a.layerOrder, a.recordDate desc ";
 		if(paginParam.getOrders() != null && paginParam.getOrders().length > 0){
 			for (IBaseDAO.Order order : paginParam.getOrders()) {
-				queryString += "," + order.getProperty()
+				queryString += "," + AccountDAO.requirePropertyPath(order.getProperty())
 						+ (order.isDesc() ? " desc " : " asc ");
 			}
 		}
@@ -331,7 +331,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		String hql ="select appg from Account  a join a.roles r join r.appResourceGrants appg where a.id=:granterId";
 		List<AppResourceGrant> appResourceGrant1= this.getSQLSupportDAO().findListByQueryString(hql,parameters);
 		
-		String hql2 ="select appg from Employee e join e.stations s join s.roles r join r.appResourceGrants appg where e.account.id=:granterId";
+		String hql2 ="select distinct appg from Employee e join e.stations s join s.roles r join r.appResourceGrants appg where e.account.id=:granterId";
 		List<AppResourceGrant> appResourceGrant2= this.getSQLSupportDAO().findListByQueryString(hql2,parameters);
 		List<AppResourceGrant> appResourceGrantAll  = new ArrayList<AppResourceGrant>();
 		Map<String,AppResource> map = new HashMap<String, AppResource>();
@@ -348,6 +348,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 				}
 			}
 		}
+		appResourceGrantAll.addAll(appResourceGrant2);
 		int i=0;
 		for(AppResourceGrant tm1 : appResourceGrantAll){
 			i++;
@@ -385,8 +386,8 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		List<Object[]> appResourceGrant= this.getSQLSupportDAO().findListByQueryString(hql,parameters);
 		int i = 0;
 		if(appResourceGrant!=null&&appResourceGrant.size()>0){
-			i++;
 			for(Object t[] :appResourceGrant){
+				 i++;
 				 AppResource appr = (AppResource)t[0];
 				 AppResourceGrant apprgl = (AppResourceGrant)t[1];
 				 if(appr!=null){
@@ -664,12 +665,18 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 			list.addAll(list2);
 		}
 		List<TreeModel> l = new ArrayList<TreeModel>();
+		// ids of the nodes already in the tree, so each ancestor module is added once
+		Set<String> ids = new HashSet<String>();
+		for(TreeModel treeModel:list){
+			ids.add(treeModel.getId());
+		}
 		for(TreeModel treeModel3 :list3){
 			String key = treeModel3.getLayerOrder();
 			for(TreeModel treeModel:list){
 				if(treeModel.getType().equals("1")&&
 					treeModel.getLayerOrder().length()>key.length()&&
-					key.equals(treeModel.getLayerOrder().substring(0, key.length()))){
+					key.equals(treeModel.getLayerOrder().substring(0, key.length()))&&
+					ids.add(treeModel3.getId())){
 					l.add(treeModel3);
 				}
 			}
@@ -945,7 +952,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 					for(Object[] objects :lbParent){
 						if(objects[6]!=null&&objects[6].toString().length()>=list4.get(i)[6].toString().length()){
 							if(objects[6].toString().substring(0,list4.get(i)[6].toString().length()).equals(list4.get(i)[6].toString())){
-								lb.add(objects);
+								lb.add(objects.clone());
 							}
 						}
 					}
@@ -967,7 +974,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 						}else{
 							cc[1]=lb.get(j)[1]+"";
 						}
-						if(!lb.get(j)[0].equals(list4.get(i)[4])&&lb.get(j)[2]!=null){
+						if(!lb.get(j)[0].equals(list4.get(i)[4]+"menu"+list4.get(i)[0])&&lb.get(j)[2]!=null){
 							cc[2]=lb.get(j)[2];
 						}else{
 							cc[2]=list4.get(i)[0];

@@ -50,7 +50,9 @@ public class AppResourceGrantDAO extends RightBaseDAO<AppResourceGrant, String> 
 															  String appId, String permission) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("roleId", roleId);
-		List<AppResourceGrant> result  = findByNamedQuery("appGrantDAO.getAppResourceGrantByRoleId", parameters);
+		parameters.put("appId", appId);
+		parameters.put("permission", permission);
+		List<AppResourceGrant> result  = findByNamedQuery("appGrantDAO.getAppResourceGrant", parameters);
 		return result;
 	}
 	

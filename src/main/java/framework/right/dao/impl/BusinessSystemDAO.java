@@ -7,6 +7,7 @@ import framework.right.dao.IBusinessSystemDAO;
 import framework.right.domain.Account;
 import framework.right.domain.BusinessSystem;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,9 +24,10 @@ public class BusinessSystemDAO extends
 	public void deleteBussinessAccountByIds(String businessSystemId, String accountIds) {		
 		Map<String , Object> parameters = new HashMap<>();
 		parameters.put("businessSystemId", businessSystemId);
+		parameters.put("accountIds", Arrays.asList(accountIds.split(",")));
 		getSQLSupportDAO().executeNativeSQL(new StringBuilder("delete from SECURITY_BUSINESS_SYS_ACCOUNT ")
 		    .append(" where 1=1 and business_system_id =:businessSystemId ")
-		    .append(" and account_id in (").append(accountIds).append(")")				
+		    .append(" and account_id in (:accountIds)")				
 		    .toString(),parameters);
 	}
 
@@ -34,10 +36,11 @@ public class BusinessSystemDAO extends
 			String accountIds) {		
 		Map<String , Object> parameters = new HashMap<>();		
 		parameters.put("businessSystemId", businessSystemId);
-		getSQLSupportDAO().executeNativeSQL(new StringBuilder("insert into SECURITY_BUSINESS_SYS_ACCOUNT ")
+		parameters.put("accountIds", Arrays.asList(accountIds.split(",")));
+		getSQLSupportDAO().executeNativeSQL(new StringBuilder("insert into SECURITY_BUSINESS_SYS_ACCOUNT (business_system_id, account_id) ")
 		     .append(" select :businessSystemId as business_system_id ")
 		     .append(",a.id as account_id ") 
-		     .append(" from SECURITY_ACCOUNT  a where a.id in('").append(accountIds).append("')").toString(),parameters);
+		     .append(" from SECURITY_ACCOUNT  a where a.id in(:accountIds)").toString(),parameters);
 	}
 
 	
@@ -118,7 +121,7 @@ public class BusinessSystemDAO extends
         queryString+=" order by a.recordDate desc ";        
 		if (paginParam.getOrders() != null && paginParam.getOrders().length > 0) {
 			for (IBaseDAO.Order order : paginParam.getOrders()) {
-				queryString += "," + order.getProperty()+ (order.isDesc()? " desc ":" asc ");
+				queryString += "," + AccountDAO.requirePropertyPath(order.getProperty())+ (order.isDesc()? " desc ":" asc ");
 			}
 		}		
 		return getSQLSupportDAO().findPaginationObjectByQueryString(queryString, parameters, paginParam);

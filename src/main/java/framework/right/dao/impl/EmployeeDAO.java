@@ -363,6 +363,8 @@ public class EmployeeDAO extends RightBaseDAO<Employee, String> implements IEmpl
 				organ = organ.getParent();
 			}
 			parameters.put("layerOrder", organ.getLayerOrder()+"%");
+		}else if(StringUtils.isNotEmpty(orgId)){
+			throw new FrameworkRuntimeException("R001");
 		}
 		if(StringUtils.isBlank(keyName)){			
 			keyName = "%";

@@ -26,7 +26,7 @@ public class LayerResourceGrantDAO extends RightBaseDAO<LayerResourceGrant, Stri
     {
 
         Map<String, Object> parameters = new HashMap<String, Object>();
-        parameters.put("permission", "'%" + entityName + "%'");
+        parameters.put("permission", "%" + entityName + "%");
         return this.findByNamedQuery("LayerResourceGrantDAO.getLayerGrantByEntityName", parameters);
     }
 

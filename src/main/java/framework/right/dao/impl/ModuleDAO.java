@@ -48,7 +48,7 @@ public class ModuleDAO extends RightBaseTreeDAO<Module, String> implements IModu
             PaginationParam paginParam)
     {
         String queryString = "from Module c where (c.enabled = true and  c.id=:sysOrModuleId) or (c.parent.id = :sysOrModuleId and   c.enabled=true)"
-            + "or (c.parent is null and c.businessSystem = :sysOrModuleId) ";
+            + "or (c.parent is null and c.businessSystem.id = :sysOrModuleId and c.enabled = true) ";
 
         queryString += " order by  c.orderNo,c.layerOrder asc  , c.recordDate desc ";
 

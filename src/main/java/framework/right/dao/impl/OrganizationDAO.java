@@ -450,7 +450,7 @@ public class OrganizationDAO extends
         }
 
         Map<String, Object> parameters = new HashMap<String, Object>();
-        parameters.put("name", "%" + name + "%");
+        parameters.put("name", "%" + StringUtils.defaultString(name) + "%");
         parameters.put("layerOrder", parent.getLayerOrder() + "%");
 
         return findPaginationObjectByNamedQuery(

@@ -88,7 +88,7 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 	@Override
 	public List<Role> getNormalRole(String businessSystemId) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("type", "3");
+		parameters.put("type", "2");
 		parameters.put("businessSystemId", businessSystemId);
 		List<Role> roleList = this.findByNamedQuery(
 				"roleDAO.getRoleByType", parameters);
@@ -124,8 +124,8 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("resourceId", resourceId);
 		List<Role> roleList = this.getSQLSupportDAO().findListByQueryString(
-				"from Role t join t.appResourceGrants as appr where t.type != '4'"
-		+" and appr.appResource.id = :resourceId" 
+				"select distinct t from Role t join t.appResourceGrants as appr join appr.appResource as res where t.type != '4'"
+		+" and res.id = :resourceId" 
 		,parameters);
 		return roleList;
 	}
@@ -145,12 +145,12 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 	public List<Role> getRoleListByAppResourceId(String resourceId,
 			String type) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		String sql = "from Role t join t.appResourceGrants as appr where ";
+		String sql = "select distinct t from Role t join t.appResourceGrants as appr join appr.appResource as res where ";
 		if( StringUtils.isNotEmpty(type) ){
 			sql += "t.type != :type and ";
 			parameters.put("type", type);
 		}
-		sql += " appr.appResource.id = :resourceId" ;
+		sql += " res.id = :resourceId" ;
 		parameters.put("resourceId", resourceId);
 		
 		List<Role> roleList = this.getSQLSupportDAO().findListByQueryString(
@@ -162,14 +162,14 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 	public List<Role> getRoleListByEntityResourceId(String resourceId,
 			String type) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		String sql = "from Role t join t.entityResourceGrants as appr where ";
+		String sql = "select distinct t from Role t join t.entityResourceGrants as appr join appr.propertyResource as res where ";
 		
 		if( StringUtils.isNotEmpty(type) ){
 			sql += "t.type = :type and ";
 			parameters.put("type", type);
 		}
 		
-		sql += " appr.propertyResource.id = :resourceId" ;
+		sql += " res.id = :resourceId" ;
 		parameters.put("resourceId", resourceId);
 		
 		List<Role> roleList = this.getSQLSupportDAO().findListByQueryString(
@@ -182,12 +182,12 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 	public List<Role> getRoleListByLayerResourceId(String resourceId,
 			String type) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		String sql = "from Role t join t.layerResourceGrants as appr where ";
+		String sql = "select distinct t from Role t join t.layerResourceGrants as appr join appr.layerResource as res where ";
 		if( StringUtils.isNotEmpty(type) ){
 			sql += "t.type = :type and ";
 			parameters.put("type", type);
 		}
-		sql += " appr.layerResource.id = :resourceId" ;
+		sql += " res.id = :resourceId" ;
 		parameters.put("resourceId", resourceId);
 		List<Role> roleList = this.getSQLSupportDAO().findListByQueryString(sql
 		,parameters);
@@ -511,7 +511,7 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 		queryString += " order by recordDate desc ";
 		if (paginationParam.getOrders() != null&& paginationParam.getOrders().length > 0) {
 			for (IBaseDAO.Order order : paginationParam.getOrders()) {
-				queryString += "," + order.getProperty()+ (order.isDesc() ? " desc " : " asc ");
+				queryString += "," + AccountDAO.requirePropertyPath(order.getProperty())+ (order.isDesc() ? " desc " : " asc ");
 			}
 		}
 

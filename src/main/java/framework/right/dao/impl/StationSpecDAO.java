@@ -46,7 +46,7 @@ public class StationSpecDAO extends RightBaseDAO<StationSpec, String>
     hql = hql + " order by ";
     if (paginParam.getOrders() != null && paginParam.getOrders().length > 0) {
       for (IBaseDAO.Order order : paginParam.getOrders()) {
-        hql = hql + order.getProperty() + (order.isDesc() ? " desc " : " asc ") + ",";
+        hql = hql + AccountDAO.requirePropertyPath(order.getProperty()) + (order.isDesc() ? " desc " : " asc ") + ",";
       }
     }
     hql = hql + " recordDate desc";

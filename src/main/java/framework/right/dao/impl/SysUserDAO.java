@@ -46,6 +46,8 @@ public class SysUserDAO extends RightBaseDAO<Account, String> implements ISysUse
         // kept aside so the like-clause below only sees the search fields
         boolean hasBusinessSystemId = parameters.containsKey("businessSystemId");
         Object businessSystemId = parameters.get("businessSystemId");
+        boolean hasRoleType = parameters.containsKey("roleType");
+        Object roleType = parameters.get("roleType");
         if (parameters.containsKey("businessSystemId")) {
             parameters.remove("businessSystemId");
         }
@@ -53,7 +55,7 @@ public class SysUserDAO extends RightBaseDAO<Account, String> implements ISysUse
         if (parameters != null && parameters.size() > 0) {
             for (String key : parameters.keySet()) {
                 if (key.equals("roleType")) {
-                    hql = hql + " and r.type='" + parameters.get("roleType") + "'";
+                    hql = hql + " and r.type=:roleType";
                     break;
                 }
             }
@@ -84,10 +86,13 @@ public class SysUserDAO extends RightBaseDAO<Account, String> implements ISysUse
         if (hasBusinessSystemId) {
             parameters.put("businessSystemId", businessSystemId);
         }
+        if (hasRoleType) {
+            parameters.put("roleType", roleType);
+        }
         hql = hql + " order by a.recordDate desc ";
         if (paginParam.getOrders() != null && paginParam.getOrders().length > 0) {
             for (IBaseDAO.Order order : paginParam.getOrders()) {
-                hql = hql + "," + order.getProperty() + (order.isDesc() ? " desc " : " asc ");
+                hql = hql + "," + AccountDAO.requirePropertyPath(order.getProperty()) + (order.isDesc() ? " desc " : " asc ");
             }
         }
         return this.getSQLSupportDAO().findPaginationObjectByQueryString(hql, parameters, paginParam);
@@ -122,7 +127,7 @@ public class SysUserDAO extends RightBaseDAO<Account, String> implements ISysUse
         hql = hql + " order by a.recordDate desc ";
         if (paginParam.getOrders() != null && paginParam.getOrders().length > 0) {
             for (IBaseDAO.Order order : paginParam.getOrders()) {
-                hql = hql + "," + order.getProperty() + (order.isDesc() ? " desc " : " asc ");
+                hql = hql + "," + AccountDAO.requirePropertyPath(order.getProperty()) + (order.isDesc() ? " desc " : " asc ");
             }
         }
         return this.getSQLSupportDAO().findPaginationObjectByQueryString(hql, parameters, paginParam);
@@ -156,7 +161,7 @@ public class SysUserDAO extends RightBaseDAO<Account, String> implements ISysUse
         hql = hql + " order by recordDate desc ";
         if (paginParam.getOrders() != null && paginParam.getOrders().length > 0) {
             for (IBaseDAO.Order order : paginParam.getOrders()) {
-                hql = hql + "," + order.getProperty() + (order.isDesc() ? " desc " : " asc ");
+                hql = hql + "," + AccountDAO.requirePropertyPath(order.getProperty()) + (order.isDesc() ? " desc " : " asc ");
             }
         }
         return this.getSQLSupportDAO().findPaginationObjectByQueryString(hql, parameters, paginParam);

@@ -22,7 +22,7 @@ public class BaseDomain implements Serializable
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "RECORDER")
     @NotFound(action = NotFoundAction.IGNORE)
-    private org.apache.shiro.authc.Account recorder;
+    private Account recorder;
 
     /* 记录时间 */
     @Column(name = "RECOR_DDATE")
@@ -32,7 +32,7 @@ public class BaseDomain implements Serializable
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "MODIFIER")
     @NotFound(action = NotFoundAction.IGNORE)
-    private org.apache.shiro.authc.Account modifier;
+    private Account modifier;
 
     /* 修改时间 */
     @Column(name = "MODIFY_DATE")
@@ -42,7 +42,7 @@ public class BaseDomain implements Serializable
     @ManyToOne(fetch = FetchType.LAZY)
     @JoinColumn(name = "DISABLER")
     @NotFound(action = NotFoundAction.IGNORE)
-    private org.apache.shiro.authc.Account disabler;
+    private Account disabler;
 
     /* 禁用时间 */
     @Column(name = "DISABLE_DATE")
@@ -58,12 +58,12 @@ public class BaseDomain implements Serializable
         this.enabled = enabled;
     }
 
-    public org.apache.shiro.authc.Account getRecorder()
+    public Account getRecorder()
     {
         return recorder;
     }
 
-    public void setRecorder(org.apache.shiro.authc.Account recorder)
+    public void setRecorder(Account recorder)
     {
         this.recorder = recorder;
     }
@@ -78,12 +78,12 @@ public class BaseDomain implements Serializable
         this.recordDate = recordDate;
     }
 
-    public org.apache.shiro.authc.Account getModifier()
+    public Account getModifier()
     {
         return modifier;
     }
 
-    public void setModifier(org.apache.shiro.authc.Account modifier)
+    public void setModifier(Account modifier)
     {
         this.modifier = modifier;
     }
@@ -98,12 +98,12 @@ public class BaseDomain implements Serializable
         this.modifyDate = modifyDate;
     }
 
-    public org.apache.shiro.authc.Account getDisabler()
+    public Account getDisabler()
     {
         return disabler;
     }
 
-    public void setDisabler(org.apache.shiro.authc.Account disabler)
+    public void setDisabler(Account disabler)
     {
         this.disabler = disabler;
     }

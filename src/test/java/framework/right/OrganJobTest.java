@@ -2,6 +2,7 @@ package framework.right;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
@@ -12,9 +13,12 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import framework.common.dao.PaginationObject;
 import framework.common.dao.PaginationParam;
 import framework.common.exception.FrameworkException;
+import framework.right.dao.IEmployeeDAO;
+import framework.right.domain.Account;
 import framework.right.domain.Employee;
 import framework.right.domain.Organization;
 import framework.right.domain.Station;
+import framework.right.service.IAccountMgrService;
 import framework.right.service.IOrganMgrService;
 
 /** J6: 机构、岗位序列、岗位、员工, 经 REST /organmgrWebService */
@@ -174,6 +178,41 @@ class OrganJobTest extends WebAppSupport {
 		JsonNode page = call("searchStationSpecPaginationObjectByParams", "condition", "{\"name\":\"" + tag + "\"}", "paginParam", "{}");
 		assertEquals(1, page.path("rowCount").asInt(), page.toString());
 		assertEquals("序列" + tag + "甲", page.at("/resultList/0/name").asText());
+	}
+
+	/** 部门的员工 (按部门查询员工的命名查询) */
+	@Test
+	void employeesOfADepartmentAreThoseOfTheDepartment() {
+		String comp = organ("公司", null), dept = organ("部门", comp), other = organ("部门", comp);
+		String id = employee(dept);
+		employee(other);
+		List<Employee> found = ((IEmployeeDAO) bean("employeeDAO")).getEmployeeListByOrgId(dept);
+		assertEquals(1, found.size());
+		assertEquals(id, found.get(0).getId());
+	}
+
+	/** 公司员工分页: 总数不计停用的员工 */
+	@Test
+	void companyEmployeePagesCountOnlyTheEnabledEmployees() throws Exception {
+		String comp = organ("公司", null), dept = organ("部门", comp);
+		String id = employee(dept);
+		call("disableEmployeeByIds", "employeeIds", employee(dept));
+		JsonNode page = call("getEmployeePaginationObjectByOrgId", "orgId", comp, "keyName", "", "treeLevel", "1",
+				"paginParam", "{\"pageSize\":1}");
+		assertEquals(1, page.path("rowCount").asInt(), page.toString());
+		assertEquals(id, page.at("/resultList/0/id").asText());
+	}
+
+	/** 有帐号 (帐号类型未设) 的员工, 经 REST 的应答写全 (帐号之后的主部门亦在) */
+	@Test
+	void employeeWithAnAccountIsAnsweredInFull() throws Exception {
+		String dept = organ("部门", organ("公司", null));
+		Account account = AccountJobsTest.newAccount(AccountJobsTest.unique("emp"));
+		account.setIsMaster(true);
+		((IAccountMgrService) bean("accountMgrService")).saveAccountAndUpdateEmployee(account, service().getEmployeeById(employee(dept)));
+		JsonNode employee = call("getEmployeeByLoginName", "loginName", account.getLoginName());
+		assertEquals(account.getLoginName(), employee.at("/account/loginName").asText(), employee.toString());
+		assertEquals(dept, employee.at("/mainDept/id").asText(), employee.toString());
 	}
 
 	@Test

@@ -310,14 +310,14 @@ public class AbstractAccount implements Serializable {
 	 * 用户帐号
 	 */
 	public Boolean isUserAccount() {
-		return type.equals(ACCOUNT_TYPE_USER);
+		return ACCOUNT_TYPE_USER.equals(type);
 	}
 
 	/**
 	 * 后台帐号
 	 */
 	public Boolean isBackAccount() {
-		return type.equals(ACCOUNT_TYPE_BACK);
+		return ACCOUNT_TYPE_BACK.equals(type);
 	}
 
 	public String getId() {

@@ -35,6 +35,7 @@ import javax.persistence.OneToOne;
 import javax.persistence.Transient;
 
 import org.apache.commons.lang.StringUtils;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import org.hibernate.annotations.Fetch;
 import org.hibernate.annotations.FetchMode;
 import org.hibernate.annotations.GenericGenerator;
@@ -50,9 +51,9 @@ import org.hibernate.annotations.GenericGenerator;
 	@NamedQuery(name="employeeDAO.getEmployeeListByName",query="from Employee e where e.name like :name and e.enabled = true order by e.orderNo asc"),
 	@NamedQuery(name="employeeDAO.getEmployeeByLoginNameAndPsd",query="from Employee e where e.account.loginName = :loginName and e.account.password = :password and e.account.enabled = true and e.enabled = true order by e.orderNo asc"),
 	@NamedQuery(name="employeeDAO.getEmployeeListByCompId",query="from Employee e where e.enabled = true and e.comp.enabled = true and e.comp.id like :orgId order by e.orderNo asc"),
-	@NamedQuery(name="employeeDAO.getEmployeeListByDeptId",query="from Employee e where e.enabled = true and e.comp.enabled = true and e.comp.id like :orgId order by e.orderNo asc"),
+	@NamedQuery(name="employeeDAO.getEmployeeListByDeptId",query="from Employee e where e.enabled = true and e.dept.enabled = true and e.dept.id like :orgId order by e.orderNo asc"),
 	@NamedQuery(name = "employeeDAO.getAllEmployeeListByCompId", query = "select e from Employee e left join e.comp c left join e.account a where e.enabled = true and c.enabled = true and c.layerOrder like :layerOrder and (e.name like :keyName or a.loginName like :keyName) order by e.comp.orderNo, e.orderNo"),
-    @NamedQuery(name = "employeeDAO.getAllEmployeeListByCompIdCount", query = "select count(e) from Employee e left join e.comp c left join e.account a where c.enabled = true and c.layerOrder like :layerOrder and (e.name like :keyName or a.loginName like :keyName)"),
+    @NamedQuery(name = "employeeDAO.getAllEmployeeListByCompIdCount", query = "select count(e) from Employee e left join e.comp c left join e.account a where e.enabled = true and c.enabled = true and c.layerOrder like :layerOrder and (e.name like :keyName or a.loginName like :keyName)"),
     @NamedQuery(name = "employeeDAO.getAllEmployeeListByDeptId", query = "select e from Employee e left join e.dept d left join e.account a where e.enabled = true and d.enabled = true and d.layerOrder like :layerOrder and (e.name like :keyName or a.loginName like :keyName) order by e.comp.orderNo, e.orderNo"),
     @NamedQuery(name = "employeeDAO.getAllEmployeeListByDeptIdCount", query = "select count(e) from Employee e left join e.dept d left join e.account a where e.enabled = true and d.enabled = true and d.layerOrder like :layerOrder and (e.name like :keyName or a.loginName like :keyName)"),
 	@NamedQuery(name="employeeDAO.getEmployeeListByStationRoleId",query="select e from Employee e join e.stations s join s.roles r where   e.enabled = true and s.enabled = true  and r.enabled = true and r.id = :roleId"),
@@ -120,10 +121,11 @@ public abstract class AbstractEmployee implements Serializable {
 	@Deprecated
 	private String stationNames;
 	
-	/** 所属 Account */
+	/** 所属 Account (转为 JSON 时不再写其所属人员, 即本员工) */
 	@OneToOne(cascade = CascadeType.PERSIST, fetch = FetchType.EAGER)
 	@JoinColumn(name = "ACCOUNT_ID")
 	@Fetch(FetchMode.JOIN)
+	@JsonIgnoreProperties(value = "employee", allowSetters = true)
 	private Account account;
 	
 	private String pinyin;

@@ -596,7 +596,8 @@ public class AbstractOrganization implements Serializable,
 			this.setType("1");
 		} else {
 			if (StringUtils.isEmpty(this.getType())) {
-				if (this.getParent().getType().equals("1")) {
+				if (this.getParent().getType().equals("1")
+						|| this.getParent().getType().equals("2")) {
 					this.setType("2");
 				} else {
 					this.setType("1");

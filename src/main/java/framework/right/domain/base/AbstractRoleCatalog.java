@@ -309,11 +309,16 @@ public abstract class AbstractRoleCatalog extends PermissionEntity implements
 	public boolean equals(Object obj) {
 		if (obj instanceof AbstractRoleCatalog) {
 			AbstractRoleCatalog target = (AbstractRoleCatalog) obj;
-			if (target.getId().equals(this.getId())) {
+			if (target == this || (target.getId() != null && target.getId().equals(this.getId()))) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return this.getId() == null ? 0 : this.getId().hashCode();
 	}
 
 	@Override

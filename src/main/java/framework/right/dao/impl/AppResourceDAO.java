@@ -665,7 +665,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 			list.addAll(list2);
 		}
 		List<TreeModel> l = new ArrayList<TreeModel>();
-		// ids of the nodes already in the tree, so each ancestor module is added once
+		// 树中已有节点的ID, 每个上级模块只加一次
 		Set<String> ids = new HashSet<String>();
 		for(TreeModel treeModel:list){
 			ids.add(treeModel.getId());

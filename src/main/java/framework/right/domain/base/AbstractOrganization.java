@@ -687,7 +687,7 @@ public class AbstractOrganization implements Serializable,
 			while (keys.hasNext()) {
 				String key = keys.next();
 				if (key.equals(this.getParent().getId())) {
-					line = ((Organization) maps.get(key)).getOrgPaternalLine(line, separator,
+					line = maps.get(key).getOrgPaternalLine(line, separator,
 							maps);
 				}
 			}
@@ -701,9 +701,7 @@ public class AbstractOrganization implements Serializable,
 
 	@Override
 	public int compare(TreeModel o1, TreeModel o2) {
-		TreeModel sdto1 = (TreeModel) o1;
-		TreeModel sdto2 = (TreeModel) o2;
-		return sdto1.getLayerOrder().compareTo(sdto2.getLayerOrder());
+		return o1.getLayerOrder().compareTo(o2.getLayerOrder());
 	}
 
 }

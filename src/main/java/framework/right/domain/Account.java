@@ -157,7 +157,7 @@ public class Account extends AbstractAccount implements Serializable, IAccountIn
     public void setOrganization(Organization organ,Organization comp)
     {
         if (organ == null) return;
-        if ("1".equals(organ.getType()) || "2".equals(organ.getType()))
+        if (AbstractOrganization.ORGANIZATION_TYPE_COMPANY.equals(organ.getType()) || AbstractOrganization.ORGANIZATION_TYPE_SUB_COMPANY.equals(organ.getType()))
         {
             if (this != null)
             {
@@ -165,7 +165,7 @@ public class Account extends AbstractAccount implements Serializable, IAccountIn
                 this.setComp(organ);
             }
         }
-        else if ("3".equals(organ.getType()) || "4".equals(organ.getType()))
+        else if (AbstractOrganization.ORGANIZATION_TYPE_DEPARTMENT.equals(organ.getType()) || AbstractOrganization.ORGANIZATION_TYPE_SUB_DEPARTMENT.equals(organ.getType()))
         {
             if(comp == null){
                 OrganizationDAO organizationDAO = (OrganizationDAO) InitServletBase.getBean("organizationDAO");

@@ -593,14 +593,14 @@ public class AbstractOrganization implements Serializable,
 		initProperty();
 		if (getParent() == null) {
 			this.setLevel(0);
-			this.setType("1");
+			this.setType(ORGANIZATION_TYPE_COMPANY);
 		} else {
 			if (StringUtils.isEmpty(this.getType())) {
-				if (this.getParent().getType().equals("1")
-						|| this.getParent().getType().equals("2")) {
-					this.setType("2");
+				if (this.getParent().getType().equals(ORGANIZATION_TYPE_COMPANY)
+						|| this.getParent().getType().equals(ORGANIZATION_TYPE_SUB_COMPANY)) {
+					this.setType(ORGANIZATION_TYPE_SUB_COMPANY);
 				} else {
-					this.setType("1");
+					this.setType(ORGANIZATION_TYPE_COMPANY);
 				}
 			}
 			this.setLevel(this.getParent().getLevel() + 1);
@@ -617,11 +617,11 @@ public class AbstractOrganization implements Serializable,
 	public AbstractOrganization initDeptProperty() {
 		initProperty();
 		if (StringUtils.isEmpty(this.getType())) {
-			if (this.getParent().getType().equals("3")
-					|| this.getParent().getType().equals("4")) {
-				this.setType("4");
+			if (this.getParent().getType().equals(ORGANIZATION_TYPE_DEPARTMENT)
+					|| this.getParent().getType().equals(ORGANIZATION_TYPE_SUB_DEPARTMENT)) {
+				this.setType(ORGANIZATION_TYPE_SUB_DEPARTMENT);
 			} else {
-				this.setType("3");
+				this.setType(ORGANIZATION_TYPE_DEPARTMENT);
 			}
 		}
 		this.setLevel(this.getParent().getLevel());
@@ -640,11 +640,11 @@ public class AbstractOrganization implements Serializable,
 	}
 
 	public boolean isTopCompany() {
-		return "1".equals(this.getType());
+		return ORGANIZATION_TYPE_COMPANY.equals(this.getType());
 	}
 
 	public boolean isSubCompany() {
-		return "2".equals(this.getType());
+		return ORGANIZATION_TYPE_SUB_COMPANY.equals(this.getType());
 	}
 
 	public boolean isDepartment() {
@@ -652,11 +652,11 @@ public class AbstractOrganization implements Serializable,
 	}
 
 	public boolean isTopDepartment() {
-		return "3".equals(this.getType());
+		return ORGANIZATION_TYPE_DEPARTMENT.equals(this.getType());
 	}
 
 	public boolean isSubDepartment() {
-		return "4".equals(this.getType());
+		return ORGANIZATION_TYPE_SUB_DEPARTMENT.equals(this.getType());
 	}
 
 	public AbstractOrganization initProperty() {

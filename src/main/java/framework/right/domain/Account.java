@@ -303,7 +303,7 @@ public class Account extends AbstractAccount implements Serializable, IAccountIn
         }
         if (this.getStatus() == null)
         {
-            this.setStatus("1");
+            this.setStatus(ACCOUNT_STATUS_NORMAL);
         }
         if (this.getOrderNo() == null)
         {

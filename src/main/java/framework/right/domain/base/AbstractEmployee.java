@@ -228,11 +228,11 @@ public abstract class AbstractEmployee implements Serializable {
 			return null;
 		}
 		OrganizationDAO orgDao = (OrganizationDAO) InitServletBase.context.getBean("organizationDAO");
-		List<Organization> l = orgDao.getSubDepartmentListByParentId(this.getComp().getId());
-		if (ListUtils.isNotEmpty(l)) {
-			ListUtils.Sort(l,"getLayerOrder","asc");
+		List<Organization> subDepts = orgDao.getSubDepartmentListByParentId(this.getComp().getId());
+		if (ListUtils.isNotEmpty(subDepts)) {
+			ListUtils.Sort(subDepts,"getLayerOrder","asc");
 			// 取层级编码被所属部门包含的第一个下级部门
-			for (Organization organization : l) {
+			for (Organization organization : subDepts) {
 				if (this.getDept().getLayerOrder().contains(organization.getLayerOrder())) {
 					return organization;
 				}

@@ -18,6 +18,7 @@ import org.apache.cxf.binding.soap.interceptor.AbstractSoapInterceptor;
 import org.apache.cxf.headers.Header;
 import org.apache.cxf.staxutils.StaxUtils;
 import org.apache.cxf.interceptor.Fault;
+import org.apache.cxf.phase.Phase;
 import org.slf4j.LoggerFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -33,7 +34,7 @@ public class AuthInterceptor extends AbstractSoapInterceptor {
 	protected Logger logger = (Logger) LoggerFactory.getLogger(this.getClass());
 
 	public AuthInterceptor() {
-		super("pre-invoke");
+		super(Phase.PRE_INVOKE);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
 
-@Produces({"application/json", "application/xml"})
+@Produces({ MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML })
 @Path("/authenticateWebService")
 public interface IAuthenticateWebService {
 

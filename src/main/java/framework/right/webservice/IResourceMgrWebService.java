@@ -32,7 +32,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourcePaginationObjectByName")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceListByName(
 			@FormParam("resourceName") String resourceName,
 			@FormParam("paginParam") PaginationParam paginParam)
@@ -47,7 +47,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceListByName")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceListByName(
 			@FormParam("resourceName") String resourceName)
 			throws FrameworkException;
@@ -63,7 +63,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceListByParams4HQL")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceListByParams4HQL(@FormParam("parameters") Map parameters,
 			@FormParam("paginParam") PaginationParam paginParam)
 			throws FrameworkException;
@@ -77,7 +77,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourceTreeList")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourceTreeList(@FormParam("code") String code)
 			throws FrameworkException;
 	
@@ -88,7 +88,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/savePropertyResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String savePropertyResource(@FormParam("resourceVOJson") String resourceVOJson)
 			throws FrameworkException;
 	
@@ -99,7 +99,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/updatePropertyResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String updatePropertyResource(@FormParam("resourceVOJson") String resourceVOJson)
 			throws FrameworkException;
 	
@@ -110,7 +110,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/deletePropertyResourceByIds")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String deletePropertyResourceByIds(@FormParam("resourceIds") String resourceIds)
 			throws FrameworkException;
 	
@@ -121,7 +121,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/saveLayerResourceByOrganization")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String saveLayerResourceByOrganization(@FormParam("isContainDept")Boolean isContainDept)
 			throws FrameworkException;
 
@@ -133,7 +133,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/saveLayerResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String saveLayerResource(@FormParam("layerResource") LayerResource layerResource)
 			throws FrameworkException;
 
@@ -145,7 +145,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/updateLayerResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String updateLayerResource(@FormParam("layerResource") LayerResource layerResource)
 			throws FrameworkException;
 
@@ -156,7 +156,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/deleteLayerResourceByIds")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String deleteLayerResourceByIds(@FormParam("resourceIds")String[] resourceIds)
 			throws FrameworkException ;
 	
@@ -170,7 +170,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceById")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceById(@FormParam("resourceId") String resourceId)
 			throws FrameworkException;
 	
@@ -183,7 +183,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getEntityResourceById")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getEntityResourceById(@FormParam("resourceId") String resourceId)
 			throws FrameworkException;
 	
@@ -196,7 +196,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getPropertyResourceById")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getPropertyResourceById(@FormParam("resourceId") String resourceId)
 			throws FrameworkException;
 	
@@ -209,7 +209,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourceById")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourceById(@FormParam("resourceId")String resourceId)
 			throws FrameworkException;
 	
@@ -222,7 +222,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceByCode")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceByCode(@FormParam("code")String code) throws FrameworkException ;
 
 	/**
@@ -234,7 +234,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceByTypes")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceByTypes(@FormParam("types") String types)
 			throws FrameworkException;
 	
@@ -246,7 +246,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourceList")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourceList()
 			throws FrameworkException;
 	
@@ -258,7 +258,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLastestChildByEntityId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLastestChildByEntityId(@FormParam("entityId") String entityId)
 			throws FrameworkException ;
 	/**
@@ -269,7 +269,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceListByPermissionId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceListByPermissionId(@FormParam("permissId") String permissId)
 			throws FrameworkException ;
 	
@@ -283,7 +283,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceListByRoleId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceListByRoleId(@FormParam("roleId") String roleId)
 			throws FrameworkException ;
 	
@@ -296,7 +296,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceListByAccountId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceListByAccountId(@FormParam("accountId") String accountId)
 			throws FrameworkException ;
 	
@@ -308,7 +308,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceList")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceList()
 			throws FrameworkException ;
 
@@ -320,7 +320,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/saveEntityResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String saveEntityResource(@FormParam("resourceVOJson") String  resourceVOJson)
 			throws Exception ;
 
@@ -332,7 +332,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/updateEntityResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String updateEntityResource(@FormParam("resourceVOJson") String  resourceVOJson)
 			throws FrameworkException ;
 
@@ -344,7 +344,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/deleteEntityResourceByIds")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String deleteEntityResourceByIds(@FormParam("resourceIds") String  resourceIds)
 			throws FrameworkException ;
 
@@ -357,7 +357,7 @@ public interface IResourceMgrWebService {
     */
 	@POST
 	@Path("/getAppResourcePermissionTreeListByAccountIdAndSysId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourcePermissionTreeListByAccountIdAndSysId(
 			@FormParam("accountId") String accountId,
 			@FormParam("businessSystemId") String businessSystemId)
@@ -372,7 +372,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getEntityResourcePermissionTreeListByAccountIdAndSysId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getEntityResourcePermissionTreeListByAccountIdAndSysId(
 			@FormParam("accountId") String accountId,
 			@FormParam("businessSystemId") String businessSystemId)
@@ -387,7 +387,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourcePermissionTreeListByAccountIdAndSysId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourcePermissionTreeListByAccountIdAndSysId(
 			@FormParam("accountId") String accountId,
 			@FormParam("businessSystemId") String businessSystemId)
@@ -403,7 +403,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getEntityResourcePermissionTreeListByAccountId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getEntityResourcePermissionTreeListByAccountId(
 			@FormParam("accountId") String accountId,
 			@FormParam("granterId") String granterId)
@@ -418,7 +418,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourcePermissionTreeListByAccountId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourcePermissionTreeListByAccountId(
 			@FormParam("accountId") String accountId,
 			@FormParam("granterId") String granterId)
@@ -432,7 +432,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceTreeListByActAndSysId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceTreeListByActAndSysId(@FormParam("account") Account account,
 			@FormParam("businessSystemId") String businessSystemId)
 			throws FrameworkException;
@@ -445,7 +445,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceTree")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceTree(@FormParam("roleId") String roleId,
 			@FormParam("businessSystemId") String businessSystemId)
 			throws FrameworkException;
@@ -459,7 +459,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getServiceResourceTree")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getServiceResourceTree(@FormParam("roleId") String roleId,
 			@FormParam("treeId") String treeId)
 			throws FrameworkException;
@@ -472,7 +472,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourceByBusinessSystemCode")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourceByBusinessSystemCode(@FormParam("code") String code)
 			throws FrameworkException;
 	
@@ -484,7 +484,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getEntityResourceByBusinessSystemCode")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getEntityResourceByBusinessSystemCode(@FormParam("code") String code)
 			throws FrameworkException ;
 	/**
@@ -496,7 +496,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLastestEntityResourceByBusinessSystemCode")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLastestEntityResourceByBusinessSystemCode(@FormParam("code") String code)
 			throws FrameworkException ;
 	
@@ -509,7 +509,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getPropertyResourceByBusinessSystemCode")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getPropertyResourceByBusinessSystemCode(@FormParam("code") String code)
 			throws FrameworkException;
 
@@ -522,7 +522,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourcePermissionTreeListByPermisIds")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourcePermissionTreeListByPermisIds(@FormParam("permisIds") String permisIds)
 			throws FrameworkException;
 
@@ -535,7 +535,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getEntityResourcePermissionTreeListByPermisIds")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getEntityResourcePermissionTreeListByPermisIds(
 			@FormParam("permisIds") String permisIds)
 			throws FrameworkException;
@@ -549,7 +549,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourcePermissionTreeListByPermisIds")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourcePermissionTreeListByPermisIds(
 			@FormParam("permisIds") String permisIds)
 			throws FrameworkException;
@@ -563,7 +563,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourcePermissionTreeListByRoleId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId)
 			throws FrameworkException;
 	
@@ -577,7 +577,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourcePermissionTreeListByRoleIdAndGranterId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId,
 			@FormParam("granterId") String granterId)
 			throws FrameworkException;
@@ -592,7 +592,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getEntityResourcePermissionTreeListByRoleIdAndGranterId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getEntityResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId,
 			@FormParam("granterId") String granterId)
 			throws FrameworkException;
@@ -605,7 +605,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getEntityResourcePermissionTreeListByRoleId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getEntityResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId)
 			throws FrameworkException;
 
@@ -620,7 +620,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourcePermissionTreeListByRoleIdAndGranterId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId,
 			@FormParam("granterId")String granterId)
 			throws FrameworkException;
@@ -635,7 +635,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourcePermissionTreeListByRoleId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourcePermissionTreeListByRoleId(@FormParam("roleId") String roleId)
 			throws FrameworkException;
 
@@ -648,7 +648,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourcePermissionTreeListByAccountId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourcePermissionTreeListByAccountId(@FormParam("accountId") String accountId)
 			throws FrameworkException ;
 	
@@ -662,7 +662,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourcePermissionTreeListByAccountIdAndGranterId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourcePermissionTreeListByAccountId(@FormParam("accountId") String accountId,
 			@FormParam("granterId") String granterId)
 			throws FrameworkException ;
@@ -676,7 +676,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceTreeOfCommonRole")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceTreeOfCommonRole(@FormParam("roleId") String roleId)
 			throws FrameworkException;
 	
@@ -690,7 +690,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceListByParams")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceListByParams(@FormParam("appResource") AppResource appResource,
 			@FormParam("paginParam") PaginationParam paginParam)
 			throws FrameworkException;
@@ -706,7 +706,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/saveFunctionResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String saveFunctionResource(@FormParam("appResource") AppResource appResource,@FormParam("parentId") String parentId)
 			throws FrameworkException ;
 
@@ -721,7 +721,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/saveOperationResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String saveOperationResource(@FormParam("appResource") AppResource appResource,
 			@FormParam("functionResourceId") String functionResourceId)
 			throws FrameworkException ;
@@ -734,7 +734,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/updateFunctionResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String updateFunctionResource(@FormParam("appResource") AppResource appResource)
 			throws FrameworkException;
 
@@ -746,7 +746,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/updateOperationResource")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String updateOperationResource(@FormParam("appResource") AppResource appResource)
 			throws FrameworkException ;
 
@@ -757,7 +757,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/deleteAppResourceByIds")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String deleteAppResourceByIds(@FormParam("resourceIds") String[] resourceIds)
 			throws FrameworkException ;
 
@@ -773,7 +773,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getServiceResourceTreeListByAccountIdAndSysId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getServiceResourceTreeListByAccountIdAndSysId(@FormParam("accountId") String accountId,
 			@FormParam("treeId")String treeId) throws FrameworkException ;
 
@@ -798,7 +798,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/saveUserAuth")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String saveUserAuth(@FormParam("businessSystemId") String  businessSystemId,
 			@FormParam("recorder") String  recorder,
 			@FormParam("accountId") String  accountId,
@@ -817,7 +817,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAuthorizedAppResourcePermissionTreeListByAccountId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAuthorizedAppResourcePermissionTreeListByAccountId(
 			@FormParam("accountId") String accountId)
 			throws FrameworkException ;
@@ -831,7 +831,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAccessAppResourceResourceOfPermissionListByRoleId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAccessAppResourceResourceOfPermissionListByRoleId(
 			@FormParam("resourceId") String resourceId,
 			@FormParam("roleId") String roleId)
@@ -848,7 +848,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getAppResourceTreeListByRoleAndSysId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getAppResourceTreeListByRoleAndSysId(@FormParam("roleId") String roleId,
 			@FormParam("businessSystemId")String businessSystemId)
 			throws FrameworkException;
@@ -865,7 +865,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getServiceResourceTreeListByRoleAndSysId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getServiceResourceTreeListByRoleAndSysId(@FormParam("roleId") String roleId,
 			@FormParam("treeId")String treeId) throws FrameworkException ;
 
@@ -881,7 +881,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLayerResourceGrantByLayerIdAndRoleId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLayerResourceGrantByLayerIdAndRoleId(@FormParam("layerId") String layerId,
 			@FormParam("roleId")String roleId) throws FrameworkException;
 
@@ -895,7 +895,7 @@ public interface IResourceMgrWebService {
 	 */
 	@POST
 	@Path("/getLastestLayerResourceByParentId")
-	@Consumes("application/x-www-form-urlencoded")
+	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public String getLastestLayerResourceByParentId(
 			@FormParam("pId") String parentId)
 			throws FrameworkException ;

@@ -484,10 +484,10 @@ public class OrganMgrWebService extends AbstractBasicRestfService implements IOr
     }
 
     @Override
-    public ResultVO<Map<String, Object>> getParentOrganizations(String ogrId)
+    public ResultVO<Map<String, Object>> getParentOrganizations(String orgId)
             throws FrameworkException {
         Map<String, Object> data = new HashMap<String, Object>();
-        data.put("result", organMgrService.getParentOrganizations(ogrId));
+        data.put("result", organMgrService.getParentOrganizations(orgId));
         return this.SUCCESS(data);
     }
 

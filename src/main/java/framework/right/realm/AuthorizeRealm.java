@@ -119,7 +119,7 @@ public class AuthorizeRealm extends AuthorizingRealm {
                     throw new AccountException(ret.replaceAll("异常:", ""));
                 }
                 try {
-                    userView = (UserView) JsonHelper.jsonToObject(ret, UserView.class);
+                    userView = JsonHelper.jsonToObject(ret, UserView.class);
                     userView.getUser();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -135,7 +135,7 @@ public class AuthorizeRealm extends AuthorizingRealm {
             if (userView == null)
                 throw new AccountException("用户名或密码错误！");
         }
-        Account account = (Account) BeanUtils.transform(Account.class, userView.getUser(), new String[]{"employee:employee", "comp.name:compName", "comp.id:compNameId",
+        Account account = BeanUtils.transform(Account.class, userView.getUser(), new String[]{"employee:employee", "comp.name:compName", "comp.id:compNameId",
                 "dept.name:deptName", "dept.id:deptNameId"});
 
         account.setBusinessSystems(new HashSet<BusinessSystem>(BeanUtils.transformList(BusinessSystem.class, userView.getBusinessSystems())));

@@ -55,12 +55,12 @@ public class RedisSessionDAO extends AbstractSessionDAO {
         // 获取会话
         Session returnSession = this.sessions.get(sessionId);
         Session session = null;
-        ShiroSession4Redis shiroSession4Redis = (ShiroSession4Redis) this.shiroSessionRedisDAO.get(sessionId);
+        ShiroSession4Redis shiroSession4Redis = this.shiroSessionRedisDAO.get(sessionId);
         if (shiroSession4Redis != null) {
             session = shiroSession4Redis.getSession();
             if (session != null) {
                 if (session.getAttribute("mySessionID") != null && StringUtils.isNotBlank(session.getAttribute("mySessionID").toString())) {
-                    shiroSession4Redis = (ShiroSession4Redis) this.shiroSessionRedisDAO.get((Serializable) session.getAttribute("mySessionID"));
+                    shiroSession4Redis = this.shiroSessionRedisDAO.get((Serializable) session.getAttribute("mySessionID"));
                     if (shiroSession4Redis != null) {
                         session = shiroSession4Redis.getSession();
                     }
@@ -94,7 +94,7 @@ public class RedisSessionDAO extends AbstractSessionDAO {
     @Override
     public void update(Session session) throws UnknownSessionException {
         log.info("update session");
-        ShiroSession4Redis shiroSession4Redis = (ShiroSession4Redis) this.shiroSessionRedisDAO.get(session.getId());
+        ShiroSession4Redis shiroSession4Redis = this.shiroSessionRedisDAO.get(session.getId());
         if (shiroSession4Redis == null) {
             // 以会话自己的 id 存入
             shiroSession4Redis = new ShiroSession4Redis();

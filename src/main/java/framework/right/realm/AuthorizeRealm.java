@@ -3,6 +3,7 @@ package framework.right.realm;
 import framework.common.exception.FrameworkException;
 import framework.common.helpers.JsonHelper;
 import framework.common.tools.ext.BeanUtils;
+import framework.right.constants.LoginConstants;
 import framework.right.dao.IAppResourceDAO;
 import framework.right.dao.IRoleDAO;
 import framework.right.domain.Account;
@@ -141,11 +142,11 @@ public class AuthorizeRealm extends AuthorizingRealm {
         account.setBusinessSystems(new HashSet<BusinessSystem>(BeanUtils.transformList(BusinessSystem.class, userView.getBusinessSystems())));
         account.setRoles(userView.getRecorder().getRoles());
 
-        AccountHelper.setAttribute("USER_VIEW", userView);
-        AccountHelper.setAttribute("loginUser", account);
-        AccountHelper.setAttribute("accountName", userView.getUser().getName());
+        AccountHelper.setAttribute(AccountHelper.USER_VIEW, userView);
+        AccountHelper.setAttribute(LoginConstants.ACCOUNT_OBJ, account);
+        AccountHelper.setAttribute(LoginConstants.ACCOUNT_NAME, userView.getUser().getName());
         AccountHelper.setAttribute("loginId", userView.getUser().getId());
-        account = (Account) AccountHelper.getAttribute("loginUser");
+        account = (Account) AccountHelper.getAttribute(LoginConstants.ACCOUNT_OBJ);
         if (account.getStatus().equals("2")) {
             throw new LockedAccountException("账户[" + userView.getLoginName() + "] 已被锁！");
         }

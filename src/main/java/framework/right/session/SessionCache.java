@@ -1,5 +1,8 @@
 package framework.right.session;
 
+import framework.right.constants.LoginConstants;
+import framework.right.utils.AccountHelper;
+
 import java.io.IOException;
 import java.util.Collection;
 import java.util.Map;
@@ -34,7 +37,7 @@ public class SessionCache<K, V> implements Cache<K, V> {
                 return null;
             } else {
                 this.cache = this.getSessionCacheManager();
-                if (key.equals("USER_VIEW") || key.equals("loginUser") ) {
+                if (key.equals(AccountHelper.USER_VIEW) || key.equals(LoginConstants.ACCOUNT_OBJ) ) {
                     this.repairCache();
                 }
                 return (V) this.cache.get(key);

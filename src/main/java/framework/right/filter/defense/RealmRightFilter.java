@@ -1,6 +1,7 @@
 package framework.right.filter.defense;
 
 import framework.right.annotation.ResourceType;
+import framework.right.constants.LoginConstants;
 import framework.right.domain.AppResource;
 import framework.right.utils.AccountHelper;
 import framework.right.utils.RightConstants;
@@ -40,7 +41,7 @@ public class RealmRightFilter implements Filter {
 	public void doFilter(ServletRequest req, ServletResponse resp, FilterChain chain) throws IOException,
 			ServletException {
 		boolean permitted=true;
-		String curId=(String)AccountHelper.getAttribute("businessSystemId");
+		String curId=(String)AccountHelper.getAttribute(LoginConstants.BUSINESS_SYSTEM_ID);
 		HttpServletRequest request = (HttpServletRequest) req;
 		String link = request.getRequestURI();
 		if (path == null) {

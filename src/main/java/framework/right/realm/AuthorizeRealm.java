@@ -8,6 +8,7 @@ import framework.right.dao.IAppResourceDAO;
 import framework.right.dao.IRoleDAO;
 import framework.right.domain.Account;
 import framework.right.domain.BusinessSystem;
+import framework.right.domain.base.AbstractAccount;
 import framework.right.service.IAccountMgrService;
 import framework.right.service.IAuthenticateService;
 import framework.right.utils.AccountHelper;
@@ -147,7 +148,7 @@ public class AuthorizeRealm extends AuthorizingRealm {
         AccountHelper.setAttribute(LoginConstants.ACCOUNT_NAME, userView.getUser().getName());
         AccountHelper.setAttribute("loginId", userView.getUser().getId());
         account = (Account) AccountHelper.getAttribute(LoginConstants.ACCOUNT_OBJ);
-        if (account.getStatus().equals("2")) {
+        if (account.getStatus().equals(AbstractAccount.ACCOUNT_STATUS_LOCKED)) {
             throw new LockedAccountException("账户[" + userView.getLoginName() + "] 已被锁！");
         }
         return new SimpleAuthenticationInfo(loginName, upToken.getPassword(), getName());

@@ -3,6 +3,7 @@ package framework.right.filter.defense;
 import framework.right.annotation.ResourceType;
 import framework.right.constants.LoginConstants;
 import framework.right.domain.AppResource;
+import framework.right.domain.base.AbstractAccount;
 import framework.right.utils.AccountHelper;
 import framework.right.utils.RightConstants;
 import framework.right.utils.UserView;
@@ -87,13 +88,13 @@ public class RealmRightFilter implements Filter {
 				}
 			}
 		} 
-		if(StringUtils.isNotBlank(ue.getUser().getType())&&ue.getUser().getType().equals("5")&&link.indexOf("web/verticalMain.jsp")!=-1){
+		if(StringUtils.isNotBlank(ue.getUser().getType())&&ue.getUser().getType().equals(AbstractAccount.ACCOUNT_TYPE_CUSTOMER)&&link.indexOf("web/verticalMain.jsp")!=-1){
 			SecurityUtils.getSecurityManager().logout(SecurityUtils.getSubject());	
 			HttpServletResponse response = (HttpServletResponse) resp;
 			if (!response.isCommitted())
 			response.sendRedirect(path+"/web/login.jsp");
 			return;
-		}else if(StringUtils.isNotBlank(ue.getUser().getType())&&ue.getUser().getType().equals("5")&&link.indexOf("web")!=-1&&link.indexOf("websiteLogin")==-1&&link.toLowerCase().indexOf("logout")==-1){
+		}else if(StringUtils.isNotBlank(ue.getUser().getType())&&ue.getUser().getType().equals(AbstractAccount.ACCOUNT_TYPE_CUSTOMER)&&link.indexOf("web")!=-1&&link.indexOf("websiteLogin")==-1&&link.toLowerCase().indexOf("logout")==-1){
 			permitted=false;
 		}
 		if(!permitted){

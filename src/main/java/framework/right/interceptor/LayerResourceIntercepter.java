@@ -33,10 +33,10 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 	public static Object installDataOwner4LayerResource(Object entity,IUserView userView){
 				if((entity instanceof IPermissionEntity)&&userView!=null){
 					String serr="";
-					Map<Class, List<String>> list=userView.getBizType();
-					if(list==null)
+					Map<Class, List<String>> bizType=userView.getBizType();
+					if(bizType==null)
 						return null;
-					List<String> presx=list.get(entity.getClass());
+					List<String> presx=bizType.get(entity.getClass());
 					Vector<String> pres=new Vector<String>();
 					if(presx!=null&&presx.size()>0){
 						pres.addAll(presx);
@@ -99,7 +99,7 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 			if(userView==null){
 				return sql.replaceAll("\\w+\\.dataOwner #","1=1");//无用户视图时不过滤
 			}
-			Map<Class, List<String>> list=userView.getBizType();
+			Map<Class, List<String>> bizType=userView.getBizType();
 			String[] parts = sql.split(".dataOwner #");
 			parts[0]=parts[0].substring(parts[0].lastIndexOf(" "),parts[0].length());
 			parts[0]=parts[0].trim();
@@ -119,10 +119,10 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 				nol=false;
 			}
 			}
-			if(list!=null&&list.size()>0){
-				for(Class modelclass:list.keySet()){
-					Table entity=(Table)modelclass.getAnnotation(Table.class);
-					if(sql.indexOf(entity.name())!=-1){
+			if(bizType!=null&&bizType.size()>0){
+				for(Class modelclass:bizType.keySet()){
+					Table table=(Table)modelclass.getAnnotation(Table.class);
+					if(sql.indexOf(table.name())!=-1){
 						
 						String tempsql=new String(sql);
 						tempsql=tempsql.replaceAll(parts[0]+"\\.","");
@@ -137,8 +137,8 @@ public class LayerResourceIntercepter extends EmptyInterceptor {
 							}
 						}
 					
-						if(StringUtils.isNotEmpty(tableName)&&tableName.equals(entity.name())){
-							List<String> presx=list.get(modelclass);
+						if(StringUtils.isNotEmpty(tableName)&&tableName.equals(table.name())){
+							List<String> presx=bizType.get(modelclass);
 							Vector<String> pres=new Vector<String>();
 							pres.addAll(presx);
 							if(pres!=null&&pres.size()>0){

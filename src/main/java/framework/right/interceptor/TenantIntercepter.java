@@ -198,15 +198,15 @@ public class TenantIntercepter extends EmptyInterceptor {
 							account = userView.getUser();
 						}
 						if (account != null) {
-							String tabelAliasxx = "";
+							String aliasPrefix = "";
 							if (tableAliasArray[i] != null && !tableAliasArray[i].equals("noTableAlias")) {
-								tabelAliasxx = tableAliasArray[i] + ".";
+								aliasPrefix = tableAliasArray[i] + ".";
 							}
 							if (StringUtils.isNotBlank(userView.getCompLayerOrder())) {
 								//租户符设定
-								stringBuffer.append(tabelAliasxx + PermissionTenantEntity.TENANT + " like '" + userView.getCompLayerOrder() + "%' and ");
+								stringBuffer.append(aliasPrefix + PermissionTenantEntity.TENANT + " like '" + userView.getCompLayerOrder() + "%' and ");
 							} else if (!userView.hasSuperAdmin() && userView.getSystemAdmin(userView.getCurSystemId()) == null) {
-								stringBuffer.append(tabelAliasxx + PermissionTenantEntity.TENANT + " like '没有权限%' and ");
+								stringBuffer.append(aliasPrefix + PermissionTenantEntity.TENANT + " like '没有权限%' and ");
 							}
 						}
 					}

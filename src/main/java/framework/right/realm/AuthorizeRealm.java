@@ -164,12 +164,12 @@ public class AuthorizeRealm extends AuthorizingRealm {
             IUserView user = authenticateService.installUserView(AccountHelper.getUserView());
             SimpleAuthorizationInfo authInfo = new SimpleAuthorizationInfo();
             if (user != null) {
-                List<RoleVO> roleSet = user.getRoleList();
+                List<RoleVO> roleList = user.getRoleList();
                 List<String> permissions = user.getPermissions();
                 RightConstants.ACCOUNT_PER_MAP.put(loginName+user.getCurSystemId(), permissions);
-                if (roleSet != null) {
-                    for (RoleVO roles : roleSet)
-                        authInfo.addRole(roles.getCode());
+                if (roleList != null) {
+                    for (RoleVO role : roleList)
+                        authInfo.addRole(role.getCode());
                 }
                 if (permissions != null) {
                     for (String permission : permissions) {

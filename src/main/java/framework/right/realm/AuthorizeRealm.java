@@ -3,10 +3,12 @@ package framework.right.realm;
 import framework.common.exception.FrameworkException;
 import framework.common.helpers.JsonHelper;
 import framework.common.tools.ext.BeanUtils;
+import framework.right.constants.LoginConstants;
 import framework.right.dao.IAppResourceDAO;
 import framework.right.dao.IRoleDAO;
 import framework.right.domain.Account;
 import framework.right.domain.BusinessSystem;
+import framework.right.domain.base.AbstractAccount;
 import framework.right.service.IAccountMgrService;
 import framework.right.service.IAuthenticateService;
 import framework.right.utils.AccountHelper;
@@ -119,7 +121,7 @@ public class AuthorizeRealm extends AuthorizingRealm {
                     throw new AccountException(ret.replaceAll("异常:", ""));
                 }
                 try {
-                    userView = (UserView) JsonHelper.jsonToObject(ret, UserView.class);
+                    userView = JsonHelper.jsonToObject(ret, UserView.class);
                     userView.getUser();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -135,18 +137,18 @@ public class AuthorizeRealm extends AuthorizingRealm {
             if (userView == null)
                 throw new AccountException("用户名或密码错误！");
         }
-        Account account = (Account) BeanUtils.transform(Account.class, userView.getUser(), new String[]{"employee:employee", "comp.name:compName", "comp.id:compNameId",
+        Account account = BeanUtils.transform(Account.class, userView.getUser(), new String[]{"employee:employee", "comp.name:compName", "comp.id:compNameId",
                 "dept.name:deptName", "dept.id:deptNameId"});
 
         account.setBusinessSystems(new HashSet<BusinessSystem>(BeanUtils.transformList(BusinessSystem.class, userView.getBusinessSystems())));
         account.setRoles(userView.getRecorder().getRoles());
 
-        AccountHelper.setAttribute("USER_VIEW", userView);
-        AccountHelper.setAttribute("loginUser", account);
-        AccountHelper.setAttribute("accountName", userView.getUser().getName());
+        AccountHelper.setAttribute(AccountHelper.USER_VIEW, userView);
+        AccountHelper.setAttribute(LoginConstants.ACCOUNT_OBJ, account);
+        AccountHelper.setAttribute(LoginConstants.ACCOUNT_NAME, userView.getUser().getName());
         AccountHelper.setAttribute("loginId", userView.getUser().getId());
-        account = (Account) AccountHelper.getAttribute("loginUser");
-        if (account.getStatus().equals("2")) {
+        account = (Account) AccountHelper.getAttribute(LoginConstants.ACCOUNT_OBJ);
+        if (account.getStatus().equals(AbstractAccount.ACCOUNT_STATUS_LOCKED)) {
             throw new LockedAccountException("账户[" + userView.getLoginName() + "] 已被锁！");
         }
         return new SimpleAuthenticationInfo(loginName, upToken.getPassword(), getName());
@@ -162,12 +164,12 @@ public class AuthorizeRealm extends AuthorizingRealm {
             IUserView user = authenticateService.installUserView(AccountHelper.getUserView());
             SimpleAuthorizationInfo authInfo = new SimpleAuthorizationInfo();
             if (user != null) {
-                List<RoleVO> roleSet = user.getRoleList();
+                List<RoleVO> roleList = user.getRoleList();
                 List<String> permissions = user.getPermissions();
                 RightConstants.ACCOUNT_PER_MAP.put(loginName+user.getCurSystemId(), permissions);
-                if (roleSet != null) {
-                    for (RoleVO roles : roleSet)
-                        authInfo.addRole(roles.getCode());
+                if (roleList != null) {
+                    for (RoleVO role : roleList)
+                        authInfo.addRole(role.getCode());
                 }
                 if (permissions != null) {
                     for (String permission : permissions) {

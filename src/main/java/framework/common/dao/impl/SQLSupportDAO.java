@@ -21,6 +21,7 @@ import javax.persistence.Parameter;
 import javax.persistence.Query;
 
 import org.hibernate.Session;
+import org.hibernate.jpa.QueryHints;
 import org.hibernate.query.NativeQuery;
 import org.hibernate.transform.AliasToEntityMapResultTransformer;
 import org.springframework.beans.BeanUtils;
@@ -176,7 +177,7 @@ public class SQLSupportDAO implements ISQLSupportDAO {
 			((Session) hibernateQuery.getProducer()).enableFilter(filterName);
 		}
 		if (isCacheable) {
-			query.setHint("org.hibernate.cacheable", Boolean.TRUE);
+			query.setHint(QueryHints.HINT_CACHEABLE, Boolean.TRUE);
 		}
 		if (parameters != null) {
 			for (Parameter<?> parameter : query.getParameters()) {

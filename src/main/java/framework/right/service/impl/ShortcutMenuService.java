@@ -31,15 +31,13 @@ public class ShortcutMenuService implements IShortcutMenuService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public UserShortcutMenu save(UserShortcutMenu userShortcutMenu) {
-        UserShortcutMenu shortcutMenu = (UserShortcutMenu) shortcutMenuDAO
-                .save(userShortcutMenu);
-        return shortcutMenu;
+        return shortcutMenuDAO.save(userShortcutMenu);
     }
 
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void delete(String userShortcutMenuId) {
-        shortcutMenuDAO.remove((UserShortcutMenu) shortcutMenuDAO.get(userShortcutMenuId));
+        shortcutMenuDAO.remove(shortcutMenuDAO.get(userShortcutMenuId));
     }
 
     @Override

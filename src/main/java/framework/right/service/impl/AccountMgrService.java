@@ -57,7 +57,7 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     @Override
     @Transactional(rollbackFor = { Exception.class })
     public Account saveSysAdminAccount(final Account account, final String businessSystemId) {
-        final BusinessSystem businessSystem = (BusinessSystem) this.businessSystemDAO.get(businessSystemId);
+        final BusinessSystem businessSystem = this.businessSystemDAO.get(businessSystemId);
         account.getBusinessSystems().add(businessSystem);
         account.initSysAdminProperty();
         final Role sysAdmin = this.roleDAO.getSystemAdminRole(businessSystemId);
@@ -71,7 +71,7 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     @Override
     @Transactional(rollbackFor = { Exception.class })
     public Account saveAnonymousAccount(final Account account, final String businessSystemId) {
-        final BusinessSystem businessSystem = (BusinessSystem) this.businessSystemDAO.get(businessSystemId);
+        final BusinessSystem businessSystem = this.businessSystemDAO.get(businessSystemId);
         account.getBusinessSystems().add(businessSystem);
         account.initAnonymousAccountProperty();
         final Role anonyRole = this.roleDAO.getAnonymousRole(businessSystemId);
@@ -230,7 +230,7 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
 
     @Override
     public Account getAccountById(String accountId) {
-        return (Account) accountDAO.get(accountId);
+        return accountDAO.get(accountId);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class AccountMgrService implements IAccountMgrService, IAccountAdapter {
     public void updateAccountAndUpdateEmployee(Account oldAccount, Account currAccount) {
         // 如果有员工信息，则查出关联
         if (currAccount.getEmployee() != null && (StringUtils.isNotBlank(currAccount.getEmployee().getId()))) {
-            Employee currEmployee = (Employee) employeeDAO.get(currAccount.getEmployee().getId());
+            Employee currEmployee = employeeDAO.get(currAccount.getEmployee().getId());
             currAccount.setEmployee(currEmployee);
         }
 

@@ -48,12 +48,12 @@ public class SysUserService implements ISysUserService {
     public void deleteByIds(String[] ids, String businessSystemId) {
         for (int i = 0; i < ids.length; i++) {
 
-            Account account = (Account) this.sysUserDAO.get(ids[i]);
+            Account account = this.sysUserDAO.get(ids[i]);
             // 删除用户所属的应用系统
             Set<BusinessSystem> businessSystems = account.getBusinessSystems();
             for (Iterator<BusinessSystem> iterator = businessSystems.iterator(); iterator
                     .hasNext(); ) {
-                BusinessSystem businessSystem = (BusinessSystem) iterator.next();
+                BusinessSystem businessSystem = iterator.next();
                 if (businessSystem.getId().equals(businessSystemId)) {
                     iterator.remove();
                 }
@@ -61,7 +61,7 @@ public class SysUserService implements ISysUserService {
             // 移除用户的角色
             Set<Role> roles = account.getRoles();
             for (Iterator<Role> iterator = roles.iterator(); iterator.hasNext(); ) {
-                Role role = (Role) iterator.next();
+                Role role = iterator.next();
                 if ("2".equals(role.getType())
                         && businessSystemId.equals(role.getBusinessSystem().getId())
                         || "5".equals(role.getType())) {
@@ -92,12 +92,12 @@ public class SysUserService implements ISysUserService {
 
         for (int i = 0; i < ids.length; i++) {
 
-            Account account = (Account) this.sysUserDAO.get(ids[i]);
+            Account account = this.sysUserDAO.get(ids[i]);
             // 删除用户所属的应用系统
             Set<BusinessSystem> businessSystems = account.getBusinessSystems();
             for (Iterator<BusinessSystem> iterator = businessSystems.iterator(); iterator
                     .hasNext(); ) {
-                BusinessSystem businessSystem = (BusinessSystem) iterator.next();
+                BusinessSystem businessSystem = iterator.next();
                 if (businessSystem.getId().equals(businessSystemId)) {
                     iterator.remove();
                 }
@@ -105,7 +105,7 @@ public class SysUserService implements ISysUserService {
             // 移除用户的角色
             Set<Role> roles = account.getRoles();
             for (Iterator<Role> iterator = roles.iterator(); iterator.hasNext(); ) {
-                Role role = (Role) iterator.next();
+                Role role = iterator.next();
                 if ("2".equals(role.getType())
                         && businessSystemId.equals(role.getBusinessSystem().getId())
                         || "5".equals(role.getType()) || "1".equals(role.getType())) {
@@ -135,7 +135,7 @@ public class SysUserService implements ISysUserService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void resetPwd(Account account) {
-        Account tmp = (Account) sysUserDAO.get(account.getId());
+        Account tmp = sysUserDAO.get(account.getId());
         String encryptPassword = tmp
                 .encryptPassword(tmp.getLoginName(), account.getPassword());
         tmp.setPassword(encryptPassword);
@@ -155,10 +155,10 @@ public class SysUserService implements ISysUserService {
         BusinessSystem businessSystem = null;
         for (Account account : accounts) {
             if (businessSystem == null) {
-                businessSystem = (BusinessSystem) businessSystemDAO
+                businessSystem = businessSystemDAO
                         .get(businessSystemId);
             }
-            Account tmp = (Account) sysUserDAO.get(account.getId());
+            Account tmp = sysUserDAO.get(account.getId());
             tmp.getBusinessSystems().add(businessSystem);
             sysUserDAO.update(tmp);
         }
@@ -168,7 +168,7 @@ public class SysUserService implements ISysUserService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public void save(Account account, String businessSystemId) {
-        BusinessSystem businessSystem = (BusinessSystem) businessSystemDAO
+        BusinessSystem businessSystem = businessSystemDAO
                 .get(businessSystemId);
         account.getBusinessSystems().add(businessSystem);
         sysUserDAO.save(account);
@@ -190,7 +190,7 @@ public class SysUserService implements ISysUserService {
 
     @Override
     public Account getById(String id) {
-        return (Account) sysUserDAO.get(id);
+        return sysUserDAO.get(id);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class SysUserService implements ISysUserService {
     @Transactional(rollbackFor = Exception.class)
     public void saveSysUserAndUpdateEmployee(Account account, Employee employee,
             String businessSystemId) {
-        BusinessSystem businessSystem = (BusinessSystem) businessSystemDAO
+        BusinessSystem businessSystem = businessSystemDAO
                 .get(businessSystemId);
         account.getBusinessSystems().add(businessSystem);
         account.setEmployee(employee);
@@ -225,7 +225,7 @@ public class SysUserService implements ISysUserService {
         if (!oldAccount.getName().equals(currAccount.getName())) {
             newEmployeeName = currAccount.getName();
         }
-        Account tempAccount = (Account) sysUserDAO.update(currAccount);
+        Account tempAccount = sysUserDAO.update(currAccount);
         Employee tempEmployee = tempAccount.getEmployee();
         if (tempEmployee == null) {
             return;

@@ -145,7 +145,7 @@ public class ResourceMgrService implements IResourceMgrService {
             appResource.setLayerOrder(appResourceDAO.createLayerOrder(null));
         }
         appResource.initProperty();
-        AppResource returnObj = (AppResource) appResourceDAO.save(appResource);
+        AppResource returnObj = appResourceDAO.save(appResource);
 
         return returnObj;
     }
@@ -173,7 +173,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public AppResource updateFunctionResource(AppResource appResource) {
-        return (AppResource) appResourceDAO.update(appResource);
+        return appResourceDAO.update(appResource);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public AppResource updateOperationResource(AppResource appResource) {
-        return (AppResource) appResourceDAO.update(appResource);
+        return appResourceDAO.update(appResource);
     }
 
     /**
@@ -200,7 +200,7 @@ public class ResourceMgrService implements IResourceMgrService {
         List<AppResource> entities = new ArrayList<AppResource>();
 
         for (String resourceId : resourceIds) {
-            AppResource appResource = (AppResource) appResourceDAO.get(resourceId);
+            AppResource appResource = appResourceDAO.get(resourceId);
 
             if (appResource != null && "1".equals(appResource.getType())) {
                 List<AppResource> list = appResourceDAO.getAppResourceByParentId(appResource.getId());
@@ -234,7 +234,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public EntityResource saveEntityResource(EntityResource entityResource, List<PropertyResource> propertyResourceList) {
-        EntityResource returnObj = (EntityResource) entityResourceDAO.save(entityResource);
+        EntityResource returnObj = entityResourceDAO.save(entityResource);
         if (propertyResourceList != null) {
             for (PropertyResource propertyResource : propertyResourceList) {
                 propertyResource.setEntityResource(returnObj);
@@ -264,7 +264,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public EntityResource updateEntityResource(EntityResource entityResource) {
-        return (EntityResource) entityResourceDAO.update(entityResource);
+        return entityResourceDAO.update(entityResource);
     }
 
     /**
@@ -278,7 +278,7 @@ public class ResourceMgrService implements IResourceMgrService {
         List<EntityResource> entities = new ArrayList<EntityResource>();
 
         for (String resourceId : resourceIds) {
-            EntityResource appResource = (EntityResource) entityResourceDAO.get(resourceId);
+            EntityResource appResource = entityResourceDAO.get(resourceId);
             List<PropertyResource> childList = propertyResourceDAO.getPropertyResourceByEntityId(appResource.getId());
             if (childList != null && childList.size() > 0) {
                 propertyResourceDAO.remove(childList);
@@ -303,7 +303,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public PropertyResource savePropertyResource(PropertyResource propertyResource) {
-        return (PropertyResource) propertyResourceDAO.save(propertyResource);
+        return propertyResourceDAO.save(propertyResource);
     }
 
     /**
@@ -315,7 +315,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public PropertyResource updatePropertyResource(PropertyResource propertyResource) {
-        return (PropertyResource) propertyResourceDAO.update(propertyResource);
+        return propertyResourceDAO.update(propertyResource);
     }
 
     /**
@@ -328,7 +328,7 @@ public class ResourceMgrService implements IResourceMgrService {
     public void deletePropertyResourceByIds(String... resourceIds) {
         List<PropertyResource> entities = new ArrayList<PropertyResource>();
         for (String resourceId : resourceIds) {
-            PropertyResource appResource = (PropertyResource) propertyResourceDAO.get(resourceId);
+            PropertyResource appResource = propertyResourceDAO.get(resourceId);
             entities.add(appResource);
         }
         propertyResourceDAO.remove(entities);
@@ -356,7 +356,7 @@ public class ResourceMgrService implements IResourceMgrService {
         layerResource.setRecordDate(new Date());
         layerResource.setModifyDate(new Date());
 
-        layerResource = (LayerResource) layerResourceDAO.save(layerResource);
+        layerResource = layerResourceDAO.save(layerResource);
         return layerResource;
     }
 
@@ -369,7 +369,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public LayerResource updateLayerResource(LayerResource layerResource) {
-        return (LayerResource) layerResourceDAO.update(layerResource);
+        return layerResourceDAO.update(layerResource);
     }
 
     /**
@@ -382,7 +382,7 @@ public class ResourceMgrService implements IResourceMgrService {
     public void deleteLayerResourceByIds(String... resourceIds) {
         List<LayerResource> entities = new ArrayList<LayerResource>();
         for (String resourceId : resourceIds) {
-            LayerResource appResource = (LayerResource) layerResourceDAO.get(resourceId);
+            LayerResource appResource = layerResourceDAO.get(resourceId);
 
             List<LayerResource> list = layerResourceDAO.getLayerResourcesByParentId(appResource.getId());
             if (list != null && list.size() > 0) {
@@ -402,7 +402,7 @@ public class ResourceMgrService implements IResourceMgrService {
      */
     @Override
     public AppResource getAppResourceById(String resourceId) {
-        return (AppResource) appResourceDAO.get(resourceId);
+        return appResourceDAO.get(resourceId);
     }
 
     /**
@@ -413,14 +413,14 @@ public class ResourceMgrService implements IResourceMgrService {
      */
     @Override
     public EntityResource getEntityResourceById(String resourceId) {
-        return (EntityResource) this.entityResourceDAO.get(resourceId);
+        return this.entityResourceDAO.get(resourceId);
     }
 
     @Override
     public EntityResource getEntityResourceByCode(String code) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("code", code);
-        List<EntityResource> l = (List<EntityResource>) this.entityResourceDAO.findByNamedQuery("EntityResourceDAO.getEntityResourceByCode", parameters);
+        List<EntityResource> l = this.entityResourceDAO.findByNamedQuery("EntityResourceDAO.getEntityResourceByCode", parameters);
         if (!l.isEmpty())
             return l.get(0);
         return null;
@@ -435,7 +435,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
     public PropertyResource getPropertyResourceById(String resourceId) {
 
-        return (PropertyResource) this.propertyResourceDAO.get(resourceId);
+        return this.propertyResourceDAO.get(resourceId);
     }
 
     @Override
@@ -452,7 +452,7 @@ public class ResourceMgrService implements IResourceMgrService {
      */
     @Override
     public LayerResource getLayerResourceById(String resourceId) {
-        return (LayerResource) layerResourceDAO.get(resourceId);
+        return layerResourceDAO.get(resourceId);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class ResourceMgrService implements IResourceMgrService {
     public List<AppResource> getAppResourceListByName(String resourceName) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("resourceName", resourceName + '%');
-        return (List<AppResource>) this.appResourceDAO.findByNamedQuery("appResourceDAO.getAppResourceListByName", parameters);
+        return this.appResourceDAO.findByNamedQuery("appResourceDAO.getAppResourceListByName", parameters);
     }
 
 
@@ -581,7 +581,7 @@ public class ResourceMgrService implements IResourceMgrService {
     public PaginationObject<AppResource> getAppResourceListByName(String resourceName, PaginationParam paginParam) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("resourceName", resourceName + '%');
-        return (PaginationObject<AppResource>) appResourceDAO.findPaginationObjectByNamedQuery("appResourceDAO.getAppResourceListByName", parameters, paginParam);
+        return appResourceDAO.findPaginationObjectByNamedQuery("appResourceDAO.getAppResourceListByName", parameters, paginParam);
     }
 
     @Override
@@ -589,7 +589,7 @@ public class ResourceMgrService implements IResourceMgrService {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("resourceName", resourceName + '%');
         parameters.put("businessSystemCode", businessSystemCode);
-        return (PaginationObject<AppResource>) appResourceDAO.findPaginationObjectByNamedQuery("appResourceDAO.getAppResourceListByNameAndBusinessSystemCode4View", parameters, paginParam);
+        return appResourceDAO.findPaginationObjectByNamedQuery("appResourceDAO.getAppResourceListByNameAndBusinessSystemCode4View", parameters, paginParam);
     }
 
     @Override
@@ -745,7 +745,7 @@ public class ResourceMgrService implements IResourceMgrService {
                 treeModel.setContent(objects[4] == null ? null : objects[4].toString());
                 treeModel.setValue(objects[5] == null ? null : objects[5].toString());
                 treeModel.setSelected(Boolean.valueOf(objects[6].toString()));
-                treeMap.put((String) treeModel.getId(), treeModel);
+                treeMap.put(treeModel.getId(), treeModel);
             }
             Set<TreeModel> s = new HashSet<TreeModel>();
             for (String treeModelId : treeMap.keySet()) {
@@ -766,7 +766,7 @@ public class ResourceMgrService implements IResourceMgrService {
                 treeModel.setContent(objects[4] == null ? null : objects[4].toString());
                 treeModel.setValue(objects[5] == null ? null : objects[5].toString());
                 treeModel.setSelected(Boolean.valueOf(objects[6].toString()));
-                treeMap.put((String) treeModel.getId(), treeModel);
+                treeMap.put(treeModel.getId(), treeModel);
                 treeModels.add(treeModel);
             }
         }
@@ -976,7 +976,7 @@ public class ResourceMgrService implements IResourceMgrService {
         Set<String> ids = new HashSet<String>();
         for (TreeModel treeModel : treeModels) {
             if (treeModel.getSelected()) {
-                ids.add((String) treeModel.getId());
+                ids.add(treeModel.getId());
             }
         }
         return ids;
@@ -999,7 +999,7 @@ public class ResourceMgrService implements IResourceMgrService {
         if (granter.getSuperAdmin() != null && granter.getSystemAdmin(businessSystemId) == null) {
             Map<String, TreeModel> treeMap = new HashMap<String, TreeModel>();
             for (TreeModel treeModel : treeModels) {
-                treeMap.put((String) treeModel.getId(), treeModel);
+                treeMap.put(treeModel.getId(), treeModel);
             }
             Set<TreeModel> s = new LinkedHashSet<TreeModel>();
             for (TreeModel treeModel : selectTreeModels(treeModels, granterContents)) {
@@ -1183,7 +1183,7 @@ public class ResourceMgrService implements IResourceMgrService {
         if (propertyResourceId != null && propertyResourceId.length > 0) {
             for (String resourceId : propertyResourceId) {
                 EntityResourceGrant resourceGrant = new EntityResourceGrant();
-                PropertyResource resource = (PropertyResource) propertyResourceDAO.get(resourceId.split(":")[1]);
+                PropertyResource resource = propertyResourceDAO.get(resourceId.split(":")[1]);
                 resourceGrant.setPermission(resource == null ? resourceId : resourceId.replaceAll(resource.getId(), resource.getCode()));
                 if (resource != null) {
                     resourceGrant.setPropertyResource(resource);
@@ -1567,7 +1567,7 @@ public class ResourceMgrService implements IResourceMgrService {
         List<VBussModuleAppResource> resultList = new ArrayList<VBussModuleAppResource>();
         if (sysResourceList != null) {
             for (VBussModuleAppResource sysResource : sysResourceList) {
-                VBussModuleAppResource objs = (VBussModuleAppResource) UIComponents.transform(VBussModuleAppResource.class, sysResource);
+                VBussModuleAppResource objs = UIComponents.transform(VBussModuleAppResource.class, sysResource);
                 objs.setSelected("false");
                 if (userAuthList != null && userAuthList.size() > 0) {
                     for (Object[] userAuth : userAuthList) {
@@ -1631,7 +1631,7 @@ public class ResourceMgrService implements IResourceMgrService {
             treeModel.setContent(objects[4] == null ? null : objects[4].toString());
             treeModel.setValue(objects[5] == null ? null : objects[5].toString());
             treeModel.setSelected(Boolean.valueOf(objects[6].toString()));
-            treeMap.put((String) treeModel.getId(), treeModel);
+            treeMap.put(treeModel.getId(), treeModel);
         }
         Set<TreeModel> s = new LinkedHashSet<TreeModel>();
         for (String treeModelId : treeMap.keySet()) {

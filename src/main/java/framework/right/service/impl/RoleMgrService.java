@@ -421,7 +421,7 @@ public class RoleMgrService implements IRoleMgrService {
 							 layerResourceGrant.setPermission(permission+"exec");
 							 layerResourceGrantDAO.save(layerResourceGrant);
 							 // 复制一份，另存为view权限
-							 layerResourceGrant = (LayerResourceGrant)UIComponents.transform(LayerResourceGrant.class, layerResourceGrant);
+							 layerResourceGrant = UIComponents.transform(LayerResourceGrant.class, layerResourceGrant);
 							 layerResourceGrant.setPermission(permission+"view");
 							 layerResourceGrant.setId(null);
 							 layerResourceGrantDAO.save(layerResourceGrant);

@@ -214,10 +214,10 @@ public class ResourceMgrService implements IResourceMgrService {
         }
         for (AppResource appResource : entities) {
             if (appResource != null) {
-                Map<String, Object> ab = new HashMap<String, Object>();
-                ab.put("id", appResource.getId());
+                Map<String, Object> parameters = new HashMap<String, Object>();
+                parameters.put("id", appResource.getId());
 
-                appResourceDAO.executeNamedQuery("appResourceDAO.deleteappResource", ab);
+                appResourceDAO.executeNamedQuery("appResourceDAO.deleteappResource", parameters);
             }
         }
 
@@ -278,12 +278,12 @@ public class ResourceMgrService implements IResourceMgrService {
         List<EntityResource> entities = new ArrayList<EntityResource>();
 
         for (String resourceId : resourceIds) {
-            EntityResource appResource = entityResourceDAO.get(resourceId);
-            List<PropertyResource> childList = propertyResourceDAO.getPropertyResourceByEntityId(appResource.getId());
+            EntityResource entityResource = entityResourceDAO.get(resourceId);
+            List<PropertyResource> childList = propertyResourceDAO.getPropertyResourceByEntityId(entityResource.getId());
             if (childList != null && childList.size() > 0) {
                 propertyResourceDAO.remove(childList);
             }
-            entities.add(appResource);
+            entities.add(entityResource);
         }
         entityResourceDAO.remove(entities);
     }
@@ -328,8 +328,8 @@ public class ResourceMgrService implements IResourceMgrService {
     public void deletePropertyResourceByIds(String... resourceIds) {
         List<PropertyResource> entities = new ArrayList<PropertyResource>();
         for (String resourceId : resourceIds) {
-            PropertyResource appResource = propertyResourceDAO.get(resourceId);
-            entities.add(appResource);
+            PropertyResource propertyResource = propertyResourceDAO.get(resourceId);
+            entities.add(propertyResource);
         }
         propertyResourceDAO.remove(entities);
 
@@ -382,13 +382,13 @@ public class ResourceMgrService implements IResourceMgrService {
     public void deleteLayerResourceByIds(String... resourceIds) {
         List<LayerResource> entities = new ArrayList<LayerResource>();
         for (String resourceId : resourceIds) {
-            LayerResource appResource = layerResourceDAO.get(resourceId);
+            LayerResource layerResource = layerResourceDAO.get(resourceId);
 
-            List<LayerResource> list = layerResourceDAO.getLayerResourcesByParentId(appResource.getId());
+            List<LayerResource> list = layerResourceDAO.getLayerResourcesByParentId(layerResource.getId());
             if (list != null && list.size() > 0) {
                 entities.addAll(list);
             }
-            entities.add(appResource);
+            entities.add(layerResource);
         }
         layerResourceDAO.remove(entities);
 
@@ -805,14 +805,14 @@ public class ResourceMgrService implements IResourceMgrService {
         Map<String, Object> param2 = new HashMap<String, Object>();
         param2.put("businessSystemId", treeId);
 
-        List<VBussModuleAppResource> list2 = new ArrayList<VBussModuleAppResource>();
+        List<VBussModuleAppResource> serviceResources = new ArrayList<VBussModuleAppResource>();
         if (ue.hasSuperAdmin()) {
             List<VBussModuleAppResource> sysResourceListN = new ArrayList<VBussModuleAppResource>();
             List<BusinessSystem> li = businessSystemDAO.getAllSystem();
             if (li != null) {
                 for (BusinessSystem businessSystem : li) {
                     sysResourceListN = appResourceDAO.getSeverceAppResourceByBusinessId(businessSystem.getId());
-                    list2.addAll(sysResourceListN);
+                    serviceResources.addAll(sysResourceListN);
                 }
             }
 
@@ -823,21 +823,21 @@ public class ResourceMgrService implements IResourceMgrService {
                 for (BusinessSystem businessSystem : li) {
                     if (ue.getSystemAdmin(businessSystem.getId()) != null) {
                         sysResourceListN = appResourceDAO.getSeverceAppResourceByBusinessId(businessSystem.getId());
-                        list2.addAll(sysResourceListN);
+                        serviceResources.addAll(sysResourceListN);
                     }
                 }
             }
             if (ue.getSystemAdmin(treeId) == null && account.getIsSystem().equals(true) && !account.getType().equals("3")) {
                 sysResourceListN = appResourceDAO.getSeverceAppResourceByBusinessId(treeId);
-                list2.addAll(sysResourceListN);
+                serviceResources.addAll(sysResourceListN);
             }
         }
 
 
         List<VBussModuleAppResource> list = new ArrayList<VBussModuleAppResource>();
-        if (list2 != null && list2.size() > 0) {
+        if (serviceResources != null && serviceResources.size() > 0) {
 
-            for (VBussModuleAppResource e : list2) {
+            for (VBussModuleAppResource e : serviceResources) {
                 VBussModuleAppResource objects = e;
                 objects.setContent(objects.getId() + ":" + "exec");
                 VBussModuleAppResource excute = new VBussModuleAppResource();
@@ -1469,12 +1469,12 @@ public class ResourceMgrService implements IResourceMgrService {
         Map<String, Object> param1 = new HashMap<String, Object>();
         param1.put("treeId", treeId);
         Map<String, Object> param2 = new HashMap<String, Object>();
-        List<VBussModuleAppResource> list2 = appResourceDAO.getSeverceAppResourceByBusinessId(treeId);
+        List<VBussModuleAppResource> serviceResources = appResourceDAO.getSeverceAppResourceByBusinessId(treeId);
         List<VBussModuleAppResource> list = new ArrayList<VBussModuleAppResource>();
 
-        if (list2 != null && list2.size() > 0) {
+        if (serviceResources != null && serviceResources.size() > 0) {
 
-            for (VBussModuleAppResource e : list2) {
+            for (VBussModuleAppResource e : serviceResources) {
                 VBussModuleAppResource objects = e;
                 objects.setContent(objects.getId() + ":" + "exec");
                 VBussModuleAppResource excute = new VBussModuleAppResource();
@@ -1571,9 +1571,9 @@ public class ResourceMgrService implements IResourceMgrService {
                 objs.setSelected("false");
                 if (userAuthList != null && userAuthList.size() > 0) {
                     for (Object[] userAuth : userAuthList) {
-                        String aa = String.valueOf(userAuth[3]).substring(String.valueOf(userAuth[3]).indexOf(":") + 1, String.valueOf(userAuth[3]).lastIndexOf(":"));
+                        String grantedCode = String.valueOf(userAuth[3]).substring(String.valueOf(userAuth[3]).indexOf(":") + 1, String.valueOf(userAuth[3]).lastIndexOf(":"));
                         if (sysResource.getType().equals(VBussModuleAppResource.TYPE_4)) {
-                            if (sysResource.getValue().equals(aa) || sysResource.getValue().replaceAll(":exec", "").equals(userAuth[2])) {
+                            if (sysResource.getValue().equals(grantedCode) || sysResource.getValue().replaceAll(":exec", "").equals(userAuth[2])) {
                                 objs.setSelected("true");
                             }
                         }
@@ -1702,12 +1702,12 @@ public class ResourceMgrService implements IResourceMgrService {
             listObject.addAll(userAuthList);
         }
 
-        List<Object[]> listObject1 = new ArrayList<Object[]>();
+        List<Object[]> distinctAuthList = new ArrayList<Object[]>();
         List<String> strList = new ArrayList<String>();
         for (Object[] obj : listObject) {
             if (!strList.contains((String) obj[0])) {
                 strList.add((String) obj[0]);
-                listObject1.add(obj);
+                distinctAuthList.add(obj);
             }
         }
 
@@ -1716,7 +1716,7 @@ public class ResourceMgrService implements IResourceMgrService {
             if ("1".equals(sysResource[3].toString())) {
                 sysResourceListNew.add(sysResource);
             } else {
-                for (Object[] obj : listObject1) {
+                for (Object[] obj : distinctAuthList) {
                     if (((String) sysResource[4]).equals((String) obj[2])) {
                         sysResourceListNew.add(sysResource);
                         break;

@@ -127,9 +127,9 @@ public class AuthenticateService implements IAuthenticateService {
 				Set<Station> stations = employee.getStations();
 				if(stations!=null){
 					for (Station station : stations) {
-						Set<Role> roles2 = station.getRoles();
-						if(roles2!=null){
-							for (Role role : roles2) {
+						Set<Role> stationRoles = station.getRoles();
+						if(stationRoles!=null){
+							for (Role role : stationRoles) {
 								Hibernate.initialize(role.getAppResourceGrants());
 								Hibernate.initialize(role.getEntityResourceGrants());
 								Hibernate.initialize(role.getLayerResourceGrants());
@@ -178,8 +178,8 @@ public class AuthenticateService implements IAuthenticateService {
 			if (userView.hasSuperAdmin()) {
 				List<Role> roleSet = roleDAO.list();
 				if(roleSet!=null){
-					for (Role roles : roleSet) {
-						roleList.add(roles);
+					for (Role role : roleSet) {
+						roleList.add(role);
 					}
 				}
 
@@ -280,10 +280,10 @@ public class AuthenticateService implements IAuthenticateService {
 				} else {
 					List<Role> roleSet = roleDAO.getRoleByBusinessSystemId(systemId);
 					if(roleSet!=null){
-						for (Role appres : roleSet) {
-							roleList.add(appres);
-							appres.getLayerResourceGrants();
-							appres.getEntityResourceGrants();
+						for (Role role : roleSet) {
+							roleList.add(role);
+							role.getLayerResourceGrants();
+							role.getEntityResourceGrants();
 							List<PropertyResource> propertys = propertyResourceDAO.getPropertyResourceByBusinessSystemCode(system.getCode());
 							if(propertys!=null&&propertys.size()>0){
 								for (PropertyResource propertyResource : propertys) {

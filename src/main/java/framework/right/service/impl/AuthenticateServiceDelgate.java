@@ -25,10 +25,10 @@ public class AuthenticateServiceDelgate implements IAuthenticateServiceDelgate{
 	@Resource
 	private IAppResourceMgrService appResourceMgrService;
 	@Override
-	public void loginDelgate(String longName, String password) throws FrameworkException {
+	public void loginDelgate(String loginName, String password) throws FrameworkException {
 		log.debug("正在模拟shiro登录操作...");
 		Subject subject = SecurityUtils.getSubject();
-		UsernamePasswordToken token = new UsernamePasswordToken(longName,password,true);
+		UsernamePasswordToken token = new UsernamePasswordToken(loginName,password,true);
 		subject.login(token);
 		HttpSession session = AccountHelper.getSession();
 		UserView user = (UserView)AccountHelper.getAttribute("USER_VIEW");

@@ -31,7 +31,7 @@ public class AuthenticateServiceDelgate implements IAuthenticateServiceDelgate{
 		UsernamePasswordToken token = new UsernamePasswordToken(loginName,password,true);
 		subject.login(token);
 		HttpSession session = AccountHelper.getSession();
-		UserView user = (UserView)AccountHelper.getAttribute("USER_VIEW");
+		UserView user = (UserView)AccountHelper.getAttribute(AccountHelper.USER_VIEW);
 		session.setAttribute("currBusinessSystemId", user.getCurSystemId());
 		session.setAttribute("businessSystemId", user.getCurSystemId());
 		AccountHelper.setUserView((UserView) authenticateService.installUserView(user));

@@ -63,8 +63,8 @@ public class AuthorizeService implements IAuthorizeService {
 		Role role = roleDAO.get(roleId);
 		// 去重
 		Map<String, Station> mapx = new HashMap<>();
-		for (Station acc : role.getStations()) {
-			mapx.put(acc.getId(), acc);
+		for (Station station : role.getStations()) {
+			mapx.put(station.getId(), station);
 		}
 		for (int i = 0; i < stationIds.length; i++) {
 			Station station = stationDAO.get(stationIds[i]);
@@ -128,14 +128,14 @@ public class AuthorizeService implements IAuthorizeService {
 		Role role = roleDAO.get(roleId);
 		for (int i = 0; i < stationIds.length; i++) {
 			List<Station> l = new ArrayList<Station>();
-			for (Station ac : role.getStations()) {
-				if (ac.getId().equals(stationIds[i])) {
-					l.add(ac);
+			for (Station station : role.getStations()) {
+				if (station.getId().equals(stationIds[i])) {
+					l.add(station);
 				}
 
 			}
-			for (Station account : l) {
-				role.getStations().remove(account);
+			for (Station station : l) {
+				role.getStations().remove(station);
 			}
 		}
 		roleDAO.update(role);

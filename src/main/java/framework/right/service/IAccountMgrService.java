@@ -22,11 +22,11 @@ public interface IAccountMgrService {
 
     void deleteAccountByIds(final String... ids);
 
-    boolean changePassword(final String accountId, final String oldPassword, final String newPassword);
+    boolean changePassword(final String oldPassword, final String newPassword, final String accountId);
 
-    boolean changePasswordBeforeMD5(final String accountId, final String oldPassword, final Account newAccount);
+    boolean changePasswordBeforeMD5(final String oldPassword, final String newPassword, final Account account);
 
-    boolean changePassword(final String accountId, final String oldPassword, final Account newAccount);
+    boolean changePassword(final String oldPassword, final String newPassword, final Account account);
 
     Account getAccountById(final String id);
 
@@ -34,8 +34,8 @@ public interface IAccountMgrService {
 
     Account getAccountByLoginName(final String loginName);
 
-    PaginationObject<Account> getAccountsWithOutEmployeeByBusinessSystemId(final String businessSystemId,
-                                                                           final String keyword, final PaginationParam paginationParam);
+    PaginationObject<Account> getAccountsWithOutEmployeeByBusinessSystemId(final String keyword,
+                                                                           final String businessSystemId, final PaginationParam paginationParam);
 
     Account getAccountByLoginNameAndPsd(final String loginName, final String password);
 
@@ -71,7 +71,7 @@ public interface IAccountMgrService {
 
     List<Account> getAccountListByOrgId(String orgId);
 
-    List<Account> getAccountListByRoleIdAndOrgId(String orgId, String roleId);
+    List<Account> getAccountListByRoleIdAndOrgId(String roleId, String orgId);
 
     List<Account> getAccountListByStationId(String stationId);
 

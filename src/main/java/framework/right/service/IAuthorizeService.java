@@ -6,12 +6,12 @@ public interface IAuthorizeService {
 
     void roleClearWithAccount(String roleId,String ... accountIds);
 
-    void roleClearWithStation(final String stationId,final String... roleId);
+    void roleClearWithStation(final String roleId,final String... stationIds);
 
     void roleDeleteWithStationAndAccount(final String... roleId);
 
     //设置岗位与角色的关系
-    void roleAuthorizeWithStation(final String stationId, final String... roleId);
+    void roleAuthorizeWithStation(final String roleId, final String... stationIds);
     //设置帐号与岗位的关系
-    void accountAuthorize(final String accountId, final String[] stationIds, final String... userIds);
+    void accountAuthorize(final String accountId, final String[] roleIds, final String... permissions);
 }

@@ -112,8 +112,7 @@ public class BusinessSystemMgrService implements IBusinessSystemMgrService {
 	 */
 	@Override
 	public BusinessSystem getBusinessSystemByCode(String code) {
-		BusinessSystem tempBusinessSystem = businessSystemDao.getBusinessSystemByCode(code);
-		return tempBusinessSystem;
+		return businessSystemDao.getBusinessSystemByCode(code);
 	}
 
 	/*

@@ -50,8 +50,7 @@ public class ModuleService implements IModuleService {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("sysOrModuleId", sysOrModuleId);
-		List<Module> menus = moduleDao.findByNamedQuery("moduleDAO.getModulesBySysOrModuleId", params);
-		return menus;
+		return moduleDao.findByNamedQuery("moduleDAO.getModulesBySysOrModuleId", params);
 	}
 
 	@Override

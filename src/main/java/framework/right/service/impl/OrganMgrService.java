@@ -68,8 +68,7 @@ public class OrganMgrService implements IOrganMgrService{
 	public List<Organization> getOrgNameByOrgIds(String orgIds){
 		if(StringUtils.isNotBlank(orgIds)){
 			String[] ids = orgIds.split(",");
-			List<Organization> acc = organizationDAO.get(ids);
-			return acc;
+			return organizationDAO.get(ids);
 		}else{
 			return new ArrayList<Organization>();
 		}

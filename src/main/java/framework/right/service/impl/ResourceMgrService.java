@@ -145,9 +145,7 @@ public class ResourceMgrService implements IResourceMgrService {
             appResource.setLayerOrder(appResourceDAO.createLayerOrder(null));
         }
         appResource.initProperty();
-        AppResource returnObj = appResourceDAO.save(appResource);
-
-        return returnObj;
+        return appResourceDAO.save(appResource);
     }
 
     /**

@@ -55,11 +55,11 @@ public interface IOrganMgrService {
 
 	/**
 	 * 根据机构名称获取顶级机构信息
-	 * @param orgName
+	 * @param orgId
 	 * @param isMultiple 是否多公司
 	 * @return List<Organization>
 	 */
-	List<Organization> getTopOrganization(String orgName, Boolean isMultiple);
+	List<Organization> getTopOrganization(String orgId, Boolean isMultiple);
 	/**
 	 * 根据id获取员工所属的公司信息
 	 *

@@ -1069,10 +1069,10 @@ public class OrganMgrService implements IOrganMgrService{
 		return organizationDAO.getParentOrganizations(orgId);
 	}
 
-	public List<Organization> getTopOrganization(String ogrId,Boolean isfirst){
+	public List<Organization> getTopOrganization(String orgId,Boolean isfirst){
 		String layer="";
-		if(ogrId!=null&&ogrId.length()>0){
-			Organization org=organizationDAO.get(ogrId);
+		if(orgId!=null&&orgId.length()>0){
+			Organization org=organizationDAO.get(orgId);
 			layer=org==null?"":org.getLayerOrder();
 		}
 		

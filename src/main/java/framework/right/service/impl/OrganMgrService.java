@@ -256,7 +256,7 @@ public class OrganMgrService implements IOrganMgrService{
 	public void disableStationByIds(String... stationIds) throws FrameworkException {
 		//岗位下不能存在员工
 		for(String stationId : stationIds){
-			int subEmpCount = Integer.valueOf(stationDAO.getSubEmployeeCount(stationId));
+			int subEmpCount = stationDAO.getSubEmployeeCount(stationId);
 			if(subEmpCount > 0){
 				throw new FrameworkException("02-001", "存在员工，无法删除！");
 			}

@@ -29,7 +29,7 @@ public interface IBusinessSystemService {
 
     Module getMenuListInSystemByAccountId(String accountId, String businessSystemId);
 
-    List<BusinessSystem> getAllSystem(String businessSystemName, Boolean businessSystemEnble,String businessystemCode);
+    List<BusinessSystem> getAllSystem(String businessSystemName, Boolean businessSystemEnabled,String orgId);
 
     List<BusinessSystem> getAllSystemByName(String name);
 

@@ -413,14 +413,14 @@ public class OrganMgrService implements IOrganMgrService{
 		
 		Account account = oldEmployee.getAccount();
 		Organization organ = organizationDAO.get(orgId);
-		if("1".equals(organ.getType()) || "2".equals(organ.getType())){
+		if(Organization.ORGANIZATION_TYPE_COMPANY.equals(organ.getType()) || Organization.ORGANIZATION_TYPE_SUB_COMPANY.equals(organ.getType())){
 			//该机构为集团或者公司
 			employee.setDept(organ);
 			employee.setComp(organ);
 			if(account != null){
 				account.setOrganization(organ, null);
 			}
-		}else if("3".equals(organ.getType()) || "4".equals(organ.getType())){
+		}else if(Organization.ORGANIZATION_TYPE_DEPARTMENT.equals(organ.getType()) || Organization.ORGANIZATION_TYPE_SUB_DEPARTMENT.equals(organ.getType())){
 			//该机构为部门  组
 			employee.setDept(organ);
 			Organization comp = organizationDAO.getCompanyByDeptId(orgId);
@@ -500,14 +500,14 @@ public class OrganMgrService implements IOrganMgrService{
 
 		}
 		Organization organ = organizationDAO.get(orgId);
-		if("1".equals(organ.getType()) || "2".equals(organ.getType())){
+		if(Organization.ORGANIZATION_TYPE_COMPANY.equals(organ.getType()) || Organization.ORGANIZATION_TYPE_SUB_COMPANY.equals(organ.getType())){
 			//该机构为集团或者公司
 			employee.setDept(organ);
 			employee.setComp(organ);
 			if(account != null){
 				account.setOrganization(organ, null);
 			}
-		}else if("3".equals(organ.getType()) || "4".equals(organ.getType())){
+		}else if(Organization.ORGANIZATION_TYPE_DEPARTMENT.equals(organ.getType()) || Organization.ORGANIZATION_TYPE_SUB_DEPARTMENT.equals(organ.getType())){
 			//该机构为部门 或者 组
 			employee.setDept(organ);
 			Organization comp = organizationDAO.getCompanyByDeptId(orgId);

@@ -795,7 +795,7 @@ public class ResourceMgrService implements IResourceMgrService {
         UserView ue = AccountHelper.getUserView();
         UserViewAccountVO account = ue.getUser();
         //业务系统管理员
-        if (ac == null || ac.getIsSystem().equals(false) || !ac.getType().equals("3")) {
+        if (ac == null || ac.getIsSystem().equals(false) || !ac.getType().equals(Account.ACCOUNT_TYPE_APP)) {
             return new ArrayList<TreeModel>();
         }
         Map<String, Object> param1 = new HashMap<String, Object>();
@@ -825,7 +825,7 @@ public class ResourceMgrService implements IResourceMgrService {
                     }
                 }
             }
-            if (ue.getSystemAdmin(treeId) == null && account.getIsSystem().equals(true) && !account.getType().equals("3")) {
+            if (ue.getSystemAdmin(treeId) == null && account.getIsSystem().equals(true) && !account.getType().equals(Account.ACCOUNT_TYPE_APP)) {
                 sysResourceListN = appResourceDAO.getSeverceAppResourceByBusinessId(treeId);
                 serviceResources.addAll(sysResourceListN);
             }
@@ -1093,7 +1093,7 @@ public class ResourceMgrService implements IResourceMgrService {
 
         Account account = accountDAO.get(accountId);
 
-        if (StringUtils.isNotBlank(account.getType()) && account.getType().equals("3") ) {
+        if (StringUtils.isNotBlank(account.getType()) && account.getType().equals(Account.ACCOUNT_TYPE_APP) ) {
             businessSystemId = account.getBusinessSystems().toArray(new BusinessSystem[]{})[0].getId();
         }
 
@@ -1152,7 +1152,7 @@ public class ResourceMgrService implements IResourceMgrService {
             userAuthRole.setRecorder(recorderObj);
             userAuthRole.setRecordDate(date);
             userAuthRole.setIsAuthStrategy(false);
-            if (recorderObj.getType().equals("3")) {
+            if (recorderObj.getType().equals(Account.ACCOUNT_TYPE_APP)) {
                 userAuthRole.setBusinessSystem(recorderObj.getEnableBusinessSystems().get(0));
             } else {
                 userAuthRole.setBusinessSystem(businessSystemDAO.get(businessSystemId));

@@ -68,8 +68,7 @@ public class OrganMgrService implements IOrganMgrService{
 	public List<Organization> getOrgNameByOrgIds(String orgIds){
 		if(StringUtils.isNotBlank(orgIds)){
 			String[] ids = orgIds.split(",");
-			List<Organization> acc = organizationDAO.get(ids);
-			return acc;
+			return organizationDAO.get(ids);
 		}else{
 			return new ArrayList<Organization>();
 		}
@@ -257,7 +256,7 @@ public class OrganMgrService implements IOrganMgrService{
 	public void disableStationByIds(String... stationIds) throws FrameworkException {
 		//岗位下不能存在员工
 		for(String stationId : stationIds){
-			int subEmpCount = Integer.valueOf(stationDAO.getSubEmployeeCount(stationId));
+			int subEmpCount = stationDAO.getSubEmployeeCount(stationId);
 			if(subEmpCount > 0){
 				throw new FrameworkException("02-001", "存在员工，无法删除！");
 			}
@@ -414,14 +413,14 @@ public class OrganMgrService implements IOrganMgrService{
 		
 		Account account = oldEmployee.getAccount();
 		Organization organ = organizationDAO.get(orgId);
-		if("1".equals(organ.getType()) || "2".equals(organ.getType())){
+		if(Organization.ORGANIZATION_TYPE_COMPANY.equals(organ.getType()) || Organization.ORGANIZATION_TYPE_SUB_COMPANY.equals(organ.getType())){
 			//该机构为集团或者公司
 			employee.setDept(organ);
 			employee.setComp(organ);
 			if(account != null){
 				account.setOrganization(organ, null);
 			}
-		}else if("3".equals(organ.getType()) || "4".equals(organ.getType())){
+		}else if(Organization.ORGANIZATION_TYPE_DEPARTMENT.equals(organ.getType()) || Organization.ORGANIZATION_TYPE_SUB_DEPARTMENT.equals(organ.getType())){
 			//该机构为部门  组
 			employee.setDept(organ);
 			Organization comp = organizationDAO.getCompanyByDeptId(orgId);
@@ -501,14 +500,14 @@ public class OrganMgrService implements IOrganMgrService{
 
 		}
 		Organization organ = organizationDAO.get(orgId);
-		if("1".equals(organ.getType()) || "2".equals(organ.getType())){
+		if(Organization.ORGANIZATION_TYPE_COMPANY.equals(organ.getType()) || Organization.ORGANIZATION_TYPE_SUB_COMPANY.equals(organ.getType())){
 			//该机构为集团或者公司
 			employee.setDept(organ);
 			employee.setComp(organ);
 			if(account != null){
 				account.setOrganization(organ, null);
 			}
-		}else if("3".equals(organ.getType()) || "4".equals(organ.getType())){
+		}else if(Organization.ORGANIZATION_TYPE_DEPARTMENT.equals(organ.getType()) || Organization.ORGANIZATION_TYPE_SUB_DEPARTMENT.equals(organ.getType())){
 			//该机构为部门 或者 组
 			employee.setDept(organ);
 			Organization comp = organizationDAO.getCompanyByDeptId(orgId);
@@ -1070,10 +1069,10 @@ public class OrganMgrService implements IOrganMgrService{
 		return organizationDAO.getParentOrganizations(orgId);
 	}
 
-	public List<Organization> getTopOrganization(String ogrId,Boolean isfirst){
+	public List<Organization> getTopOrganization(String orgId,Boolean isfirst){
 		String layer="";
-		if(ogrId!=null&&ogrId.length()>0){
-			Organization org=organizationDAO.get(ogrId);
+		if(orgId!=null&&orgId.length()>0){
+			Organization org=organizationDAO.get(orgId);
 			layer=org==null?"":org.getLayerOrder();
 		}
 		

@@ -145,9 +145,7 @@ public class ResourceMgrService implements IResourceMgrService {
             appResource.setLayerOrder(appResourceDAO.createLayerOrder(null));
         }
         appResource.initProperty();
-        AppResource returnObj = (AppResource) appResourceDAO.save(appResource);
-
-        return returnObj;
+        return appResourceDAO.save(appResource);
     }
 
     /**
@@ -173,7 +171,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public AppResource updateFunctionResource(AppResource appResource) {
-        return (AppResource) appResourceDAO.update(appResource);
+        return appResourceDAO.update(appResource);
     }
 
     /**
@@ -186,7 +184,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public AppResource updateOperationResource(AppResource appResource) {
-        return (AppResource) appResourceDAO.update(appResource);
+        return appResourceDAO.update(appResource);
     }
 
     /**
@@ -200,7 +198,7 @@ public class ResourceMgrService implements IResourceMgrService {
         List<AppResource> entities = new ArrayList<AppResource>();
 
         for (String resourceId : resourceIds) {
-            AppResource appResource = (AppResource) appResourceDAO.get(resourceId);
+            AppResource appResource = appResourceDAO.get(resourceId);
 
             if (appResource != null && "1".equals(appResource.getType())) {
                 List<AppResource> list = appResourceDAO.getAppResourceByParentId(appResource.getId());
@@ -214,10 +212,10 @@ public class ResourceMgrService implements IResourceMgrService {
         }
         for (AppResource appResource : entities) {
             if (appResource != null) {
-                Map<String, Object> ab = new HashMap<String, Object>();
-                ab.put("id", appResource.getId());
+                Map<String, Object> parameters = new HashMap<String, Object>();
+                parameters.put("id", appResource.getId());
 
-                appResourceDAO.executeNamedQuery("appResourceDAO.deleteappResource", ab);
+                appResourceDAO.executeNamedQuery("appResourceDAO.deleteappResource", parameters);
             }
         }
 
@@ -234,7 +232,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public EntityResource saveEntityResource(EntityResource entityResource, List<PropertyResource> propertyResourceList) {
-        EntityResource returnObj = (EntityResource) entityResourceDAO.save(entityResource);
+        EntityResource returnObj = entityResourceDAO.save(entityResource);
         if (propertyResourceList != null) {
             for (PropertyResource propertyResource : propertyResourceList) {
                 propertyResource.setEntityResource(returnObj);
@@ -264,7 +262,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public EntityResource updateEntityResource(EntityResource entityResource) {
-        return (EntityResource) entityResourceDAO.update(entityResource);
+        return entityResourceDAO.update(entityResource);
     }
 
     /**
@@ -278,12 +276,12 @@ public class ResourceMgrService implements IResourceMgrService {
         List<EntityResource> entities = new ArrayList<EntityResource>();
 
         for (String resourceId : resourceIds) {
-            EntityResource appResource = (EntityResource) entityResourceDAO.get(resourceId);
-            List<PropertyResource> childList = propertyResourceDAO.getPropertyResourceByEntityId(appResource.getId());
+            EntityResource entityResource = entityResourceDAO.get(resourceId);
+            List<PropertyResource> childList = propertyResourceDAO.getPropertyResourceByEntityId(entityResource.getId());
             if (childList != null && childList.size() > 0) {
                 propertyResourceDAO.remove(childList);
             }
-            entities.add(appResource);
+            entities.add(entityResource);
         }
         entityResourceDAO.remove(entities);
     }
@@ -303,7 +301,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public PropertyResource savePropertyResource(PropertyResource propertyResource) {
-        return (PropertyResource) propertyResourceDAO.save(propertyResource);
+        return propertyResourceDAO.save(propertyResource);
     }
 
     /**
@@ -315,7 +313,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public PropertyResource updatePropertyResource(PropertyResource propertyResource) {
-        return (PropertyResource) propertyResourceDAO.update(propertyResource);
+        return propertyResourceDAO.update(propertyResource);
     }
 
     /**
@@ -328,8 +326,8 @@ public class ResourceMgrService implements IResourceMgrService {
     public void deletePropertyResourceByIds(String... resourceIds) {
         List<PropertyResource> entities = new ArrayList<PropertyResource>();
         for (String resourceId : resourceIds) {
-            PropertyResource appResource = (PropertyResource) propertyResourceDAO.get(resourceId);
-            entities.add(appResource);
+            PropertyResource propertyResource = propertyResourceDAO.get(resourceId);
+            entities.add(propertyResource);
         }
         propertyResourceDAO.remove(entities);
 
@@ -356,7 +354,7 @@ public class ResourceMgrService implements IResourceMgrService {
         layerResource.setRecordDate(new Date());
         layerResource.setModifyDate(new Date());
 
-        layerResource = (LayerResource) layerResourceDAO.save(layerResource);
+        layerResource = layerResourceDAO.save(layerResource);
         return layerResource;
     }
 
@@ -369,7 +367,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Transactional(rollbackFor = Exception.class)
     @Override
     public LayerResource updateLayerResource(LayerResource layerResource) {
-        return (LayerResource) layerResourceDAO.update(layerResource);
+        return layerResourceDAO.update(layerResource);
     }
 
     /**
@@ -382,13 +380,13 @@ public class ResourceMgrService implements IResourceMgrService {
     public void deleteLayerResourceByIds(String... resourceIds) {
         List<LayerResource> entities = new ArrayList<LayerResource>();
         for (String resourceId : resourceIds) {
-            LayerResource appResource = (LayerResource) layerResourceDAO.get(resourceId);
+            LayerResource layerResource = layerResourceDAO.get(resourceId);
 
-            List<LayerResource> list = layerResourceDAO.getLayerResourcesByParentId(appResource.getId());
+            List<LayerResource> list = layerResourceDAO.getLayerResourcesByParentId(layerResource.getId());
             if (list != null && list.size() > 0) {
                 entities.addAll(list);
             }
-            entities.add(appResource);
+            entities.add(layerResource);
         }
         layerResourceDAO.remove(entities);
 
@@ -402,7 +400,7 @@ public class ResourceMgrService implements IResourceMgrService {
      */
     @Override
     public AppResource getAppResourceById(String resourceId) {
-        return (AppResource) appResourceDAO.get(resourceId);
+        return appResourceDAO.get(resourceId);
     }
 
     /**
@@ -413,14 +411,14 @@ public class ResourceMgrService implements IResourceMgrService {
      */
     @Override
     public EntityResource getEntityResourceById(String resourceId) {
-        return (EntityResource) this.entityResourceDAO.get(resourceId);
+        return this.entityResourceDAO.get(resourceId);
     }
 
     @Override
     public EntityResource getEntityResourceByCode(String code) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("code", code);
-        List<EntityResource> l = (List<EntityResource>) this.entityResourceDAO.findByNamedQuery("EntityResourceDAO.getEntityResourceByCode", parameters);
+        List<EntityResource> l = this.entityResourceDAO.findByNamedQuery("EntityResourceDAO.getEntityResourceByCode", parameters);
         if (!l.isEmpty())
             return l.get(0);
         return null;
@@ -435,7 +433,7 @@ public class ResourceMgrService implements IResourceMgrService {
     @Override
     public PropertyResource getPropertyResourceById(String resourceId) {
 
-        return (PropertyResource) this.propertyResourceDAO.get(resourceId);
+        return this.propertyResourceDAO.get(resourceId);
     }
 
     @Override
@@ -452,7 +450,7 @@ public class ResourceMgrService implements IResourceMgrService {
      */
     @Override
     public LayerResource getLayerResourceById(String resourceId) {
-        return (LayerResource) layerResourceDAO.get(resourceId);
+        return layerResourceDAO.get(resourceId);
     }
 
     @Override
@@ -567,7 +565,7 @@ public class ResourceMgrService implements IResourceMgrService {
     public List<AppResource> getAppResourceListByName(String resourceName) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("resourceName", resourceName + '%');
-        return (List<AppResource>) this.appResourceDAO.findByNamedQuery("appResourceDAO.getAppResourceListByName", parameters);
+        return this.appResourceDAO.findByNamedQuery("appResourceDAO.getAppResourceListByName", parameters);
     }
 
 
@@ -581,7 +579,7 @@ public class ResourceMgrService implements IResourceMgrService {
     public PaginationObject<AppResource> getAppResourceListByName(String resourceName, PaginationParam paginParam) {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("resourceName", resourceName + '%');
-        return (PaginationObject<AppResource>) appResourceDAO.findPaginationObjectByNamedQuery("appResourceDAO.getAppResourceListByName", parameters, paginParam);
+        return appResourceDAO.findPaginationObjectByNamedQuery("appResourceDAO.getAppResourceListByName", parameters, paginParam);
     }
 
     @Override
@@ -589,7 +587,7 @@ public class ResourceMgrService implements IResourceMgrService {
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("resourceName", resourceName + '%');
         parameters.put("businessSystemCode", businessSystemCode);
-        return (PaginationObject<AppResource>) appResourceDAO.findPaginationObjectByNamedQuery("appResourceDAO.getAppResourceListByNameAndBusinessSystemCode4View", parameters, paginParam);
+        return appResourceDAO.findPaginationObjectByNamedQuery("appResourceDAO.getAppResourceListByNameAndBusinessSystemCode4View", parameters, paginParam);
     }
 
     @Override
@@ -745,7 +743,7 @@ public class ResourceMgrService implements IResourceMgrService {
                 treeModel.setContent(objects[4] == null ? null : objects[4].toString());
                 treeModel.setValue(objects[5] == null ? null : objects[5].toString());
                 treeModel.setSelected(Boolean.valueOf(objects[6].toString()));
-                treeMap.put((String) treeModel.getId(), treeModel);
+                treeMap.put(treeModel.getId(), treeModel);
             }
             Set<TreeModel> s = new HashSet<TreeModel>();
             for (String treeModelId : treeMap.keySet()) {
@@ -766,7 +764,7 @@ public class ResourceMgrService implements IResourceMgrService {
                 treeModel.setContent(objects[4] == null ? null : objects[4].toString());
                 treeModel.setValue(objects[5] == null ? null : objects[5].toString());
                 treeModel.setSelected(Boolean.valueOf(objects[6].toString()));
-                treeMap.put((String) treeModel.getId(), treeModel);
+                treeMap.put(treeModel.getId(), treeModel);
                 treeModels.add(treeModel);
             }
         }
@@ -797,7 +795,7 @@ public class ResourceMgrService implements IResourceMgrService {
         UserView ue = AccountHelper.getUserView();
         UserViewAccountVO account = ue.getUser();
         //业务系统管理员
-        if (ac == null || ac.getIsSystem().equals(false) || !ac.getType().equals("3")) {
+        if (ac == null || ac.getIsSystem().equals(false) || !ac.getType().equals(Account.ACCOUNT_TYPE_APP)) {
             return new ArrayList<TreeModel>();
         }
         Map<String, Object> param1 = new HashMap<String, Object>();
@@ -805,14 +803,14 @@ public class ResourceMgrService implements IResourceMgrService {
         Map<String, Object> param2 = new HashMap<String, Object>();
         param2.put("businessSystemId", treeId);
 
-        List<VBussModuleAppResource> list2 = new ArrayList<VBussModuleAppResource>();
+        List<VBussModuleAppResource> serviceResources = new ArrayList<VBussModuleAppResource>();
         if (ue.hasSuperAdmin()) {
             List<VBussModuleAppResource> sysResourceListN = new ArrayList<VBussModuleAppResource>();
             List<BusinessSystem> li = businessSystemDAO.getAllSystem();
             if (li != null) {
                 for (BusinessSystem businessSystem : li) {
                     sysResourceListN = appResourceDAO.getSeverceAppResourceByBusinessId(businessSystem.getId());
-                    list2.addAll(sysResourceListN);
+                    serviceResources.addAll(sysResourceListN);
                 }
             }
 
@@ -823,21 +821,21 @@ public class ResourceMgrService implements IResourceMgrService {
                 for (BusinessSystem businessSystem : li) {
                     if (ue.getSystemAdmin(businessSystem.getId()) != null) {
                         sysResourceListN = appResourceDAO.getSeverceAppResourceByBusinessId(businessSystem.getId());
-                        list2.addAll(sysResourceListN);
+                        serviceResources.addAll(sysResourceListN);
                     }
                 }
             }
-            if (ue.getSystemAdmin(treeId) == null && account.getIsSystem().equals(true) && !account.getType().equals("3")) {
+            if (ue.getSystemAdmin(treeId) == null && account.getIsSystem().equals(true) && !account.getType().equals(Account.ACCOUNT_TYPE_APP)) {
                 sysResourceListN = appResourceDAO.getSeverceAppResourceByBusinessId(treeId);
-                list2.addAll(sysResourceListN);
+                serviceResources.addAll(sysResourceListN);
             }
         }
 
 
         List<VBussModuleAppResource> list = new ArrayList<VBussModuleAppResource>();
-        if (list2 != null && list2.size() > 0) {
+        if (serviceResources != null && serviceResources.size() > 0) {
 
-            for (VBussModuleAppResource e : list2) {
+            for (VBussModuleAppResource e : serviceResources) {
                 VBussModuleAppResource objects = e;
                 objects.setContent(objects.getId() + ":" + "exec");
                 VBussModuleAppResource excute = new VBussModuleAppResource();
@@ -976,7 +974,7 @@ public class ResourceMgrService implements IResourceMgrService {
         Set<String> ids = new HashSet<String>();
         for (TreeModel treeModel : treeModels) {
             if (treeModel.getSelected()) {
-                ids.add((String) treeModel.getId());
+                ids.add(treeModel.getId());
             }
         }
         return ids;
@@ -999,7 +997,7 @@ public class ResourceMgrService implements IResourceMgrService {
         if (granter.getSuperAdmin() != null && granter.getSystemAdmin(businessSystemId) == null) {
             Map<String, TreeModel> treeMap = new HashMap<String, TreeModel>();
             for (TreeModel treeModel : treeModels) {
-                treeMap.put((String) treeModel.getId(), treeModel);
+                treeMap.put(treeModel.getId(), treeModel);
             }
             Set<TreeModel> s = new LinkedHashSet<TreeModel>();
             for (TreeModel treeModel : selectTreeModels(treeModels, granterContents)) {
@@ -1095,7 +1093,7 @@ public class ResourceMgrService implements IResourceMgrService {
 
         Account account = accountDAO.get(accountId);
 
-        if (StringUtils.isNotBlank(account.getType()) && account.getType().equals("3") ) {
+        if (StringUtils.isNotBlank(account.getType()) && account.getType().equals(Account.ACCOUNT_TYPE_APP) ) {
             businessSystemId = account.getBusinessSystems().toArray(new BusinessSystem[]{})[0].getId();
         }
 
@@ -1154,7 +1152,7 @@ public class ResourceMgrService implements IResourceMgrService {
             userAuthRole.setRecorder(recorderObj);
             userAuthRole.setRecordDate(date);
             userAuthRole.setIsAuthStrategy(false);
-            if (recorderObj.getType().equals("3")) {
+            if (recorderObj.getType().equals(Account.ACCOUNT_TYPE_APP)) {
                 userAuthRole.setBusinessSystem(recorderObj.getEnableBusinessSystems().get(0));
             } else {
                 userAuthRole.setBusinessSystem(businessSystemDAO.get(businessSystemId));
@@ -1183,7 +1181,7 @@ public class ResourceMgrService implements IResourceMgrService {
         if (propertyResourceId != null && propertyResourceId.length > 0) {
             for (String resourceId : propertyResourceId) {
                 EntityResourceGrant resourceGrant = new EntityResourceGrant();
-                PropertyResource resource = (PropertyResource) propertyResourceDAO.get(resourceId.split(":")[1]);
+                PropertyResource resource = propertyResourceDAO.get(resourceId.split(":")[1]);
                 resourceGrant.setPermission(resource == null ? resourceId : resourceId.replaceAll(resource.getId(), resource.getCode()));
                 if (resource != null) {
                     resourceGrant.setPropertyResource(resource);
@@ -1469,12 +1467,12 @@ public class ResourceMgrService implements IResourceMgrService {
         Map<String, Object> param1 = new HashMap<String, Object>();
         param1.put("treeId", treeId);
         Map<String, Object> param2 = new HashMap<String, Object>();
-        List<VBussModuleAppResource> list2 = appResourceDAO.getSeverceAppResourceByBusinessId(treeId);
+        List<VBussModuleAppResource> serviceResources = appResourceDAO.getSeverceAppResourceByBusinessId(treeId);
         List<VBussModuleAppResource> list = new ArrayList<VBussModuleAppResource>();
 
-        if (list2 != null && list2.size() > 0) {
+        if (serviceResources != null && serviceResources.size() > 0) {
 
-            for (VBussModuleAppResource e : list2) {
+            for (VBussModuleAppResource e : serviceResources) {
                 VBussModuleAppResource objects = e;
                 objects.setContent(objects.getId() + ":" + "exec");
                 VBussModuleAppResource excute = new VBussModuleAppResource();
@@ -1567,13 +1565,13 @@ public class ResourceMgrService implements IResourceMgrService {
         List<VBussModuleAppResource> resultList = new ArrayList<VBussModuleAppResource>();
         if (sysResourceList != null) {
             for (VBussModuleAppResource sysResource : sysResourceList) {
-                VBussModuleAppResource objs = (VBussModuleAppResource) UIComponents.transform(VBussModuleAppResource.class, sysResource);
+                VBussModuleAppResource objs = UIComponents.transform(VBussModuleAppResource.class, sysResource);
                 objs.setSelected("false");
                 if (userAuthList != null && userAuthList.size() > 0) {
                     for (Object[] userAuth : userAuthList) {
-                        String aa = String.valueOf(userAuth[3]).substring(String.valueOf(userAuth[3]).indexOf(":") + 1, String.valueOf(userAuth[3]).lastIndexOf(":"));
+                        String grantedCode = String.valueOf(userAuth[3]).substring(String.valueOf(userAuth[3]).indexOf(":") + 1, String.valueOf(userAuth[3]).lastIndexOf(":"));
                         if (sysResource.getType().equals(VBussModuleAppResource.TYPE_4)) {
-                            if (sysResource.getValue().equals(aa) || sysResource.getValue().replaceAll(":exec", "").equals(userAuth[2])) {
+                            if (sysResource.getValue().equals(grantedCode) || sysResource.getValue().replaceAll(":exec", "").equals(userAuth[2])) {
                                 objs.setSelected("true");
                             }
                         }
@@ -1631,7 +1629,7 @@ public class ResourceMgrService implements IResourceMgrService {
             treeModel.setContent(objects[4] == null ? null : objects[4].toString());
             treeModel.setValue(objects[5] == null ? null : objects[5].toString());
             treeModel.setSelected(Boolean.valueOf(objects[6].toString()));
-            treeMap.put((String) treeModel.getId(), treeModel);
+            treeMap.put(treeModel.getId(), treeModel);
         }
         Set<TreeModel> s = new LinkedHashSet<TreeModel>();
         for (String treeModelId : treeMap.keySet()) {
@@ -1702,12 +1700,12 @@ public class ResourceMgrService implements IResourceMgrService {
             listObject.addAll(userAuthList);
         }
 
-        List<Object[]> listObject1 = new ArrayList<Object[]>();
+        List<Object[]> distinctAuthList = new ArrayList<Object[]>();
         List<String> strList = new ArrayList<String>();
         for (Object[] obj : listObject) {
             if (!strList.contains((String) obj[0])) {
                 strList.add((String) obj[0]);
-                listObject1.add(obj);
+                distinctAuthList.add(obj);
             }
         }
 
@@ -1716,7 +1714,7 @@ public class ResourceMgrService implements IResourceMgrService {
             if ("1".equals(sysResource[3].toString())) {
                 sysResourceListNew.add(sysResource);
             } else {
-                for (Object[] obj : listObject1) {
+                for (Object[] obj : distinctAuthList) {
                     if (((String) sysResource[4]).equals((String) obj[2])) {
                         sysResourceListNew.add(sysResource);
                         break;

@@ -23,7 +23,7 @@ public interface IRoleDAO extends IBaseDAO<Role,String> {
     
     List<Role> getRoleListByStationId(String stationId);
 
-    List<Role> getRoleListByAccountId(String accountId, Boolean deleteRole);
+    List<Role> getRoleListByAccountId(String accountId, Boolean isDirect);
 
     List<Role> getRoleListByAppResourceId(String appResourceId);
 
@@ -31,35 +31,35 @@ public interface IRoleDAO extends IBaseDAO<Role,String> {
 
     List<Role> getRoleListByLayerResourceId(String layerResourceId);
 
-    List<Role> getRoleListByAppResourceId(String appResourceId, String businessSystemId);
+    List<Role> getRoleListByAppResourceId(String appResourceId, String type);
 
-    List<Role> getRoleListByEntityResourceId(String entityResourceId, String businessSystemId);
+    List<Role> getRoleListByEntityResourceId(String entityResourceId, String type);
 
-    List<Role> getRoleListByLayerResourceId(String layerResourceId, String businessSystemId);
+    List<Role> getRoleListByLayerResourceId(String layerResourceId, String type);
 
     List<Role> getRoleListByPermission(String permission);
 
-    List<Role> getRoleListByPermission(String permission, String businessSystemId);
+    List<Role> getRoleListByPermission(String permission, String type);
 
-    List<Role> getRoleList(String businessSystemId);
+    List<Role> getRoleList(String operatorId);
 
     List<Role> getRoleList();
 
-    PaginationObject<Role> getRolePaginationObject(String businessSystemId, String roleName, PaginationParam paginationParam);
+    PaginationObject<Role> getRolePaginationObject(String businessSystemId, String operatorId, PaginationParam paginationParam);
 
-    PaginationObject<Role> getRolePaginationObjectByOperatorAndCatalogId(String accountId, String businessSystemId, String id, PaginationParam paginationParam);
+    PaginationObject<Role> getRolePaginationObjectByOperatorAndCatalogId(String businessSystemId, String catalogId, String operatorId, PaginationParam paginationParam);
 
-    PaginationObject<Role> getRolePaginationObjectRecorder(String businessSystemId, String roleName, PaginationParam paginationParam);
+    PaginationObject<Role> getRolePaginationObjectRecorder(String businessSystemId, String operatorId, PaginationParam paginationParam);
 
-    PaginationObject<Role> getRolePaginationObjectRecorderByCatalogId(String businessSystemId, String roleName, String id, PaginationParam paginationParam);
+    PaginationObject<Role> getRolePaginationObjectRecorderByCatalogId(String businessSystemId, String catalogId, String operatorId, PaginationParam paginationParam);
 
-    PaginationObject<Role> getRolesOfMultiStage(String businessSystemId, String id, PaginationParam paginationParam);
+    PaginationObject<Role> getRolesOfMultiStage(String businessSystemId, String accountId, PaginationParam paginationParam);
 
     PaginationObject<Role> getCommonRolePaginationObject(PaginationParam paginationParam);
 
     List<Role> getRoleByBusinessSystemIdAndType(String businessSystemId, String roleType);
 
-    List<Role> getMultistageRoleList(String businessSystemId, String id);
+    List<Role> getMultistageRoleList(String businessSystemId, String accountId);
 
     List<Role> getRoleByBusinessSystemId(String businessSystemId);
 
@@ -69,12 +69,12 @@ public interface IRoleDAO extends IBaseDAO<Role,String> {
     PaginationObject<Role> getNoAuthStrategyRolePaginationObject(String businessSystemId,
                                                                PaginationParam paginationParam);
 
-    PaginationObject<Role> getConfigRolePaginationObject(String keyWord, String businessSystemId, PaginationParam paginationParam);
+    PaginationObject<Role> getConfigRolePaginationObject(String roleId, String businessSystemId, PaginationParam paginationParam);
 
-    public PaginationObject<Role> getRolePaginationObjectByParams4HQL(Map<String,Object> params, String type, String businessSystemId,
-                                                               String roleCatalogId, PaginationParam paginationParam);
+    public PaginationObject<Role> getRolePaginationObjectByParams4HQL(Map<String,Object> params, String businessSystemId, String roleId,
+                                                               String flag, PaginationParam paginationParam);
 
-    PaginationObject<Role> getRolePaginationObject(String name,
+    PaginationObject<Role> getRolePaginationObject(String businessSystemId,
             PaginationParam paginationParam);
 
     PaginationObject<Role> getRolePaginationObjectByCatalogId(

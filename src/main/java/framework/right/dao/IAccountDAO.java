@@ -53,10 +53,10 @@ public interface IAccountDAO extends IBaseDAO<Account, String> {
 	PaginationObject<Account> getAnonymousAccountPaginationObject(
 			String businessSystemId, PaginationParam paginationParam);
 
-	List<Account> getNormalAccountList(String businessSystemId, String orgId);
+	List<Account> getNormalAccountList(String businessSystemId, String accountType);
 	
 	PaginationObject<Account> getNormalAccountPaginationObject(
-			String businessSystemId, String orgId,
+			String businessSystemId, String accountType,
 			PaginationParam paginationParam);
 
 	List<Account> getAccountListByOrgId(String orgId);
@@ -89,10 +89,10 @@ public interface IAccountDAO extends IBaseDAO<Account, String> {
 	PaginationObject<Account> getSuperAdminPaginationObjectByName(String name,
 			PaginationParam paginationParam);
 
-	PaginationObject<Account> getAccountsByOrg(String orgId, String name,
+	PaginationObject<Account> getAccountsByOrg(String layerOrder, String keyword,
 			PaginationParam paginationParam);
 
-	PaginationObject<Account> getMasterAccountsByOrg(String orgId, String name,String businessSystemId,
+	PaginationObject<Account> getMasterAccountsByOrg(String layerOrder, String keyword,String accountType,
 			PaginationParam paginationParam);
 	/**
 	 * 根据被授权人的id找到主账号
@@ -101,14 +101,14 @@ public interface IAccountDAO extends IBaseDAO<Account, String> {
 	 */
 	Account getMasterAccountByEmployeeId(String employeeId);
 	
-	PaginationObject<Account> getSlaveaAccountsByOrg(String orgId, String name,String businessSystemId,
-			String masterAccountId, PaginationParam paginationParam);
+	PaginationObject<Account> getSlaveaAccountsByOrg(String layerOrder, String keyword,String accountType,
+			String businessSystemId, PaginationParam paginationParam);
 
 	List<Account> getSlaveAccountsByEmployeeId(String employeeId);
 
 	List<Account> getSlaveAccountsByMasterAccountId(String masterAccountId);
 
-	PaginationObject<Account> getAppAccountsByOrg(String orgId, String name,String businessSystemId,
+	PaginationObject<Account> getAppAccountsByOrg(String keyword, String accountType,String businessSystemId,
 			PaginationParam paginationParam);
 
 	Account getMasterAccountBySlaveAccountId(String slaveAccountId);
@@ -164,7 +164,7 @@ public interface IAccountDAO extends IBaseDAO<Account, String> {
 	Account getSlaveAccountByMasterIdAndSystemId(String masterAccountId,
 			String businessSystemId);
 
-	List<Account> getAccountListByEmployeeId(String selectedMasterAccount);
+	List<Account> getAccountListByEmployeeId(String employeeId);
 
 	PaginationObject<Account> queryAccountList4Imei(
 			Map<String, Object> searchParams, PaginationParam paginationParam);

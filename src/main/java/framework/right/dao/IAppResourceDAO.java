@@ -191,32 +191,32 @@ public interface IAppResourceDAO extends
 	/**
 	 * 根据角色ID获得权限树状结构
 	 * 
+	 * @param resourceId
 	 * @param roleId
-	 * @param sysId
 	 * @return
 	 */
 	List<TreeModel> getAccessAppResourceResourceOfPermissionListByRoleId(
-			String roleId, String sysId);
+			String resourceId, String roleId);
 
 	/**
-	 * 根据岗位编号和业务系统编号生成菜单树
+	 * 根据账号编号和业务系统编号生成菜单树
 	 * 
-	 * @param stationId
+	 * @param accountId
 	 * @param sysId
 	 * @return
 	 */
 	@Deprecated
 	List<TreeModel> getAppResourceTreeListByActIdAndSysIdByMenu(
-			String stationId, String sysId);
+			String accountId, String sysId);
 
 	/**
 	 * 生成当前可操作的菜单树
 	 * 
-	 * @param roleId
+	 * @param accountId
 	 * @param sysId
 	 * @return
 	 */
-	List<TreeModel> getAppResourceTreeListByActIdAndSysId(String roleId,
+	List<TreeModel> getAppResourceTreeListByActIdAndSysId(String accountId,
 			String sysId);
 
 	/**
@@ -230,12 +230,12 @@ public interface IAppResourceDAO extends
 	/**
 	 * 根据资源父ID业务系统ID 生成树结构
 	 * 
-	 * @param appResourceId
-	 * @param parentId
+	 * @param sysId
+	 * @param inResType
 	 * @return
 	 */
-	List<TreeModel> getAppResourceTreeListBySysId(String appResourceId,
-			String parentId);
+	List<TreeModel> getAppResourceTreeListBySysId(String sysId,
+			String inResType);
 
 	/**
 	 * 资源管理--》 超级管理员 获得全部资源结构树
@@ -247,13 +247,13 @@ public interface IAppResourceDAO extends
 	/**
 	 * 生成当前用户可操作的菜单树
 	 * 
-	 * @param stationId
+	 * @param accountId
 	 * @param sysId
 	 * @return
 	 */
 	List<TreeModel> getAppResourceTreeListByAcoountIdAndSysIdByMenu(
-			String stationId, String sysId);
+			String accountId, String sysId);
 
-	List<AppResource> getCopyAppResourceList(String sourceSysId,
-			String targetSysId);
+	List<AppResource> getCopyAppResourceList(String code,
+			String systemId);
 }

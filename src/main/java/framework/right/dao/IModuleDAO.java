@@ -28,6 +28,6 @@ public interface IModuleDAO extends ITreeDAO<Module, String> {
 	 */
 	List getAllSysAndModules();
 
-	void getModuleParent(Module modules, List<Module> parent);
+	void getModuleParent(Module module, List<Module> parent);
 
 }

@@ -19,7 +19,7 @@ public interface IOrganizationDAO extends ITreeDAO<Organization, String> {
 	 
 	 public Organization getCompanyByName(String name);
 	 
-	 public List<Organization> getTopOrganization(String businessSystemId, Boolean enabled);
+	 public List<Organization> getTopOrganization(String layer, Boolean isfirst);
 	 
 	 public Organization getCompanyByDeptId(String deptId);
 	 
@@ -29,17 +29,17 @@ public interface IOrganizationDAO extends ITreeDAO<Organization, String> {
 	 
 	 public List<Organization> getSubOrganizationListByParentId(String parentId);
 	 
-	 public List<Organization> getSubOrganizationListByParentId(String parentId, int layer, Boolean enabled);
+	 public List<Organization> getSubOrganizationListByParentId(String parentId, int layer, Boolean isContainDept);
 	 
-	 public PaginationObject<Organization> getSubOrganizationPaginationObjectByParentId(String parentId,int layer,Boolean enabled, PaginationParam paginationParam);
+	 public PaginationObject<Organization> getSubOrganizationPaginationObjectByParentId(String parentId,int layer,Boolean isContainDept, PaginationParam paginationParam);
 	 
-	 public PaginationObject<Organization> getSubOrganizationPaginationObjectByParentId(String parentId,String name,int layer,Boolean enabled, PaginationParam paginationParam);
+	 public PaginationObject<Organization> getSubOrganizationPaginationObjectByParentId(String parentId,String name,int layer,Boolean isContainDept, PaginationParam paginationParam);
 	 
-	 public List<Organization> getSubOrganizationListByParentId(String parentId, int layer, Boolean enabled,Boolean enableAccount);
+	 public List<Organization> getSubOrganizationListByParentId(String parentId, int layer, Boolean isContainDept,Boolean isContainChild);
 	 
-	 public PaginationObject<Organization> getSubOrganizationPaginationObjectByParentId(String parentId,int layer,Boolean enabled,Boolean enableAccount, PaginationParam paginationParam);
+	 public PaginationObject<Organization> getSubOrganizationPaginationObjectByParentId(String parentId,int layer,Boolean isContainDept,Boolean isContainChild, PaginationParam paginationParam);
 	 
-	 public List<Organization> getOrganizationListByParentId(String parentId, Boolean enabled);
+	 public List<Organization> getOrganizationListByParentId(String parentId, Boolean isContainDept);
 
 	 public List<Organization> getDepartmentListByParentId(String parentId);
 	 
@@ -49,7 +49,7 @@ public interface IOrganizationDAO extends ITreeDAO<Organization, String> {
 	 
 	 public PaginationObject<Organization> getSubDepartmentPaginationObjectByParentId(String parentId, PaginationParam paginationParam);
 	 
-	 public List<OrgStationVO> getHomeOrganizationListByParentId(String parentId, Boolean enabled);
+	 public List<OrgStationVO> getHomeOrganizationListByParentId(String parentId, Boolean isContainStation);
 	 
 	 /**
 	  * 根据角色Id获得拥有角色的岗位集合（树形）
@@ -81,7 +81,7 @@ public interface IOrganizationDAO extends ITreeDAO<Organization, String> {
 	
 	PaginationObject<Organization> getSubDepartmentPaginationObjectByParentIdAndName(String parentId, String name, PaginationParam paginationParam);
 	
-	void getOrganizationParent(Organization stations, List<Organization> parent);
+	void getOrganizationParent(Organization organization, List<Organization> parent);
 
 	/**
 	 * 获取二级审核机构
@@ -91,7 +91,7 @@ public interface IOrganizationDAO extends ITreeDAO<Organization, String> {
 	 */
 	List<Organization> getOrganizationByLayerOrder(Set<String> layerOrderSet);
 
-	List<Organization> getOrganizationByLayerOrder(String platformCode);
+	List<Organization> getOrganizationByLayerOrder(String layerOrder);
 
 	List getParentOrganizations(String id);
 

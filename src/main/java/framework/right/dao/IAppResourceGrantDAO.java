@@ -35,13 +35,13 @@ public interface IAppResourceGrantDAO extends IBaseDAO<AppResourceGrant, String>
 	void deleteByRoleIdAndPerm(String roleId,String permission);
 
 	/**
-	 * 根据角色ID、系统ID和资源ID得到相应的资源授权
+	 * 根据角色ID、资源ID和权限串得到相应的资源授权
 	 * 
 	 * @param roleId
 	 * @return
 	 */
 	AppResourceGrant getAppResourceGrant(String roleId,
-			String sysId,String appResourceId);
+			String appId,String permission);
 
 	/**
 	 * 根据角色ID、资源ID和权限串得到相应的资源授权列表

@@ -78,11 +78,11 @@ public interface IBusinessSystemDAO extends IBaseDAO<BusinessSystem, String> {
 	
 	/**
 	 * 根据系统ID，超级管理员ID查找系统，用来进行权限编号的拼装
-	 * @param sysId
-	 * @param accountId
+	 * @param name
+	 * @param orgId
 	 * @return
 	 */
-	List<BusinessSystem> getAllSystem(String sysId, Boolean enabled,String accountId);
+	List<BusinessSystem> getAllSystem(String name, Boolean enabled,String orgId);
 	
 	/**
 	 * 根据系统名称查找系统

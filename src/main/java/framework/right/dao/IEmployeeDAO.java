@@ -51,7 +51,7 @@ public interface IEmployeeDAO extends IBaseDAO<Employee, String> {
 	 * @param roleId
 	 * @return
 	 */
-	List<Employee> getEmployeeListByRoleId(String roleId,Boolean enableAccount);
+	List<Employee> getEmployeeListByRoleId(String roleId,Boolean isDirect);
 	
 	/**
 	 * 获得所有员工列表
@@ -66,9 +66,9 @@ public interface IEmployeeDAO extends IBaseDAO<Employee, String> {
 	 */
 	List<Employee> searchEmployee(String name,String orgId);
 	
-	PaginationObject<Employee> searchByOrgId(String orgId,String name,PaginationParam paginationParam);
+	PaginationObject<Employee> searchByOrgId(String employeeName,String orgId,PaginationParam paginationParam);
 	
-	List<Employee> searchEmployeeInOrgId(String orgId,String name,Integer enableAccount);
+	List<Employee> searchEmployeeInOrgId(String name,String orgId,Integer enableAccount);
 	
 	/**
 	 * 获得所有没有开设系统账号的人员列表

@@ -30,12 +30,12 @@ public interface IEntityResourceGrantDAO extends IBaseDAO<EntityResourceGrant, S
 
 	/**
 	 * @param roleId
-	 * @param perm
-	 * @param appRes
+	 * @param appId
+	 * @param permission
 	 * @return
 	 */
 	EntityResourceGrant getEntityResourceGrant(String roleId,
-			String perm, String appRes);
+			String appId, String permission);
 	void deleteByRoleIdAndPerm(String roleId,
 			List<String> deletePerms);
 

@@ -27,9 +27,9 @@ public interface ILayerResourceDAO extends IBaseDAO<LayerResource, String> {
 	
 	List<LayerResource> getLayerResourcesByParentId(String parentId);
 	
-	List<TreeModel> getLayerResourceTreeList(String rootId);
+	List<TreeModel> getLayerResourceTreeList(String businessSystemCode);
 	
 	@Deprecated
-	List<Object[]> getLayerResourcePermissionTreeListByAccountIdAndSysId(String accountId, String sysId);
+	List<Object[]> getLayerResourcePermissionTreeListByAccountIdAndSysId(String sysId, String accountId);
 	
 }

@@ -17,7 +17,7 @@ public interface ILayerResourceGrantDAO extends IBaseDAO<LayerResourceGrant, Str
 	
 	List<LayerResourceGrant> getLayerGrantByEntityName(String entityCode);
 	
-	List<LayerResourceGrant> getLayerResourceGrantByLayerIdAndRoleId(String layerCode,String roleId);
+	List<LayerResourceGrant> getLayerResourceGrantByLayerIdAndRoleId(String layerId,String roleId);
 	
 	List<LayerResourceGrant> getLayerResourceGrantByRoleId(String roleId);
 

@@ -35,6 +35,6 @@ public interface IMenuDAO extends IBaseDAO<Menu, String> {
 	 * @param appResourceIds
 	 * @return
 	 */
-	Map<String, Menu> getMenusByAppResourceIds(List<String> appResourceIds, String applicationId);
+	Map<String, Menu> getMenusByAppResourceIds(List<String> appResourceIds, String businessSystemId);
 
 }

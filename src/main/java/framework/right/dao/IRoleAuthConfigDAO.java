@@ -8,13 +8,13 @@ import framework.right.domain.RoleAuthConfig;
 public interface IRoleAuthConfigDAO extends IBaseDAO<RoleAuthConfig, String> {
 
 	/**
-	 * 根据accountId获取 已授权的角色列表
+	 * 根据roleId获取 已授权的角色列表
 	 * 
-	 * @param accountId
+	 * @param roleId
 	 * @param paginationParam
 	 * @return
 	 */
 	PaginationObject<RoleAuthConfig> getauthorizedRolePaginationByRoleId(
-			String accountId, PaginationParam paginationParam);
+			String roleId, PaginationParam paginationParam);
 
 }

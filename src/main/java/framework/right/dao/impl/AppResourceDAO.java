@@ -121,7 +121,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		int i=0;
 		String value="";
 			while (keys.hasNext()) 
-					{String key = (String) keys.next();
+					{String key = keys.next();
 					if(key.equals("type")){
 						value=(String) parameters.get(key);
 						parameters.remove(key);
@@ -230,7 +230,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 			queryString += " and (";
 			int i = 0;
 			while (keys.hasNext()) {
-				String key = AccountDAO.requirePropertyPath((String) keys.next());
+				String key = AccountDAO.requirePropertyPath(keys.next());
 				if(!key.equals("businessSystemId")){
 					if (i == 0) {
 						queryString += " " + key + " like " + ":" + key;

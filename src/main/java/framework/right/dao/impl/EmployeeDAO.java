@@ -85,7 +85,7 @@ public class EmployeeDAO extends RightBaseDAO<Employee, String> implements IEmpl
 
 		Map<String , Object> parameters = new HashMap<>();
 		parameters.put("name", "%" + name + "%");
-		return (List<Employee>)findByNamedQuery("employeeDAO.getEmployeeListByName", parameters);
+		return findByNamedQuery("employeeDAO.getEmployeeListByName", parameters);
 
 	}
 	

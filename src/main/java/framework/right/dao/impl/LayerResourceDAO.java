@@ -134,7 +134,7 @@ public class LayerResourceDAO extends RightBaseDAO<LayerResource, String> implem
 
                 String name = layer.getName();
                 layer.setName(name.substring(name.lastIndexOf(".") + 1));
-                TreeModel e = (TreeModel) UIComponents.transform(TreeModel.class, layer,
+                TreeModel e = UIComponents.transform(TreeModel.class, layer,
                     LayerResource.convertVOMapping);
 
                 ls.add(e);
@@ -154,7 +154,7 @@ public class LayerResourceDAO extends RightBaseDAO<LayerResource, String> implem
         String accountId)
     {
         String orgid = "";
-        BusinessSystem bu = (BusinessSystem) businessSystemDAO.get(businessSystemId);
+        BusinessSystem bu = businessSystemDAO.get(businessSystemId);
         if (bu != null)
         {
             orgid = bu.getOrganization().getId();

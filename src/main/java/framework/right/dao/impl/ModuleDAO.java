@@ -71,9 +71,9 @@ public class ModuleDAO extends RightBaseTreeDAO<Module, String> implements IModu
             Module x = null;
             for (int i = 0; i < e.getResultList().size(); i++)
             {
-                if (((Module) e.getResultList().get(i)).getId().equals(String.valueOf(parameters.get("sysOrModuleId"))))
+                if (e.getResultList().get(i).getId().equals(String.valueOf(parameters.get("sysOrModuleId"))))
                 {
-                    x = (Module) e.getResultList().get(i);
+                    x = e.getResultList().get(i);
                     e.getResultList().remove(i);
                     break;
                 }

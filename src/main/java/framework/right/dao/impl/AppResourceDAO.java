@@ -371,7 +371,6 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
         	tree.add(ttm);
         }
 		
-		TreeModel ttm1 = new TreeModel();
 		return tree;
 	}
 

@@ -215,7 +215,7 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 		}
 		sql += " res.permission = :permission" ;
 		
-		List<Role> roleLis1t = this.getSQLSupportDAO().findListByQueryString(
+		List<Role> entityRoleList = this.getSQLSupportDAO().findListByQueryString(
 				 sql
 		,parameters);
 		
@@ -225,7 +225,7 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 		}
 		sql += " res.permission = :permission" ;
 		
-		List<Role> roleList2 = this.getSQLSupportDAO().findListByQueryString(
+		List<Role> layerRoleList = this.getSQLSupportDAO().findListByQueryString(
 				 sql
 		,parameters);
 		
@@ -235,36 +235,36 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 		}
 		sql += " res.id = :permission" ;
 		
-		List<Role> roleList3 = this.getSQLSupportDAO().findListByQueryString(
+		List<Role> appRoleList = this.getSQLSupportDAO().findListByQueryString(
 			 	sql
 			,parameters);
 		
-		allRoleList.addAll(roleLis1t);
+		allRoleList.addAll(entityRoleList);
 		if(allRoleList != null){
 			for(Role r : allRoleList){
-				if(roleList2 != null && roleList2.size()>0){
-					for(int i=0;i<roleList2.size();i++){
-						Role r2 = roleList2.get(i);
+				if(layerRoleList != null && layerRoleList.size()>0){
+					for(int i=0;i<layerRoleList.size();i++){
+						Role r2 = layerRoleList.get(i);
 						if(r.getId().equals(r2.getId())){
-							roleList2.remove(i);
+							layerRoleList.remove(i);
 							i--;
 						}
 					}
 				}
 			}
-			allRoleList.addAll(roleList2);
+			allRoleList.addAll(layerRoleList);
 			for(Role r : allRoleList){
-				if(roleList3 != null && roleList3.size()>0){
-					for(int i=0;i<roleList3.size();i++){
-						Role r2 = roleList3.get(i);
+				if(appRoleList != null && appRoleList.size()>0){
+					for(int i=0;i<appRoleList.size();i++){
+						Role r2 = appRoleList.get(i);
 						if(r.getId().equals(r2.getId())){
-							roleList3.remove(i);
+							appRoleList.remove(i);
 							i--;
 						}
 					}
 				}
 			}
-			allRoleList.addAll(roleList3);
+			allRoleList.addAll(appRoleList);
 		}
 		
 		return allRoleList;

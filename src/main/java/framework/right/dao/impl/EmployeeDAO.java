@@ -168,23 +168,23 @@ public class EmployeeDAO extends RightBaseDAO<Employee, String> implements IEmpl
 		List<Employee> l = findByNamedQuery("employeeDAO.getEmployeeListByStationRoleIdStr", parameters);
 		
 		List<Employee> l2 = findByNamedQuery("employeeDAO.getEmployeeListByRoleIdStr", parameters);
-		List<String> x=new ArrayList<String>();
+		List<String> employeeIds=new ArrayList<String>();
 		if(l!=null){
 			for(Employee employee:l){
-				x.add(employee.getId());
+				employeeIds.add(employee.getId());
 			}
 		}
 		if(l2!=null)
 		for(Employee employee:l2){
-			if(!x.contains(employee.getId())){
+			if(!employeeIds.contains(employee.getId())){
 				l.add(employee);
-				x.add(employee.getId());
+				employeeIds.add(employee.getId());
 			}
 		}
 		List<Employee> emList=new LinkedList<>();
 		if(em!=null){
 			for(Employee employee:em){
-				if(x.contains(employee.getId())){
+				if(employeeIds.contains(employee.getId())){
 					emList.add(employee);
 				}
 			}
@@ -214,17 +214,17 @@ public class EmployeeDAO extends RightBaseDAO<Employee, String> implements IEmpl
 			parameters.put("roleId", roleId);
 			List<Employee> l=findByNamedQuery("employeeDAO.getEmployeeListByStationRoleId", parameters);
 			List<Employee> l2=findByNamedQuery("employeeDAO.getEmployeeListByRoleId", parameters);
-			List<String> x=new ArrayList<String>();
+			List<String> employeeIds=new ArrayList<String>();
 			if(l!=null){
 				for(Employee employee:l){
-					x.add(employee.getId());
+					employeeIds.add(employee.getId());
 				}
 			}
 			if(l2!=null){
 				for(Employee employee:l2){
-					if(!x.contains(employee.getId())){
+					if(!employeeIds.contains(employee.getId())){
 						l.add(employee);
-						x.add(employee.getId());
+						employeeIds.add(employee.getId());
 					}
 				}
 				return l;

@@ -68,20 +68,20 @@ public class ModuleDAO extends RightBaseTreeDAO<Module, String> implements IModu
         if (e.getResultList() != null && e.getResultList().size() > 0)
         {
             // move the requested module itself to the head of the result list
-            Module x = null;
+            Module requestedModule = null;
             for (int i = 0; i < e.getResultList().size(); i++)
             {
                 if (e.getResultList().get(i).getId().equals(String.valueOf(parameters.get("sysOrModuleId"))))
                 {
-                    x = e.getResultList().get(i);
+                    requestedModule = e.getResultList().get(i);
                     e.getResultList().remove(i);
                     break;
                 }
             }
 
-            if (x != null)
+            if (requestedModule != null)
             {
-                e.getResultList().add(0, x);
+                e.getResultList().add(0, requestedModule);
             }
             return e;
         }

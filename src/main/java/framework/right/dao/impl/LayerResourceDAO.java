@@ -161,25 +161,25 @@ public class LayerResourceDAO extends RightBaseDAO<LayerResource, String> implem
         }
         
         String sql = "from Organization m where m.enabled = true and m.id= '" + orgid + "'";
-        List<Organization> list2 = this.getSQLSupportDAO().findListByQueryString(sql, new HashMap<String, Object>());
-        List<Organization> list3 = new ArrayList<Organization>();
-        if (list2 != null && list2.size() > 0)
+        List<Organization> orgs = this.getSQLSupportDAO().findListByQueryString(sql, new HashMap<String, Object>());
+        List<Organization> orgsAndParents = new ArrayList<Organization>();
+        if (orgs != null && orgs.size() > 0)
         {
-            for (Organization o : list2)
+            for (Organization o : orgs)
             {
-                list3.add(o);
-                organizationDAO.getOrganizationParent(o, list3);
+                orgsAndParents.add(o);
+                organizationDAO.getOrganizationParent(o, orgsAndParents);
             }
         }
         
         String tmpsql = "";
-        if (list3 != null && list3.size() > 0)
+        if (orgsAndParents != null && orgsAndParents.size() > 0)
         {
             int i = 0;
-            for (Organization s : list3)
+            for (Organization s : orgsAndParents)
             {
                 i++;
-                if (i == list3.size())
+                if (i == orgsAndParents.size())
                     tmpsql += "a.id='" + s.getId() + "'";
                 else
                     tmpsql += "a.id='" + s.getId() + "' or ";

@@ -527,10 +527,7 @@ public class AccountDAO extends RightBaseDAO<Account, String> implements IAccoun
 	public List<Account> getAccountListByEmployeeId(String employeeId) {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("employeeId", employeeId);
-		List<Account> t = this.getSQLSupportDAO().findListByQueryString(" from Account t where t.employee is not null and t.employee.id = :employeeId", parameters );
-		
-		
-		return t;
+		return this.getSQLSupportDAO().findListByQueryString(" from Account t where t.employee is not null and t.employee.id = :employeeId", parameters );
 	}
 	
 	

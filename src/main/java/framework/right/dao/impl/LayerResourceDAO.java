@@ -220,7 +220,6 @@ public class LayerResourceDAO extends RightBaseDAO<LayerResource, String> implem
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("accountId", accountId);
         parameters.put("businessSystemId", businessSystemId);
-        List<Object[]> list1 = new ArrayList<Object[]>();
-        return list1;
+        return new ArrayList<Object[]>();
     }
 }

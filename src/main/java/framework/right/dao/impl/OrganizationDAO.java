@@ -336,9 +336,8 @@ public class OrganizationDAO extends
         hql += " order by o.layerOrder asc";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("layerOrder", root.getLayerOrder() + "%");
-        List<OrgStationVO> l = this.getSQLSupportDAO().findListByQueryString(
+        return this.getSQLSupportDAO().findListByQueryString(
                 hql, parameters);
-        return l;
     }
     
     public List<Organization> getTopOrganization(String layer, Boolean isfirst) {

@@ -28,8 +28,7 @@ public class RoleDAO extends RightBaseDAO<Role, String> implements IRoleDAO {
 	
 	@Override
 	public Role update(Role t) {
-		Role r= super.update(t);
-		return r;
+		return super.update(t);
 	}
 	
 	@Override

@@ -508,12 +508,12 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		sql2 += " ) order by b.order_no";
 		parameters= new HashMap<String, Object>();
 		parameters.put("businessSystemId", businessSystemId);
-		List<TreeModel> list2 = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, sql2, parameters); 
-		if (list2 == null) {
+		List<TreeModel> modules = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, sql2, parameters); 
+		if (modules == null) {
 			return new ArrayList<TreeModel>();
 		}
-		list2.addAll(list);
-		return list2;
+		modules.addAll(list);
+		return modules;
 	}
 	@Override
 	@Deprecated
@@ -644,7 +644,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 
 		Map<String,Object> parameters2= new HashMap<String, Object>();
 		parameters2.put("businessSystemId", businessSystemId);
-		List<TreeModel> list3 = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, moduleSql+" order by b.order_no ", parameters2);  
+		List<TreeModel> modules = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, moduleSql+" order by b.order_no ", parameters2);  
 		
 		List<TreeModel> list = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, sql, parameters);
 		
@@ -660,27 +660,27 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 			}
 			Map<String,Object> parametersm= new HashMap<String, Object>();
 			parametersm.put("businessSystemId", businessSystemId);
-			List<TreeModel> list2 = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, moduleSql+module_id+" order by b.order_no ", parametersm); 
-			list.addAll(list2);
+			List<TreeModel> menuModules = this.getSQLSupportDAO().findListByNativeSQL(TreeModel.class, moduleSql+module_id+" order by b.order_no ", parametersm); 
+			list.addAll(menuModules);
 		}
-		List<TreeModel> l = new ArrayList<TreeModel>();
+		List<TreeModel> ancestorModules = new ArrayList<TreeModel>();
 		// 树中已有节点的ID, 每个上级模块只加一次
 		Set<String> ids = new HashSet<String>();
 		for(TreeModel treeModel:list){
 			ids.add(treeModel.getId());
 		}
-		for(TreeModel treeModel3 :list3){
-			String key = treeModel3.getLayerOrder();
+		for(TreeModel module :modules){
+			String key = module.getLayerOrder();
 			for(TreeModel treeModel:list){
 				if(treeModel.getType().equals("1")&&
 					treeModel.getLayerOrder().length()>key.length()&&
 					key.equals(treeModel.getLayerOrder().substring(0, key.length()))&&
-					ids.add(treeModel3.getId())){
-					l.add(treeModel3);
+					ids.add(module.getId())){
+					ancestorModules.add(module);
 				}
 			}
 		}
-		list.addAll(l);
+		list.addAll(ancestorModules);
 		return list;
 	}
 	

@@ -795,13 +795,13 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 						"         where m.business_system_id = :businessSystemId              "+
 						"           and m.enabled = '1') a                          "+
 						" where a.amount > 0                                    ";
-		List<Object[]> list1 = this.getSQLSupportDAO().findListByNativeSQL(sql, parameters);
+		List<Object[]> moduleRows = this.getSQLSupportDAO().findListByNativeSQL(sql, parameters);
 		String tmpsql = "";
-		if(list1 != null && list1.size() > 0){
+		if(moduleRows != null && moduleRows.size() > 0){
 			int i=0;
-			for(Object[] s :list1){
+			for(Object[] s :moduleRows){
 				i++;
-				if(i == list1.size()){
+				if(i == moduleRows.size()){
 					tmpsql += "m.id='"+s[0]+"'";
 				}else{
 					tmpsql += "m.id='"+s[0]+"' or ";
@@ -814,12 +814,12 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		sql = "from Module m where m.enabled = true and (" +tmpsql+")";
 		parameters.clear();
 		
-		List<Module> list3 = new ArrayList<Module>();
-		List<Module> list2 = getSQLSupportDAO().findListByQueryString(sql, parameters);
-		if(list2 != null && list2.size() > 0)
-			for(Module m :list2){
-				list3.add(m);
-				moduleDAO.getModuleParent(m,list3);
+		List<Module> modulesAndParents = new ArrayList<Module>();
+		List<Module> modules = getSQLSupportDAO().findListByQueryString(sql, parameters);
+		if(modules != null && modules.size() > 0)
+			for(Module m :modules){
+				modulesAndParents.add(m);
+				moduleDAO.getModuleParent(m,modulesAndParents);
 			}
 		
 		sql = "select me.id id,   " +
@@ -837,7 +837,7 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 				"                                                 and me.resource_id = ar.id " +
 				"                                       ";
 		parameters.put("businessSystemId", businessSystemId);
-		List<Object[]> list4 = getSQLSupportDAO().findListByNativeSQL(sql, parameters);
+		List<Object[]> menuRows = getSQLSupportDAO().findListByNativeSQL(sql, parameters);
 		
 		sql = "select distinct d.id, d.name, f.id parentId, 3 as type, d.id resource_id, d.code resource_code " +
 				"  from security_app_resource d," +
@@ -850,10 +850,10 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 				"    and d.parent_id = f.resource_id" +
 				"    and d.type = '2' ";
 		parameters.put("businessSystemId", businessSystemId);
-		List<Object[]> list5 = getSQLSupportDAO().findListByNativeSQL(sql, parameters);
+		List<Object[]> subResourceRows = getSQLSupportDAO().findListByNativeSQL(sql, parameters);
 		Map<String,Object[]> map= new LinkedHashMap<String,Object[]>();
-		if(list3!=null && list3.size()>0){
-			for(Module m :list3){
+		if(modulesAndParents!=null && modulesAndParents.size()>0){
+			for(Module m :modulesAndParents){
 				Object[] ors = new Object[6];
 				ors[0] = m.getId();
 				ors[1] = m.getName();
@@ -864,13 +864,13 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 				map.put(m.getId(), ors);
 			}
 		}
-		if(list4!=null && list4.size()>0){
-			for(Object[] ors :list4){
+		if(menuRows!=null && menuRows.size()>0){
+			for(Object[] ors :menuRows){
 				map.put(String.valueOf(ors[0]), ors);
 			}
 		}
-		if(list5!=null && list5.size()>0){
-			for(Object[] ors :list5){
+		if(subResourceRows!=null && subResourceRows.size()>0){
+			for(Object[] ors :subResourceRows){
 				map.put(String.valueOf(ors[0]), ors);
 			}
 		}
@@ -895,13 +895,13 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 				"         where m.business_system_id = :businessSystemId              "+
 				"           and m.enabled = '1') a                          "+
 				" where a.amount > 0  order by a.layer_Order desc ,a.order_No                                   ";
-		List<Object[]> list1 = this.getSQLSupportDAO().findListByNativeSQL(sql, parameters);
+		List<Object[]> moduleRows = this.getSQLSupportDAO().findListByNativeSQL(sql, parameters);
 		String tmpsql = "";
-		if (list1 != null && list1.size() > 0) {
+		if (moduleRows != null && moduleRows.size() > 0) {
 			int i = 0;
-			for (Object[] s : list1) {
+			for (Object[] s : moduleRows) {
 				i++;
-				if (i == list1.size()) {
+				if (i == moduleRows.size()) {
 					tmpsql += "m.id='" + s[0] + "'";
 				} else {
 					tmpsql += "m.id='" + s[0] + "' or ";
@@ -914,12 +914,12 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 		sql = "from Module m where m.enabled = true and (" + tmpsql + ") order by m.layerOrder desc ,m.orderNo ";
 		parameters.clear();
 
-		List<Module> list3 = new ArrayList<Module>();
-		List<Module> list2 = getSQLSupportDAO().findListByQueryString(sql, parameters);
-		if (list2 != null && list2.size() > 0)
-			for (Module m : list2) {
-				list3.add(m);
-				moduleDAO.getModuleParent(m, list3);
+		List<Module> modulesAndParents = new ArrayList<Module>();
+		List<Module> modules = getSQLSupportDAO().findListByQueryString(sql, parameters);
+		if (modules != null && modules.size() > 0)
+			for (Module m : modules) {
+				modulesAndParents.add(m);
+				moduleDAO.getModuleParent(m, modulesAndParents);
 			}
 
 		sql = "select me.id id,   "
@@ -938,19 +938,19 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 				+ "                                                              and me.resource_id = ar.id order by me.ORDER_NO ";
 
 		parameters.put("businessSystemId", businessSystemId);
-		List<Object[]> list4 = getSQLSupportDAO().findListByNativeSQL(sql, parameters);
+		List<Object[]> menuRows = getSQLSupportDAO().findListByNativeSQL(sql, parameters);
 		
 		List<Object[]> lbParent =this.getSQLSupportDAO().findListByNativeSQL("select t.id as id,t.name,t.parent_id, t.type as type,t.id as resource_id,t.code, t.layer_order from security_app_resource t where  t.enabled = 1 ", new HashMap());
 		
-		if(list4!=null&&list4.size()>0){
+		if(menuRows!=null&&menuRows.size()>0){
 			List<Object[]> k = new ArrayList<Object[]>();
-			for(int i=0;i<list4.size();i++){
+			for(int i=0;i<menuRows.size();i++){
 				// resources whose layer order starts with this menu's layer order
 				List<Object[]> lb = new ArrayList<Object[]>();
 				if(lb!=null){
 					for(Object[] objects :lbParent){
-						if(objects[6]!=null&&objects[6].toString().length()>=list4.get(i)[6].toString().length()){
-							if(objects[6].toString().substring(0,list4.get(i)[6].toString().length()).equals(list4.get(i)[6].toString())){
+						if(objects[6]!=null&&objects[6].toString().length()>=menuRows.get(i)[6].toString().length()){
+							if(objects[6].toString().substring(0,menuRows.get(i)[6].toString().length()).equals(menuRows.get(i)[6].toString())){
 								lb.add(objects.clone());
 							}
 						}
@@ -958,9 +958,9 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 				}
 				if(lb != null && lb.size() > 0){
 					 for(int j=0;j<lb.size();j++){
-							lb.get(j)[0]=String.valueOf(lb.get(j)[0])+"menu"+list4.get(i)[0];
+							lb.get(j)[0]=String.valueOf(lb.get(j)[0])+"menu"+menuRows.get(i)[0];
 							if(lb.size()>0&&lb.get(j)[2] != null&&StringUtils.isNotBlank(String.valueOf(lb.get(j)[2]))){
-								lb.get(j)[2]=String.valueOf(lb.get(j)[2])+"menu"+list4.get(i)[0];
+								lb.get(j)[2]=String.valueOf(lb.get(j)[2])+"menu"+menuRows.get(i)[0];
 							}
 							
 					 }
@@ -973,10 +973,10 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 						}else{
 							cc[1]=lb.get(j)[1]+"";
 						}
-						if(!lb.get(j)[0].equals(list4.get(i)[4]+"menu"+list4.get(i)[0])&&lb.get(j)[2]!=null){
+						if(!lb.get(j)[0].equals(menuRows.get(i)[4]+"menu"+menuRows.get(i)[0])&&lb.get(j)[2]!=null){
 							cc[2]=lb.get(j)[2];
 						}else{
-							cc[2]=list4.get(i)[0];
+							cc[2]=menuRows.get(i)[0];
 						}
 						cc[0]=lb.get(j)[0];
 						if(!lb.get(j)[3].equals("1")&&lb.get(j)[3]!=null){
@@ -984,18 +984,18 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 						}else{
 							cc[3]="2";
 						}
-						cc[4]=list4.get(i)[4];
-						cc[5]=list4.get(i)[5];
+						cc[4]=menuRows.get(i)[4];
+						cc[5]=menuRows.get(i)[5];
 						k.add(cc);
 					}		 
 				}
 			}
-			list4.addAll(k);
+			menuRows.addAll(k);
 		}
 
 		Map<String, Object[]> map = new LinkedHashMap<String, Object[]>();
-		if (list3 != null && list3.size() > 0) {
-			for (Module m : list3) {
+		if (modulesAndParents != null && modulesAndParents.size() > 0) {
+			for (Module m : modulesAndParents) {
 				Object[] ors = new Object[6];
 				ors[0] = m.getId();
 				ors[1] = m.getName();
@@ -1006,8 +1006,8 @@ public class AppResourceDAO extends RightBaseTreeDAO<AppResource, String> implem
 				map.put(m.getId(), ors);
 			}
 		}
-		if (list4 != null && list4.size() > 0) {
-			for (Object[] ors : list4) {
+		if (menuRows != null && menuRows.size() > 0) {
+			for (Object[] ors : menuRows) {
 				map.put(String.valueOf(ors[0]), ors);
 			}
 		}

@@ -134,7 +134,7 @@ public class LayerResourceDAO extends RightBaseDAO<LayerResource, String> implem
 
                 String name = layer.getName();
                 layer.setName(name.substring(name.lastIndexOf(".") + 1));
-                TreeModel e = (TreeModel) UIComponents.transform(TreeModel.class, layer,
+                TreeModel e = UIComponents.transform(TreeModel.class, layer,
                     LayerResource.convertVOMapping);
 
                 ls.add(e);
@@ -154,32 +154,32 @@ public class LayerResourceDAO extends RightBaseDAO<LayerResource, String> implem
         String accountId)
     {
         String orgid = "";
-        BusinessSystem bu = (BusinessSystem) businessSystemDAO.get(businessSystemId);
+        BusinessSystem bu = businessSystemDAO.get(businessSystemId);
         if (bu != null)
         {
             orgid = bu.getOrganization().getId();
         }
         
         String sql = "from Organization m where m.enabled = true and m.id= '" + orgid + "'";
-        List<Organization> list2 = this.getSQLSupportDAO().findListByQueryString(sql, new HashMap<String, Object>());
-        List<Organization> list3 = new ArrayList<Organization>();
-        if (list2 != null && list2.size() > 0)
+        List<Organization> orgs = this.getSQLSupportDAO().findListByQueryString(sql, new HashMap<String, Object>());
+        List<Organization> orgsAndParents = new ArrayList<Organization>();
+        if (orgs != null && orgs.size() > 0)
         {
-            for (Organization o : list2)
+            for (Organization o : orgs)
             {
-                list3.add(o);
-                organizationDAO.getOrganizationParent(o, list3);
+                orgsAndParents.add(o);
+                organizationDAO.getOrganizationParent(o, orgsAndParents);
             }
         }
         
         String tmpsql = "";
-        if (list3 != null && list3.size() > 0)
+        if (orgsAndParents != null && orgsAndParents.size() > 0)
         {
             int i = 0;
-            for (Organization s : list3)
+            for (Organization s : orgsAndParents)
             {
                 i++;
-                if (i == list3.size())
+                if (i == orgsAndParents.size())
                     tmpsql += "a.id='" + s.getId() + "'";
                 else
                     tmpsql += "a.id='" + s.getId() + "' or ";
@@ -220,7 +220,6 @@ public class LayerResourceDAO extends RightBaseDAO<LayerResource, String> implem
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("accountId", accountId);
         parameters.put("businessSystemId", businessSystemId);
-        List<Object[]> list1 = new ArrayList<Object[]>();
-        return list1;
+        return new ArrayList<Object[]>();
     }
 }
